@@ -1,0 +1,158 @@
+package com.ralviza.resource.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ralviza.resource.R;
+import com.ralviza.resource.adapter.InviteListAdapter;
+import com.ralviza.resource.bean.InviteListBean;
+import com.ralviza.resource.http.ApiResultCallBack;
+import com.ralviza.resource.http.RalviZaApiProvider;
+import com.ralviza.resource.util.DisplayUtil;
+import com.ralviza.resource.util.IntentManager;
+import com.ralviza.resource.util.RxUtil;
+import com.ralviza.resource.widget.SpacesItemBottomColorDecoration;
+
+import java.util.List;
+
+/**
+ * Screen listing the signed-in user's invites with their count. The header's right text and
+ * tv_my_invite both open the invite screen.
+ */
+public class MyInviteListActivity extends BaseStatusBarActivity {
+
+	/**
+	 * Static, so the last non-empty result outlives this activity instance. showInviteList reads
+	 * this field, not the callback argument.
+	 */
+	private static List<InviteListBean> cachedInvites;
+
+	@BindView(R.id.layout_header)
+	RelativeLayout layoutHeader;
+	@BindView(R.id.iv_left)
+	ImageView ivLeft;
+	@BindView(R.id.tv_title)
+	TextView tvTitle;
+	@BindView(R.id.tv_right)
+	TextView tvRight;
+
+	@BindView(R.id.tv_count)
+	TextView tvCount;
+
+	@BindView(R.id.view_invite_list)
+	RecyclerView viewInviteList;//显示结果的列表
+
+	private InviteListAdapter adapter;
+
+
+	@Override
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.activity_my_invite);
+		ButterKnife.bind(this);
+
+		initHeader();
+		refreshData();
+
+		// The list and count appear only after a successful response. Until then the views keep
+		// their layout defaults.
+		loadInviteList();
+	}
+
+	private void refreshData() {
+
+	}
+
+	private void loadInviteList(){
+		RalviZaApiProvider.getInstance().provideApiService().inviteList().O(RxUtil.applySchedulers()).t4(new ApiResultCallBack<List<InviteListBean>>() {
+			@Override
+			protected void onFail(int errCode, String errDesc, List<InviteListBean> data) {
+				MyInviteListActivity.this.dismissProgressDialog();
+				MyInviteListActivity.this.showToast(errDesc);
+			}
+
+			@Override
+			protected void onSuccess(List<InviteListBean> data, String desc) {
+				// A null or empty result changes nothing on screen and keeps any earlier cached
+				// list.
+				if (data != null && data.size() > 0){
+					cachedInvites = data;
+					showInviteList();
+				}
+			}
+
+			@Override
+			protected void onException(Throwable t) {
+				// Exceptions are only logged and the dialog dismissed. Unlike onFail, no message
+				// is shown.
+				t.printStackTrace();
+				MyInviteListActivity.this.dismissProgressDialog();
+			}
+		});
+	}
+
+	/*
+    初始化头部
+     */
+	private void initHeader() {
+		layoutHeader.setBackgroundColor(getResources().getColor(R.color.transparent));
+		ivLeft.setVisibility(View.VISIBLE);
+		ivLeft.setImageResource(R.drawable.icon_back_white);
+		ivLeft.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				MyInviteListActivity.this.finish();
+			}
+		});
+
+		tvTitle.setText("我的邀请");
+		tvTitle.setTextColor(getResources().getColor(R.color.white));
+		tvRight.setVisibility(View.VISIBLE);
+		tvRight.setText("去邀请");
+		tvRight.setTextColor(getResources().getColor(R.color.white));
+	}
+
+	@OnClick(R.id.tv_my_invite)
+	public void onClickInvite(){
+		IntentManager.gotoInvite(this);
+	}
+
+	@OnClick(R.id.tv_right)
+	public void onClickMyInvite() {
+		IntentManager.gotoInvite(this);
+	}
+
+
+	/*
+    显示邀请列表
+     */
+	private void showInviteList() {
+		// Guards a call made before any successful load has filled the cache.
+		if (cachedInvites == null) {
+			return;
+		}
+		tvCount.setText(String.valueOf(cachedInvites.size()));
+		// A new adapter and layout manager are built on every successful load rather than updating
+		// the old ones.
+		adapter = new InviteListAdapter(this, cachedInvites);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);// 设置布局管理器
+		viewInviteList.setLayoutManager(layoutManager);
+		// Divider height is 1dp converted to pixels for this screen.
+		viewInviteList.addItemDecoration(new SpacesItemBottomColorDecoration(DisplayUtil.dip2px(this, 1), getResources().getColor(R.color.color_ededed)));// 设置分割线
+		viewInviteList.setItemAnimator(new DefaultItemAnimator());
+		viewInviteList.setAdapter(adapter);
+	}
+
+}

@@ -1,0 +1,104 @@
+package com.ralviza.resource.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralviza.resource.App;
+import com.ralviza.resource.R;
+import com.ralviza.resource.bean.Movie;
+import com.ralviza.resource.manager.GlideApp;
+import com.ralviza.resource.util.IntentManager;
+
+import java.util.List;
+
+/**
+ * Same tiles as VideoDetailRecommendMoreMovieAdapter, but capped at six rows; tapping the cover or
+ * the title opens the detail page.
+ */
+public class VideoDetailRecommendMovieAdapter extends RecyclerView.Adapter<VideoDetailRecommendMovieAdapter.ViewHolder> {
+    private List<Movie> movies;
+    private Context context;
+
+    private OnContentClickListener contentClickListener;
+
+    // 定义一个接口用于回调
+    public interface OnContentClickListener {
+        void onContentClick(Movie movieBean);
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder{
+        View rootView;
+
+        ImageView image;
+        TextView titleText;
+
+        public ViewHolder ( View view ) {
+            super ( view );
+            rootView = view.findViewById(R.id.layout_root);
+            image = (ImageView) view.findViewById(R.id.iv_img);
+            titleText = (TextView) view.findViewById(R.id.tv_name);
+        }
+    }
+
+    public VideoDetailRecommendMovieAdapter (Context context, List<Movie> list) {
+        this.context = context;
+        this.movies = list;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder ( ViewGroup parent, int viewType ) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_movie, parent, false);
+        ViewHolder holder = new ViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder ( ViewHolder holder, final int position ) {
+        if (movies == null) {
+            return;
+        }
+
+        // A null entry still takes a row, but only non-null movies get an image, a title and click
+        // handlers.
+        if (movies.get(position) != null) {
+            GlideApp.with(context).load(movies.get(position).getImgUrl()).placeholder(R.drawable.bg_movie_place_holder).into(holder.image);
+            holder.titleText.setText(movies.get(position).getTitle());
+            // The click reads the list at the position captured at bind time, so the list must be
+            // rebound after it changes order or size.
+            holder.image.setOnClickListener ( new View.OnClickListener() {
+                @Override
+                public void onClick ( View view ) {
+                    IntentManager.startVideoDetail(App.getContext(), String.valueOf( movies.get(position).getVideoId()));
+                }
+            } );
+
+            holder.titleText.setOnClickListener ( new View.OnClickListener() {
+                @Override
+                public void onClick ( View view ) {
+                    IntentManager.startVideoDetail(App.getContext(), String.valueOf( movies.get(position).getVideoId()));
+                }
+            } );
+        }
+    }
+
+    @Override
+    public int getItemCount () {
+        // 最多显示6个
+        int count = movies == null ? 0 : ( movies.size() > 6
+                ? 6 : movies.size());
+        // Only the row count is capped and the list itself is not trimmed: for example, 10 movies
+        // give 6 rows, and 4 movies give 4.
+        return count;
+    }
+
+    // 设置监听器的方法
+    public void setContentClickListener(OnContentClickListener listener) {
+        this.contentClickListener = listener;
+    }
+}
