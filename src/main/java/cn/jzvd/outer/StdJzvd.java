@@ -317,7 +317,7 @@ public class StdJzvd extends JzvdStd {
             // the transition is printed and swallowed.
             if (Jzvd.CURRENT_JZVD != null && screen == SCREEN_FULLSCREEN) {
                 try {
-                    Jzvd.CURRENT_JZVD.gotoScreenNormal();
+                    Jzvd.CURRENT_JZVD.gotoNormalScreen();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -29,11 +29,11 @@ public class BaseSplashAdNoStatusBarActivity extends BaseActivity {
     @Override
     public void onAppForeground() {
         long intervalTime=System.currentTimeMillis() - backgroundTime;
-        MyLog.logWithTag("TEST", "TEST------BaseSplashAdNoStatusBarActivity intervalTime:"+intervalTime);
+        MyLog.log("TEST", "TEST------BaseSplashAdNoStatusBarActivity intervalTime:"+intervalTime);
         // Only the activity on top reacts. With several of these in the back stack, a return to
         // the foreground shows at most one splash and starts at most one interstitial load.
         if(AppLifecycleHandler.getCurrentActivity()==this){
-            if(App.getApp().getAppConf().getHotOpenAdSwitch()==1) {
+            if(App.getInstance().getAppConf().getHotOpenAdSwitch()==1) {
                 // backgroundTime stays 0 until the app has gone to the background once. So the
                 // first foreground call always passes this check while the switch is on.
                 if (intervalTime > hotOpenAdInterval) {
@@ -47,7 +47,7 @@ public class BaseSplashAdNoStatusBarActivity extends BaseActivity {
             }
 
             long intervalTime2=System.currentTimeMillis() - ConstantConfig.lastRequestTime;
-            if(App.getApp().getAppConf().getHotInterAdSwitch()==1) {
+            if(App.getInstance().getAppConf().getHotInterAdSwitch()==1) {
                 if (intervalTime2 > interAdInterval) {
                     // The timestamp is static and is set before the load. Every activity of this
                     // kind therefore shares one window, and a failed load still waits it out.
@@ -71,17 +71,17 @@ public class BaseSplashAdNoStatusBarActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppLifeObserver.getInstance().addObserver(this);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         // Config times are in seconds: 5 gives 5000 ms. They replace the 10 s defaults.
-        hotOpenAdInterval=App.getApp().getAppConf().getHotOpenAdTime()*1000;
-        interAdInterval=App.getApp().getAppConf().getInterAdTime()*1000;
+        hotOpenAdInterval=App.getInstance().getAppConf().getHotOpenAdTime()*1000;
+        interAdInterval=App.getInstance().getAppConf().getInterAdTime()*1000;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         AppLifeObserver.getInstance().removeObserver(this);
-        EventBus.getDefault().G(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(CloseSplashAdEvent closeSplashAdEvent) {

@@ -114,7 +114,7 @@ public class DownloadService extends Service {
                 saveDownloadTask(downloadInfo);
                 return null;
             }
-        }).y4(ioScheduler).s4(new Observer<Void>() {
+        }).subscribeOn(ioScheduler).subscribe(new Observer<Void>() {
             @Override
             public void onCompleted() {
             }
@@ -351,7 +351,7 @@ public class DownloadService extends Service {
                 } else {
                     msg.append("下载异常，请稍后重试");
                 }
-                ToastManager.show(msg.toString());
+                ToastManager.showToast(msg.toString());
                 // The count lives on the cached instance, so the next failure of this task sees
                 // it. After a deletion the entry is dropped.
                 downloadMoviePlay.setFailRetryCount(downloadMoviePlay.getFailRetryCount() + 1);
@@ -362,7 +362,7 @@ public class DownloadService extends Service {
         }else {
             // With no task there is no id to find a record by, so only a generic message is shown.
             MyLog.log("TEST-----task居然是空的");
-            ToastManager.show("下载异常，请稍后重试或删除后重新下载");
+            ToastManager.showToast("下载异常，请稍后重试或删除后重新下载");
         }
     }
 

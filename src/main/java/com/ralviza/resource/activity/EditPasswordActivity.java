@@ -99,8 +99,8 @@ public class EditPasswordActivity extends BaseActivity {
         String param = gson.toJson(params);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param);
         RalviZaApiProvider.getInstance().provideApiService().resetPassword(requestBody)
-                .O(RxUtil.transformer())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int resultCode, String message, JsonElement data) {
                         dismissProgressDialog();
@@ -116,7 +116,7 @@ public class EditPasswordActivity extends BaseActivity {
                         // IndexActivity is finished and the login page is opened. The user must
                         // sign in with the new password, with the home page still underneath.
                         AppInfoSPManager.getInstance().clearAll();
-                        EventBus.getDefault().l(new LogoutEvent());
+                        EventBus.getDefault().post(new LogoutEvent());
                         EditPasswordActivity.this.finish();
                         // 关闭除首页外的所有页面
                         for (Activity activity : ActivityManager.getInstance().getActivities()) {
@@ -124,7 +124,7 @@ public class EditPasswordActivity extends BaseActivity {
                                 activity.finish();
                             }
                         }
-                        IntentManager.startLoginPage(EditPasswordActivity.this);
+                        IntentManager.startLogin(EditPasswordActivity.this);
 
                     }
 

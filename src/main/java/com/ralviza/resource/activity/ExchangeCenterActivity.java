@@ -161,7 +161,7 @@ public class ExchangeCenterActivity extends BaseActivity implements ExchangeCent
                 .subscribe(new ApiResultCallBack<VipDomain>() {
                     @Override
                     protected void onFail(int code, String error, VipDomain result) {
-                        ToastManager.show("兑换失败");
+                        ToastManager.showToast("兑换失败");
                         MyLog.log("TEST----111");
                         hideLoading();
                         showToast(error);
@@ -170,7 +170,7 @@ public class ExchangeCenterActivity extends BaseActivity implements ExchangeCent
                     @Override
                     protected void onSuccess(VipDomain result, String msg) {
                         if (result != null) {
-                            ToastManager.show("兑换成功");
+                            ToastManager.showToast("兑换成功");
                             tvCoinCount.setText(String.valueOf(result.getCoin()));
                             // Any exception while formatting or storing is only logged. The
                             // setters after the failing one are skipped, but the success toast and
@@ -190,7 +190,7 @@ public class ExchangeCenterActivity extends BaseActivity implements ExchangeCent
 
                     @Override
                     protected void onException(Throwable e) {
-                        ToastManager.show("兑换失败");
+                        ToastManager.showToast("兑换失败");
                         MyLog.log("TEST----222");
                         e.printStackTrace();
                         hideLoading();

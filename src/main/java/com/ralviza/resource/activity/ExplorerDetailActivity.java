@@ -157,7 +157,7 @@ public class ExplorerDetailActivity extends DefaultStatusBarActivity {
         // spacing no longer lines up with the columns.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         // A decoration is added on every call, so this method is expected to run once per screen.
-        viewMovieList.addItemDecoration(new RecyclerHomeItemDecoration(DisplayUtil.dip2px(this, 2.0F), DisplayUtil.dip2px(this, 1.0F), 3));
+        viewMovieList.addItemDecoration(new RecyclerHomeItemDecoration(DisplayUtil.dpToPx(this, 2.0F), DisplayUtil.dpToPx(this, 1.0F), 3));
         viewMovieList.setLayoutManager(layoutManager);
         DiscoverMovieAlbumAdapter adapter = new DiscoverMovieAlbumAdapter(this, movies);
         viewMovieList.setAdapter(adapter);
@@ -184,7 +184,7 @@ public class ExplorerDetailActivity extends DefaultStatusBarActivity {
 
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
-                        ToastManager.show("分享成功");
+                        ToastManager.showToast("分享成功");
 
                         // The share is reported only on a successful result, not on cancel or
                         // error.
@@ -198,7 +198,7 @@ public class ExplorerDetailActivity extends DefaultStatusBarActivity {
 
                     @Override
                     public void onCancel(SHARE_MEDIA share_media) {
-                        ToastManager.show("取消分享");
+                        ToastManager.showToast("取消分享");
                     }
                 })
                 .open();

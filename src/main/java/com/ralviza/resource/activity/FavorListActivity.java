@@ -70,7 +70,7 @@ public class FavorListActivity extends BaseActivity implements TabLayout.OnTabSe
         setContentView(R.layout.activity_favor_list);
         StatusBarUtil.j(this, getResources().getColor(R.color.white), 0);
         StatusBarUtil.u(this);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
 
         setupTabs();
@@ -106,7 +106,7 @@ public class FavorListActivity extends BaseActivity implements TabLayout.OnTabSe
         tvTitle.setTextColor(getResources().getColor(R.color.black));
         tvTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
-        List<MovieChannel> channels = MovieChannelManager.instance.getChannels();
+        List<MovieChannel> channels = MovieChannelManager.INSTANCE.getChannels();
         pageTitles = new ArrayList<>();
         fragments = new ArrayList<>();
 
@@ -155,7 +155,7 @@ public class FavorListActivity extends BaseActivity implements TabLayout.OnTabSe
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().G(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -180,7 +180,7 @@ public class FavorListActivity extends BaseActivity implements TabLayout.OnTabSe
     private void showAd() {
         // The interstitial is shown only when the switch is exactly 1. Any other value, including
         // 0, skips it.
-        int adSwitch = App.getApp().getAppConf().getMyCenterInterAdSwitch();
+        int adSwitch = App.getInstance().getAppConf().getMyCenterInterAdSwitch();
         if (adSwitch != 1) {
             return;
         }
@@ -188,17 +188,17 @@ public class FavorListActivity extends BaseActivity implements TabLayout.OnTabSe
         AdManager.loadChaPinAd(this, null, new AbstarctAdResultCallback() {
             @Override
             public void onAdRequest() {
-                MyLog.logWithTag("TEST", "TEST----showChaPinAd onAdLoadTimeout");
+                MyLog.log("TEST", "TEST----showChaPinAd onAdLoadTimeout");
             }
 
             @Override
             public void onAdReady() {
-                MyLog.logWithTag("TEST", "TEST----showChaPinAd onAdTickOver");
+                MyLog.log("TEST", "TEST----showChaPinAd onAdTickOver");
             }
 
             @Override
             public void onAdRelease() {
-                MyLog.logWithTag("TEST", "TEST----showChaPinAd onError");
+                MyLog.log("TEST", "TEST----showChaPinAd onError");
             }
         });
     }

@@ -62,7 +62,7 @@ public class FavorListActivityCopy extends DefaultStatusBarActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_favor_list);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
 
         setupViews();
@@ -189,13 +189,13 @@ public class FavorListActivityCopy extends DefaultStatusBarActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().G(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
     public void onEventMainThread(RefreshFavorEvent event) {
         if (event.a) {
-            ToastManager.show("取消收藏成功");
+            ToastManager.showToast("取消收藏成功");
             String videoId = event.b;   //需要删除的收藏电影ID传来
             MyLog.log("TEST---RefreshFavorEvent videoId:" + videoId);
             if (!TextUtils.isEmpty(videoId)) {
@@ -220,7 +220,7 @@ public class FavorListActivityCopy extends DefaultStatusBarActivity {
                     adapter.notifyDataSetChanged();
             }
         } else {
-            ToastManager.show("取消失败");
+            ToastManager.showToast("取消失败");
         }
     }
 }

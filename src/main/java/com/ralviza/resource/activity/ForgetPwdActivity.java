@@ -96,8 +96,8 @@ public class ForgetPwdActivity extends BaseActivity {
         if (!TextUtils.isEmpty(phone)) {
             showProgressDialog();
             RalviZaApiProvider.getInstance().provideApiService().getForgetPwdPhoneCode(phone, "002", 2)
-                    .O(RxUtil.<JsonElement>applySchedulers())
-                    .t4(new ApiResultCallBack<JsonElement>() {
+                    .compose(RxUtil.<JsonElement>applySchedulers())
+                    .subscribe(new ApiResultCallBack<JsonElement>() {
                         @Override
                         protected void onFail(int resultCode, String message, JsonElement extra) {
                             // No countdown starts on failure, so the user can request a code again
@@ -219,8 +219,8 @@ public class ForgetPwdActivity extends BaseActivity {
         RequestBody raw = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         RalviZaApiProvider.getInstance().provideApiService().forgetPassword(raw)
-                .O(RxUtil.<JsonElement>applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.<JsonElement>applySchedulers())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int resultCode, String message, JsonElement extra) {
                         ForgetPwdActivity.this.dismissProgressDialog();

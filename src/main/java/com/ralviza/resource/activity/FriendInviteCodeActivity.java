@@ -67,14 +67,14 @@ public class FriendInviteCodeActivity extends DefaultStatusBarActivity {
         // Only an empty field is rejected. Any other text, including only spaces, is sent as
         // typed.
         if (TextUtils.isEmpty(code)){
-            ToastManager.show("请输入邀请码");
+            ToastManager.showToast("请输入邀请码");
             return;
         }
 
         showProgressDialog();
         RalviZaApiProvider.getInstance().provideApiService().inputInviteCode(code)
-                .O(RxUtil.<JsonElement>applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.<JsonElement>applySchedulers())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int resultCode, String message, JsonElement extra) {
                         dismissProgressDialog();

@@ -147,13 +147,13 @@ public class IndexActivity extends BaseSplashAdActivity implements ViewPager.OnP
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_index);
     ButterKnife.bind(this);
-    findContainerView();
+    findFragmentContainer();
     // This must run before initState, because setupTabs and the pager read tabTags, tabTitles and
     // tabIcons. The three arrays are parallel: index i ties a tag, a title and an icon, so they
     // must keep the same length and order.
     initTabsForConfig();
     initState();
-    MyLog.logWithTag("TEST", "TEST-------showPrivacyDialog--IndexActivity onCreate:" + this);
+    MyLog.log("TEST", "TEST-------showPrivacyDialog--IndexActivity onCreate:" + this);
     checkUpgrade();
     checkAppUpgrade();
     startM3U8Server();
@@ -303,7 +303,7 @@ public class IndexActivity extends BaseSplashAdActivity implements ViewPager.OnP
 
   private void initState() {
     Aria.get(this).getDownloadConfig()
-        .setMaxTaskNum(AppInfoSPManager.getInstance().getMaxDownloadTaskNum());
+        .setMaxTaskNum(AppInfoSPManager.getInstance().getTaskNum());
     setupTabs();
     setupViewPager();
     if (currentTabIndex != 0) {
@@ -349,7 +349,7 @@ public class IndexActivity extends BaseSplashAdActivity implements ViewPager.OnP
           new PermissionGroup(R.drawable.icon_permission_storage, getResources().getString(R.string.str_permission_storage), getResources().getString(R.string.str_permission_storage_desc)));
     }
 
-    PermissionGuardDialogUtil.showNeverAskAgainDialog(this, permissionGroups, new PermissionGuardDialogUtil.OpenSettingCallback() {
+    PermissionGuardDialogUtil.showSettingDialog(this, permissionGroups, new PermissionGuardDialogUtil.OpenSettingCallback() {
       @Override
       public void callback() {
         // onResume reads this flag to re-check permissions after the user returns from settings.
@@ -418,7 +418,7 @@ public class IndexActivity extends BaseSplashAdActivity implements ViewPager.OnP
       if (record == null) {
         return;
       }
-      CustomToastManager.showSnackBar(true, new StringBuffer("上次观看到 ").append(record.getTitle()).append(" ").append(JZUtils.stringForTime(record.getLastViewTime())).toString()
+      CustomToastManager.showSnackBarMessage(true, new StringBuffer("上次观看到 ").append(record.getTitle()).append(" ").append(JZUtils.stringForTime(record.getLastViewTime())).toString()
           , mViewPager, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View view) {
@@ -431,7 +431,7 @@ public class IndexActivity extends BaseSplashAdActivity implements ViewPager.OnP
   }
 
   private void openConfiguredUrl() {
-    final String url = AppInfoSPManager.getInstance().getOpenUrl();
+    final String url = AppInfoSPManager.getInstance().getAdUrl();
     if (!TextUtils.isEmpty(url)) {
       Intent intent = new Intent();
       intent.setAction("android.intent.action.VIEW");
@@ -441,13 +441,13 @@ public class IndexActivity extends BaseSplashAdActivity implements ViewPager.OnP
       startActivity(intent);
       // The stored URL is cleared right after launch, so it opens only once.
       // FLAG_ACTIVITY_NEW_TASK starts the viewer as its own task.
-      AppInfoSPManager.getInstance().clearOpenUrl();
+      AppInfoSPManager.getInstance().clearAdUrl();
     }
   }
 
   private void showInterstitialThenFetch() {
     // The ad outcomes that end the ad (timeout, close, error) go on to the reply message and the
-    // last-watched snackbar, as do the switch-off and not-due paths. onAdTickOver, onAdSkip,
+    // last-watched snackbar, as do the switch-off and not-due paths. onAdReady, onAdNoFill,
     // onAdShow and onAdClick do not.
     if (AppInfoSPManager.getInstance().shouldShowInterAd()) {
       AppConf appConf = App.getInstance().getAppConf();
@@ -456,23 +456,23 @@ public class IndexActivity extends BaseSplashAdActivity implements ViewPager.OnP
         showLastWatchedToast();
         return;
       }
-      MyLog.logWithTag("TEST", "TEST=----startChapingAd");
+      MyLog.log("TEST", "TEST=----startChapingAd");
       ConstantConfig.lastRequestTime = System.currentTimeMillis();
-      AdManager.showInterAd(this, null, new AbstarctAdResultCallback() {
+      AdManager.loadChaPinAd(this, null, new AbstarctAdResultCallback() {
         @Override
-        public void onAdLoadTimeout() {
+        public void onAdRequest() {
           fetchUserReplyMessage();
-          MyLog.logWithTag("TEST", "TEST----showChaPinAd onAdLoadTimeout");
+          MyLog.log("TEST", "TEST----showChaPinAd onAdLoadTimeout");
           showLastWatchedToast();
         }
 
         @Override
-        public void onAdTickOver() {
-          MyLog.logWithTag("TEST", "TEST----showChaPinAd onAdTickOver");
+        public void onAdReady() {
+          MyLog.log("TEST", "TEST----showChaPinAd onAdTickOver");
         }
 
         @Override
-        public void onAdSkip() {
+        public void onAdNoFill() {
 
         }
 
@@ -493,9 +493,9 @@ public class IndexActivity extends BaseSplashAdActivity implements ViewPager.OnP
         }
 
         @Override
-        public void onError() {
+        public void onAdRelease() {
           fetchUserReplyMessage();
-          MyLog.logWithTag("TEST", "TEST----showChaPinAd onError");
+          MyLog.log("TEST", "TEST----showChaPinAd onError");
           showLastWatchedToast();
         }
       });
@@ -506,13 +506,13 @@ public class IndexActivity extends BaseSplashAdActivity implements ViewPager.OnP
   }
 
   private void fetchUserReplyMessage() {
-    RalviZaApiProvider.getInstance().provideApiService().userReplyMessage().O(RxUtil.applySchedulers()).t4(new ApiResultCallBack<UserReplyMsg>() {
+    RalviZaApiProvider.getInstance().provideApiService().userReplyMessage().compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<UserReplyMsg>() {
       @Override
       protected void onSuccess(UserReplyMsg data, String msg) {
         // A reply with no title shows no dialog. The dialog cannot be cancelled, so the user must
         // dismiss it from inside.
         if (data != null && !TextUtils.isEmpty(data.getTitle())) {
-          DialogFragment dialogFragment = ShowUserReplyMsgDialog.newInstance(data);
+          DialogFragment dialogFragment = ShowUserReplyMsgDialog.create(data);
           dialogFragment.setCancelable(false);
           dialogFragment.show(getSupportFragmentManager(), "ShowUserReplyMsgDialog");
         }
@@ -557,7 +557,7 @@ public class IndexActivity extends BaseSplashAdActivity implements ViewPager.OnP
           // A code is marked submitted only after the server accepts it. Failed or thrown
           // submissions are retried on later resumes for as long as the code stays on the
           // clipboard.
-          boolean hasSubmit = AppInfoSPManager.getInstance().isInviteCodeSubmitted(inviteCode);
+          boolean hasSubmit = AppInfoSPManager.getInstance().getFlag(inviteCode);
           if (!hasSubmit) {
             submitInviteCode(inviteCode);
           }
@@ -569,7 +569,7 @@ public class IndexActivity extends BaseSplashAdActivity implements ViewPager.OnP
   private void loadSlideAd() {
     AppConf appConf = App.getInstance().getAppConf();
     if (appConf.getSlideAdSwitch() == 1) {
-      AdManager.loadSlideAd(this, new AbstarctAdResultCallback() {
+      AdManager.loadBannerFeedAd(this, new AbstarctAdResultCallback() {
         @Override
         public void onRenderSuccess(@Nullable View view, float width, float height) {
           super.onRenderSuccess(view, width, height);
@@ -585,11 +585,11 @@ public class IndexActivity extends BaseSplashAdActivity implements ViewPager.OnP
   }
 
   private void submitInviteCode(final String inviteCode) {
-    RalviZaApiProvider.getInstance().provideApiService().inputInviteCode(inviteCode).O(RxUtil.applySchedulers()).t4(new ApiResultCallBack<JsonElement>() {
+    RalviZaApiProvider.getInstance().provideApiService().inputInviteCode(inviteCode).compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<JsonElement>() {
       @Override
       protected void onSuccess(JsonElement data, String msg) {
         // Only success records the code. onFail and onException leave it unrecorded.
-        AppInfoSPManager.getInstance().saveSubmittedInviteCode(inviteCode);
+        AppInfoSPManager.getInstance().setFlag(inviteCode);
       }
 
       @Override
@@ -604,7 +604,7 @@ public class IndexActivity extends BaseSplashAdActivity implements ViewPager.OnP
   }
 
   private void checkAppUpgrade() {
-    RalviZaApiProvider.getInstance().provideApiService().appcheck("002").O(RxUtil.applySchedulers()).t4(new ApiResultCallBack<UpgradeInfo>() {
+    RalviZaApiProvider.getInstance().provideApiService().appcheck("002").compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<UpgradeInfo>() {
       @Override
       protected void onSuccess(UpgradeInfo data, String msg) {
         MyLog.log("TEST----api success:" + msg + ";data:" + data);

@@ -90,7 +90,7 @@ public class MainInviteFragment extends BaseFragment {
         // The same channel-specific placeholderResId goes to both QR loads: the remote URL first,
         // then the saved local file.
         final int placeholderResId = ChannelUtil.getQrIconResId();
-        Glide.with(getActivity()).load(AppInfoSPManager.getInstance().getQrUrl()).y0(placeholderResId).into(ivQR);
+        Glide.with(getActivity()).load(AppInfoSPManager.getInstance().getQrUrl()).placeholder(placeholderResId).into(ivQR);
         // Both branches keep the invite-code row visible. When logged out it shows a prompt in
         // place of the code, and tapping it opens login (onClickInviteCode).
         if(AppInfoSPManager.getInstance().isLoggedIn()) {
@@ -107,14 +107,14 @@ public class MainInviteFragment extends BaseFragment {
             public void onFileReady(File file) {
                 // Replaces the remote QR image with the locally saved file once saveQrCodeToDir
                 // reports it ready.
-                Glide.with(getActivity()).load(Uri.fromFile(file)).I0(true).diskCacheStrategy(DiskCacheStrategy.b).y0(placeholderResId).into(ivQR);
+                Glide.with(getActivity()).load(Uri.fromFile(file)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(placeholderResId).into(ivQR);
             }
         });
-        MyLog.logWithTag("TEST","TEST----jiangli:" + App.getApp().getAppConf().getInvite_dec());
+        MyLog.log("TEST","TEST----jiangli:" + App.getInstance().getAppConf().getInvite_dec());
         // Up to five configured lines fill tvDesc1..tvDesc5 in order, and unused rows are hidden.
         // For example, 3 entries fill rows 1-3 and hide 4 and 5.
-        if(App.getApp().getAppConf() != null && App.getApp().getAppConf().getInvite_dec() != null && App.getApp().getAppConf().getInvite_dec().length > 0) {
-            String[] invite_dec = App.getApp().getAppConf().getInvite_dec();
+        if(App.getInstance().getAppConf() != null && App.getInstance().getAppConf().getInvite_dec() != null && App.getInstance().getAppConf().getInvite_dec().length > 0) {
+            String[] invite_dec = App.getInstance().getAppConf().getInvite_dec();
             if(invite_dec.length == 1) {
                 tvDesc1.setText(invite_dec[0]);
                 tvDesc2.setVisibility(View.GONE);
@@ -301,16 +301,16 @@ public class MainInviteFragment extends BaseFragment {
     public void onClickInviteCode() {
         // Only logged-out taps do anything: they open login.
         if(!AppInfoSPManager.getInstance().isLoggedIn()) {
-            IntentManager.toLogin(getActivity());
+            IntentManager.startLogin(getActivity());
         }
     }
 
     @OnClick(R.id.tv_count)
     public void onClickViewCount() {
         if(AppInfoSPManager.getInstance().isLoggedIn()) {
-            IntentManager.toInviteList(getActivity());
+            IntentManager.gotoMyInviteList(getActivity());
         }else {
-            IntentManager.toLogin(getActivity());
+            IntentManager.startLogin(getActivity());
         }
     }
 

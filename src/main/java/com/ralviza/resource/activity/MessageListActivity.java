@@ -63,8 +63,8 @@ public class MessageListActivity extends DefaultStatusBarActivity {
         RalviZaApiProvider.getInstance()
                 .provideApiService()
                 .messageList(page, PAGE_SIZE)
-                .O(RxUtil.<SystemMessageResult>schedulersTransformer())
-                .t4(new ApiResultCallBack<SystemMessageResult>() {
+                .compose(RxUtil.<SystemMessageResult>applySchedulers())
+                .subscribe(new ApiResultCallBack<SystemMessageResult>() {
 
                     @Override
                     protected void onSuccess(SystemMessageResult data, String msg) {
@@ -103,8 +103,8 @@ public class MessageListActivity extends DefaultStatusBarActivity {
 
                     @Override
                     protected void onFail(int errCode, String msg, SystemMessageResult data) {
-                        dismissLoading();
-                        showMessage(msg);
+                        hideLoading();
+                        showToast(msg);
                         // Both failure paths must stop the active spinner, or refresh and
                         // load-more stay stuck in progress.
                         if (refreshing) {
@@ -117,7 +117,7 @@ public class MessageListActivity extends DefaultStatusBarActivity {
                     @Override
                     protected void onException(Throwable e) {
                         e.printStackTrace();
-                        dismissLoading();
+                        hideLoading();
                         if (refreshing) {
                             recyclerView.refreshComplete();
                         } else {

@@ -414,7 +414,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
      */
     @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO})
     void onLocationPermissionDenied() {
-        MovieDetailActivityPermissionsDispatcher.openPlayerWithInfoWithPermissionCheck(this);
+        MovieDetailActivityPermissionsDispatcher.showInitWithPermissionCheck(this);
     }
 
 
@@ -423,7 +423,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
      */
     @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onStoragePermissionDenied() {
-        MovieDetailActivityPermissionsDispatcher.shareOrDownloadWithPermissionCheck(this);
+        MovieDetailActivityPermissionsDispatcher.getStorageWithPermissionCheck(this);
     }
 
     /**
@@ -455,7 +455,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
             PermissionGroup permissionGroup = new PermissionGroup(R.drawable.icon_permission_storage, getResources().getString(R.string.str_permission_storage), getResources().getString(R.string.str_permission_storage_desc));
             groups.add(permissionGroup);
         }
-        PermissionGuardDialogUtil.showSettingDialogWithCallback(this, groups, new PermissionGuardDialogUtil.OpenSettingCallback() {
+        PermissionGuardDialogUtil.showSettingDialog(this, groups, new PermissionGuardDialogUtil.OpenSettingCallback() {
             @Override
             public void callback() {
 
@@ -517,7 +517,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
 
             @Override
             public void onAdClick() {
-                EventBus.getDefault().l(new ClickAdEvent("", videoId, "YOUR_AD_SLOT_ID", "104", "onUserClick_AD_Video_Detail"));
+                EventBus.getDefault().post(new ClickAdEvent("", videoId, "YOUR_AD_SLOT_ID", "104", "onUserClick_AD_Video_Detail"));
             }
         });
     }
@@ -534,7 +534,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         startTime = System.currentTimeMillis();
         videoPlayer.setShareClickListener(this);
         if (!TextUtils.isEmpty(AppInfoSPManager.getInstance().getUserAvator())) {
-            Glide.with(this).load(AppInfoSPManager.getInstance().getUserAvator()).y0(R.drawable.ic_commennt_head).o().into(ivSendAvator);
+            Glide.with(this).load(AppInfoSPManager.getInstance().getUserAvator()).placeholder(R.drawable.ic_commennt_head).circleCrop().into(ivSendAvator);
         }
 
     }
@@ -553,7 +553,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 .provideApiService()
                 .favorState(Long.parseLong(videoId))
                 .compose(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(final int status, final String message, final JsonElement result) {
                         dismissProgressDialog();
@@ -612,7 +612,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
             PermissionGroup permissionGroup = new PermissionGroup(R.drawable.icon_permission_storage, getResources().getString(R.string.str_permission_storage), getResources().getString(R.string.str_permission_storage_desc));
             groups.add(permissionGroup);
         }
-        PermissionGuardDialogUtil.showRationaleDialogWithOption(this, request, groups, false);
+        PermissionGuardDialogUtil.showRationaleDialog(this, request, groups, false);
     }
 
     /**
@@ -647,7 +647,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
 
     @OnClick(2131231073)
     public void onClickRight() {
-        MovieDetailActivityPermissionsDispatcher.openPlayerWithInfoWithPermissionCheck(MovieDetailActivity.this);
+        MovieDetailActivityPermissionsDispatcher.showInitWithPermissionCheck(MovieDetailActivity.this);
     }
 
     /**
@@ -667,7 +667,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
             }
             if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 
-                MovieDetailActivityPermissionsDispatcher.shareOrDownloadWithPermissionCheck(MovieDetailActivity.this);
+                MovieDetailActivityPermissionsDispatcher.getStorageWithPermissionCheck(MovieDetailActivity.this);
 
             } else {
                 SelectVideoItemDownloadFragment cartoonDetailFragment = SelectVideoItemDownloadFragment.
@@ -730,7 +730,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
     public void onClickShare() {
         actionType = 1;
         if (!PermissionUtils.hasSelfPermissions(this, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            MovieDetailActivityPermissionsDispatcher.shareOrDownloadWithPermissionCheck(MovieDetailActivity.this);
+            MovieDetailActivityPermissionsDispatcher.getStorageWithPermissionCheck(MovieDetailActivity.this);
         } else {
             ShareDialogFragment shareDialogFragment = ShareDialogFragment.newInstance(videoDetail);
             shareDialogFragment.show(getSupportFragmentManager(), ShareDialogFragment.class.getName());
@@ -763,16 +763,16 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
     @OnClick({2131231016, 2131231034})
     public void onClickAd() {
         if (bottomAd != null && !TextUtils.isEmpty(bottomAd.getAdUrl())) {
-            IntentManager.openAdUrl(bottomAd.getAdUrl());
-            EventBus.getDefault().l(new ClickAdEvent(bottomAd.getAdkey(), videoId, String.valueOf(bottomAd.getId()), "104", "onUserClick_AD_Video_Detail"));
+            IntentManager.openWebUrl(bottomAd.getAdUrl());
+            EventBus.getDefault().post(new ClickAdEvent(bottomAd.getAdkey(), videoId, String.valueOf(bottomAd.getId()), "104", "onUserClick_AD_Video_Detail"));
         }
     }
 
     @OnClick({2131231060, 2131231035})
     public void onClickPlayAd() {
         if (playAd != null && !TextUtils.isEmpty(playAd.getAdUrl())) {
-            IntentManager.openAdUrl(playAd.getAdUrl());
-            EventBus.getDefault().l(new ClickAdEvent(playAd.getAdkey(), videoId, String.valueOf(playAd.getId()), "101", "onUserClick_AD_Video_Play"));
+            IntentManager.openWebUrl(playAd.getAdUrl());
+            EventBus.getDefault().post(new ClickAdEvent(playAd.getAdkey(), videoId, String.valueOf(playAd.getId()), "101", "onUserClick_AD_Video_Play"));
         }
     }
 
@@ -789,7 +789,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
      */
     @OnClick(2131232088)
     public void onClickSelectComment() {
-        scrollView.scrollTo(0, DisplayUtil.dp2px(MovieDetailActivity.this, 370));
+        scrollView.scrollTo(0, DisplayUtil.dpToPx(MovieDetailActivity.this, 370));
     }
 
     /**
@@ -818,10 +818,10 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                         .provideApiService()
                         .replyComment(String.valueOf(videoDetail.getVideoId()), AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), "" + replyComment.getComment_id(), content)
                         .compose(RxUtil.applySchedulers())
-                        .t4(new ApiResultCallBack<JsonElement>() {
+                        .subscribe(new ApiResultCallBack<JsonElement>() {
                             @Override
                             protected void onFail(final int status, final String message, final JsonElement result) {
-                                AppUtil.toggleSoftInput2(MovieDetailActivity.this);
+                                AppUtil.toggleSoftInput(MovieDetailActivity.this);
                                 etSendContent.setText("");
                                 ToastManager.showToast("评论发表失败");
                             }
@@ -829,7 +829,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                             @Override
                             protected void onSuccess(final JsonElement result, final String message) {
                                 etSendContent.setText("");
-                                AppUtil.toggleSoftInput2(MovieDetailActivity.this);
+                                AppUtil.toggleSoftInput(MovieDetailActivity.this);
                                 ToastManager.showToast("回复发表成功");
                                 String replayUserName = AppInfoSPManager.getInstance().getUsername();
                                 if (TextUtils.isEmpty(replayUserName)) {
@@ -842,7 +842,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                             @Override
                             protected void onException(final Throwable e) {
                                 etSendContent.setText("");
-                                AppUtil.toggleSoftInput2(MovieDetailActivity.this);
+                                AppUtil.toggleSoftInput(MovieDetailActivity.this);
                                 ToastManager.showToast("评论发表失败");
                             }
                         })
@@ -854,10 +854,10 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                         .provideApiService()
                         .commentMovie(String.valueOf(videoDetail.getVideoId()), AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), content)
                         .compose(RxUtil.applySchedulers())
-                        .t4(new ApiResultCallBack<JsonElement>() {
+                        .subscribe(new ApiResultCallBack<JsonElement>() {
                             @Override
                             protected void onFail(final int status, final String message, final JsonElement result) {
-                                AppUtil.toggleSoftInput2(MovieDetailActivity.this);
+                                AppUtil.toggleSoftInput(MovieDetailActivity.this);
                                 etSendContent.setText("");
                                 ToastManager.showToast("评论发表失败");
                             }
@@ -865,7 +865,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                             @Override
                             protected void onSuccess(final JsonElement result, final String message) {
                                 etSendContent.setText("");
-                                AppUtil.toggleSoftInput2(MovieDetailActivity.this);
+                                AppUtil.toggleSoftInput(MovieDetailActivity.this);
 
                                 ToastManager.showToast("评论发表成功");
                                 String replayUserName = AppInfoSPManager.getInstance().getUsername();
@@ -879,7 +879,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                             @Override
                             protected void onException(final Throwable e) {
                                 etSendContent.setText("");
-                                AppUtil.toggleSoftInput2(MovieDetailActivity.this);
+                                AppUtil.toggleSoftInput(MovieDetailActivity.this);
                                 ToastManager.showToast("评论发表失败");
                             }
                         })
@@ -997,7 +997,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
 
     @Override
     public void onScreenTv() {
-        MovieDetailActivityPermissionsDispatcher.openPlayerWithInfoWithPermissionCheck(MovieDetailActivity.this);
+        MovieDetailActivityPermissionsDispatcher.showInitWithPermissionCheck(MovieDetailActivity.this);
     }
 
     @Override
@@ -1043,7 +1043,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         activityVisible = false;
         Jzvd.goOnPlayOnPause();
 
-        MyLog.logTag("TEST","TEST---moviedetial--onPause");
+        MyLog.log("TEST","TEST---moviedetial--onPause");
         if (!TextUtils.isEmpty(selectPlayUrl)) {
             saveWatchRecord(null);
         }
@@ -1057,7 +1057,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
     @Override
     protected void onStop() {
         super.onStop();
-        MyLog.logTag("TEST","TEST---moviedetial--onStop");
+        MyLog.log("TEST","TEST---moviedetial--onStop");
         if (tipWindow != null) {
             tipWindow.dismissWindow();
         }
@@ -1092,7 +1092,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
      */
     @Override
     public void onSourceError(int what, int extra) {
-        MyLog.logTag("TEST", "TEST onSourceError:");
+        MyLog.log("TEST", "TEST onSourceError:");
 
         if (what == 38
                 || extra == -38
@@ -1105,7 +1105,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         // fall back to the plain play url once
         if (!TextUtils.isEmpty( currentPlay.getPlayUrl() )&&!playUrlRetried){
             playUrlRetried = true;
-            MyLog.logTag("TEST", "TEST onSourceError start playurl:" + currentPlay.getPlayUrl());
+            MyLog.log("TEST", "TEST onSourceError start playurl:" + currentPlay.getPlayUrl());
             videoPlayer.setUp(currentPlay.getPlayUrl(), movieTitle + " " + currentPlay.getEpisodeName(), getScreenType());
             videoPlayer.startButton.performClick();
         }
@@ -1131,7 +1131,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 .provideApiService()
                 .videoError("002", userId, videoId, videoDetail.getTitle() + " " + currentPlay.getEpisodeName(), position)
                 .compose(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(final int status, final String message, final JsonElement result) {
                         MyLog.log("TEST----videoError data:" + result);
@@ -1280,7 +1280,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
             return false;
         }
 
-        if (App.getApp().getAppConf().getMoviePlay() == 1) {
+        if (App.getInstance().getAppConf().getMoviePlay() == 1) {
             return false;
         }
 
@@ -1291,7 +1291,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
             }
         } else {
             if (AppInfoSPManager.getInstance().getViewCount(videoDetail.getCid()) == -1 ||
-                    AppInfoSPManager.getInstance().getViewCount(videoDetail.getCid()) >= MovieChannelManager.instance.getChannel(videoDetail.getCid()).getAd_free_num()
+                    AppInfoSPManager.getInstance().getViewCount(videoDetail.getCid()) >= MovieChannelManager.INSTANCE.getChannel(videoDetail.getCid()).getAd_free_num()
             ) {
                 return true;
             }
@@ -1303,7 +1303,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
     /**
      * Plays a reward video before the episode. The progress dialog times out at 10 seconds,
      * matching the fallback below. onAdClicked stores the reward time and resets the channel
-     * count. onAdDismissed hands completion to the TestEvent handler. onAdClosed lifts the gate
+     * count. onAdShown hands completion to the TestEvent handler. onAdClosed lifts the gate
      * and goes on to the pre-roll ad without recording a reward. onAdFailed only closes the
      * dialog, so the gate stays up until the fallback.
      */
@@ -1313,11 +1313,11 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         AdRewardVideoUtil.startPlayRewardVideo(MovieDetailActivity.this, new AdShowCallback() {
             @Override
             public void onAdClosed() {
-                MyLog.logTag("TEST", "TEST----playRewardVideoAd onSjmAdError");
+                MyLog.log("TEST", "TEST----playRewardVideoAd onSjmAdError");
                 dismissProgressDialog();
                 try {
                     if (!isFinishing() && !isDestroyed()) {
-                        ToastManager.showTip("广告播放出错，本次可以正常观影");
+                        ToastManager.showToast("广告播放出错，本次可以正常观影");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1331,17 +1331,17 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
 
             @Override
             public void onAdFailed() {
-                MyLog.logTag("TEST", "TEST----playRewardVideoAd onSjmAdShow");
+                MyLog.log("TEST", "TEST----playRewardVideoAd onSjmAdShow");
                 dismissProgressDialog();
             }
 
             @Override
             public void onAdClicked() {
-                MyLog.logTag("TEST", "TEST----playRewardVideoAd onSjmAdVideoComplete");
+                MyLog.log("TEST", "TEST----playRewardVideoAd onSjmAdVideoComplete");
                 dismissProgressDialog();
                 try {
                     if (!isFinishing() && !isDestroyed()) {
-                        ToastManager.showTip("广告播放完毕，您可以正常观影了");
+                        ToastManager.showToast("广告播放完毕，您可以正常观影了");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1351,9 +1351,9 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
             }
 
             @Override
-            public void onAdDismissed() {
+            public void onAdShown() {
                 dismissProgressDialog();
-                EventBus.getDefault().l(new TestEvent());
+                EventBus.getDefault().post(new TestEvent());
             }
 
             @Override
@@ -1371,19 +1371,19 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
             @Override
             public void run() {
                 dismissProgressDialog();
-                MyLog.logTag("TEST", "TEST----isActivityVisible:" + activityVisible);
+                MyLog.log("TEST", "TEST----isActivityVisible:" + activityVisible);
 
                 // The fallback only acts while the page is visible. When the page is hidden it
                 // just closes the dialog and the gate stays up.
                 if (activityVisible) {
                     try {
                         if (!isFinishing() && !isDestroyed()) {
-                            ToastManager.showTip("广告播放可能出现异常，本次可以正常观影");
+                            ToastManager.showToast("广告播放可能出现异常，本次可以正常观影");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    MyLog.logTag("TEST", "TEST----isActivityVisible");
+                    MyLog.log("TEST", "TEST----isActivityVisible");
                     layoutPlayVideoFirst.setVisibility(View.GONE);
                     if (videoPlayer != null && videoPlayer.layoutFullPlayVideoFirst != null && videoPlayer.screen == 1) {
 
@@ -1473,7 +1473,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
     @Override
     public void onButtonClick(VideoDetailPlay item, int pos) {
         MyLog.log("TEST---onBtnClick --pos:" + pos);
-        MyLog.log("TEST---onBtnClick --select item:" + JSON.C0(item));
+        MyLog.log("TEST---onBtnClick --select item:" + JSON.toJSONString(item));
         adMinuteCounted = false;
         isPlayAd = false;
 
@@ -1495,14 +1495,14 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
 
                 videoPlayer.startProgressTimer();
 
-                MyLog.logTag("TEST","TEST-----item.getVip_plays():"+videoDetailPlay.getVip_plays());
-                MyLog.logTag("TEST","TEST-----selectPlayUrl:"+selectPlayUrl);
-                MyLog.logTag("TEST","TEST-----title:"+movieTitle + " " + videoDetailPlay.getEpisodeName());
+                MyLog.log("TEST","TEST-----item.getVip_plays():"+videoDetailPlay.getVip_plays());
+                MyLog.log("TEST","TEST-----selectPlayUrl:"+selectPlayUrl);
+                MyLog.log("TEST","TEST-----title:"+movieTitle + " " + videoDetailPlay.getEpisodeName());
                 videoPlayer.setUp(videoDetailPlay.getVip_plays(), movieTitle + " " + videoDetailPlay.getEpisodeName(), getScreenType());
                 setPlayInfo(videoDetailPlay.getVip_plays(), movieTitle + " " + videoDetailPlay.getEpisodeName());
                 if (needPlayAd()) {
                     layoutPlayVideoFirst.setVisibility(View.VISIBLE);
-                    MyLog.logTag("TEST","TEST----next need play ad checkNeedPlayAd");
+                    MyLog.log("TEST","TEST----next need play ad checkNeedPlayAd");
                     if (videoPlayer != null && videoPlayer.layoutFullPlayVideoFirst != null && videoPlayer.screen == 1) {
 
                         videoPlayer.layoutFullPlayVideoFirst.setVisibility(View.VISIBLE);
@@ -1535,7 +1535,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
      */
     @Override
     public void onNextMovie() {
-        MyLog.logTag("TEST", "TEST----onNextMovie");
+        MyLog.log("TEST", "TEST----onNextMovie");
         if (episodeAdapter != null && playIndex < playList.size() - 1) {
             int next = ++playIndex;
             selectPlayUrl = playList.get(next).getVip_plays();
@@ -1546,7 +1546,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 return;
             }
             onButtonClick(playList.get(playIndex), playIndex);
-            episodeAdapter.selectPosition(playIndex);
+            episodeAdapter.selectEpisode(playIndex);
         }
     }
 
@@ -1663,7 +1663,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
             firstSeekDone = true;
             return;
         }
-        MyLog.logTag("TEST","TEST----onAfterPlaySeekToPos");
+        MyLog.log("TEST","TEST----onAfterPlaySeekToPos");
         startPlay();
     }
 
@@ -1673,8 +1673,8 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
      */
     @Override
     public void onPauseBtnClick() {
-        MyLog.logTag("TEST","TEST--btn---MovieDetail----onPauseBtnClick");
-        if (App.getApp().getAppConf().getPayStopPatchAdSwitch() != 1) {
+        MyLog.log("TEST","TEST--btn---MovieDetail----onPauseBtnClick");
+        if (App.getInstance().getAppConf().getPayStopPatchAdSwitch() != 1) {
             return;
         }
         AdManager.showTiePianVideoAd(this, videoPlayer.layoutTiepianAd, videoPlayer.screen, new AbstarctAdResultCallback() {
@@ -1721,7 +1721,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
 
     @Override
     public void onPlayBtnClick() {
-        MyLog.logTag("TEST","TEST--btn---MovieDetail----onPlayBtnClick");
+        MyLog.log("TEST","TEST--btn---MovieDetail----onPlayBtnClick");
 
     }
 
@@ -1773,7 +1773,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         }
         int minutes = (int) (((ts / 60) % 60));
         // count one view per episode once enough minutes were watched
-        if (!adMinuteCounted && minutes >= MovieChannelManager.instance.getChannel(videoDetail.getCid()).getAd_min_minutes()) {
+        if (!adMinuteCounted && minutes >= MovieChannelManager.INSTANCE.getChannel(videoDetail.getCid()).getAd_min_minutes()) {
 
             // Set before the count is written so this episode adds at most one view; every episode
             // change clears it again.
@@ -1785,7 +1785,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
             }
             ++lastViewCount;
 
-            MyLog.logTag("TEST", "TEST---onProgress-minutes count:" + lastViewCount);
+            MyLog.log("TEST", "TEST---onProgress-minutes count:" + lastViewCount);
             AppInfoSPManager.getInstance().setViewCount(videoDetail.getCid(), lastViewCount);
         }
     }
@@ -1831,7 +1831,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         }
         speedRecycler.setLayoutManager(gridLayoutManager);
 
-        speedRecycler.addItemDecoration(new SpacesItemRightBottomDecoration(DisplayUtil.dp2px(MovieDetailActivity.this, 10)));
+        speedRecycler.addItemDecoration(new SpacesItemRightBottomDecoration(DisplayUtil.dpToPx(MovieDetailActivity.this, 10)));
         ArrayList<VideoDetailPlay> playList = (ArrayList<VideoDetailPlay>) episodeAdapter.getVideoPlays();
 
         for (int i = 0; i < playList.size(); i++) {
@@ -2041,8 +2041,8 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         seekbar1.setMax(SystemUtil.getMaxVolume(this));
         seekbar2.setMax(SystemUtil.getMaxBrightness(this));
 
-        seekbar1.setProgress(SystemUtil.getVolume(this));
-        seekbar2.setProgress(SystemUtil.getBrightness(this));
+        seekbar1.setProgress(SystemUtil.getCurrentVolume(this));
+        seekbar2.setProgress(SystemUtil.getCurrentBrightness(this));
 
         seekbar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -2258,7 +2258,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                         .provideApiService()
                         .reportMovie("" + videoDetail.getVideoId(), AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), reason, remark)
                         .compose(RxUtil.applySchedulers())
-                        .t4(new ApiResultCallBack<JsonElement>() {
+                        .subscribe(new ApiResultCallBack<JsonElement>() {
                             @Override
                             protected void onFail(final int status, final String message, final JsonElement result) {
                                 ToastManager.showToast(message);
@@ -2298,7 +2298,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 .provideApiService()
                 .movieCommentList(String.valueOf(videoDetail.getVideoId()), userId, AppUtil.getAndroidIdOrEmpty(), "1", "50")
                 .compose(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<CommentListResult>() {
+                .subscribe(new ApiResultCallBack<CommentListResult>() {
                     @Override
                     protected void onFail(final int status, final String message, final CommentListResult result) {
                         commentCount = 1;
@@ -2349,7 +2349,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         if (TextUtils.isEmpty(selectPlayUrl)){
             return;
         }
-        Observable.w0(new Observable.OnSubscribe<VideoRecord>() {
+        Observable.create(new Observable.OnSubscribe<VideoRecord>() {
             @Override
             public void call(Subscriber<? super VideoRecord> subscriber) {
                 VideoRecord dbmovie = new VideoRecord();
@@ -2380,7 +2380,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 VideoService.getInstance().saveMovie(dbmovie);
                 subscriber.onNext(dbmovie);
             }
-        }).y4(Schedulers.from(Executors.newSingleThreadExecutor())).M2(AndroidSchedulers.mainThread()).t4(new Subscriber<VideoRecord>() {
+        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<VideoRecord>() {
             @Override
             public void onCompleted() {
                 if (saveCallback != null) {
@@ -2461,7 +2461,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
             onClickShare();
         } else {
             MyPopupWindow shareWindow = new MyPopupWindow(this);
-            shareWindow.showWindow(R.layout.window_play_share, R.id.layout_root, DisplayUtil.dp2px(this, 160), DisplayUtil.getScreenHeight(this), 0, new MyPopupWindow.CallbackListener() {
+            shareWindow.showWindow(R.layout.window_play_share, R.id.layout_root, DisplayUtil.dpToPx(this, 160), DisplayUtil.getScreenHeight(this), 0, new MyPopupWindow.CallbackListener() {
                 @Override
                 public void callback() {
                 }
@@ -2486,7 +2486,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_save_link:
-                if (AppUtil.copyToClipboard(AppUtil.getWebsiteUrl())) {
+                if (AppUtil.copyToClipboard(AppUtil.getShareText())) {
                     ToastManager.showToast("官网链接已经复制成功");
                 }
                 break;
@@ -2592,9 +2592,9 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
      */
     private void loadMovieDetail() {
         showProgressDialog();
-        RalviZaApiProvider.getInstance().provideApiService().getMovieNewV4(Long.parseLong(videoId), App.getApp().getPlaySpeed())
+        RalviZaApiProvider.getInstance().provideApiService().getMovieNewV4(Long.parseLong(videoId), App.getInstance().getSpeedLevel())
                 .compose(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<VideoDetail>() {
+                .subscribe(new ApiResultCallBack<VideoDetail>() {
                     @Override
                     protected void onFail(final int status, final String message, final VideoDetail result) {
                         dismissProgressDialog();
@@ -2709,7 +2709,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 }
             }
         }
-        MyLog.logTag("TEST","TEST-----this.lastViewTime:"+lastViewTime);
+        MyLog.log("TEST","TEST-----this.lastViewTime:"+lastViewTime);
         currentSource = videoDetailSource;
         sourceType = currentSource.getSource_type();
 
@@ -2786,13 +2786,13 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
      * also comes through here.
      */
     @Override
-    public void onVideoSourceItemClick(final VideoDetailSource source, final int pos) {
+    public void onSourceClick(final VideoDetailSource source, final int pos) {
         RalviZaApiProvider
                 .getInstance()
                 .provideApiService()
                 .getPlayersBySource(this.videoId, source.getSource_type())
                 .compose(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<VideoDetailSource>() {
+                .subscribe(new ApiResultCallBack<VideoDetailSource>() {
                     @Override
                     protected void onFail(final int status, final String message, final VideoDetailSource result) {
                         dismissProgressDialog();
@@ -2942,7 +2942,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
             recyclerViewJi.setVisibility(View.VISIBLE);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             recyclerViewJi.setLayoutManager(mLayoutManager);
-            recyclerViewJi.addItemDecoration(new SpacesItemRightDecoration( DisplayUtil.dp2px(this,10)));
+            recyclerViewJi.addItemDecoration(new SpacesItemRightDecoration( DisplayUtil.dpToPx(this,10)));
 
             // Marked before the adapter is created so the saved episode is highlighted at the
             // first bind.
@@ -2965,9 +2965,9 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
      * straight on to the pre-roll ad.
      */
     private void showPlayFirstLayout() {
-        MyLog.logTag("TEST", "TEST---时间间隔1:" + System.currentTimeMillis());
-        MyLog.logTag("TEST", "TEST---时间间隔2:" + AppInfoSPManager.getInstance().getLastViewRewardAd());
-        MyLog.logTag("TEST", "TEST---时间间隔:" + ( System.currentTimeMillis() - AppInfoSPManager.getInstance().getLastViewRewardAd() )/1000/60);
+        MyLog.log("TEST", "TEST---时间间隔1:" + System.currentTimeMillis());
+        MyLog.log("TEST", "TEST---时间间隔2:" + AppInfoSPManager.getInstance().getLastViewRewardAd());
+        MyLog.log("TEST", "TEST---时间间隔:" + ( System.currentTimeMillis() - AppInfoSPManager.getInstance().getLastViewRewardAd() )/1000/60);
         if (needPlayAd()) {
             layoutPlayVideoFirst.setVisibility(View.VISIBLE);
         } else {
@@ -2989,7 +2989,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
 
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             rvSourceList.setLayoutManager(mLayoutManager);
-            rvSourceList.addItemDecoration(new SpacesItemRightDecoration( DisplayUtil.dp2px(this,10)));
+            rvSourceList.addItemDecoration(new SpacesItemRightDecoration( DisplayUtil.dpToPx(this,10)));
             sourceAdapter = new VideoPlaySourceAdapter(MovieDetailActivity.this, sources);
             sourceAdapter.setItemClickListener(this);
             rvSourceList.setAdapter(sourceAdapter);
@@ -3044,7 +3044,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 .provideApiService()
                 .getPlayersBySource(this.videoId, this.sourceType)
                 .compose(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<VideoDetailSource>() {
+                .subscribe(new ApiResultCallBack<VideoDetailSource>() {
                     @Override
                     protected void onFail(final int status, final String message, final VideoDetailSource result) {
                         dismissProgressDialog();
@@ -3089,7 +3089,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 .provideApiService()
                 .getMoviePlayUrlV2(this.videoId, sourceType, subid)
                 .compose(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<VideoPlay>() {
+                .subscribe(new ApiResultCallBack<VideoPlay>() {
                     @Override
                     protected void onFail(final int status, final String message, final VideoPlay result) {
                         dismissProgressDialog();
@@ -3128,7 +3128,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
 
         VideoDetailSource designedSource = null;
         if (record != null) {
-            MyLog.logTag("TEST", "TEST-----getLastSourceType:" + record.getLastSourceType());
+            MyLog.log("TEST", "TEST-----getLastSourceType:" + record.getLastSourceType());
             for (VideoDetailSource s : sources) {
                 if (s.getSource_type() == record.getLastSourceType()) {
                     designedSource = s;
@@ -3163,7 +3163,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 .provideApiService()
                 .favor(Long.parseLong(this.videoId))
                 .compose(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(final int status, final String message, final JsonElement result) {
                         dismissProgressDialog();
@@ -3204,7 +3204,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 .provideApiService()
                 .cancelFavor(Long.parseLong(this.videoId))
                 .compose(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(final int status, final String message, final JsonElement result) {
                         dismissProgressDialog();
@@ -3249,26 +3249,26 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
      * new wait.
      */
     private void showInterstitialAd(){
-        MyLog.logTag("TEST","TEST=----startChapingAd 1:"+( System.currentTimeMillis()-ConstantConfig.lastRequestTime )/1000);
-        MyLog.logTag("TEST","TEST=----startChapingAd 2:"+App.getApp().getAppConf().getInterAdTime());
+        MyLog.log("TEST","TEST=----startChapingAd 1:"+( System.currentTimeMillis()-ConstantConfig.lastRequestTime )/1000);
+        MyLog.log("TEST","TEST=----startChapingAd 2:"+App.getInstance().getAppConf().getInterAdTime());
         if (AppInfoSPManager.getInstance().isLoggedIn()
-                && App.getApp().getAppConf().getPayDelInterAdSwitch() == 1 && ( System.currentTimeMillis()-ConstantConfig.lastRequestTime )/1000>= App.getApp().getAppConf().getInterAdTime()) {
-            MyLog.logTag("TEST","TEST=----startChapingAd");
+                && App.getInstance().getAppConf().getPayDelInterAdSwitch() == 1 && ( System.currentTimeMillis()-ConstantConfig.lastRequestTime )/1000>= App.getInstance().getAppConf().getInterAdTime()) {
+            MyLog.log("TEST","TEST=----startChapingAd");
             ConstantConfig.lastRequestTime = System.currentTimeMillis();
             AdManager.loadChaPinAd(this, null, new AbstarctAdResultCallback() {
                 @Override
                 public void onAdRequest() {
-                    MyLog.logTag("TEST", "TEST----showChaPinAd onAdLoadTimeout");
+                    MyLog.log("TEST", "TEST----showChaPinAd onAdLoadTimeout");
                 }
 
                 @Override
                 public void onAdReady() {
-                    MyLog.logTag("TEST", "TEST----showChaPinAd onAdTickOver");
+                    MyLog.log("TEST", "TEST----showChaPinAd onAdTickOver");
                 }
 
                 @Override
                 public void onAdRelease() {
-                    MyLog.logTag("TEST", "TEST----showChaPinAd onError");
+                    MyLog.log("TEST", "TEST----showChaPinAd onError");
                 }
             });
         }
@@ -3335,7 +3335,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         if (event != null) {
             VideoDetailSource source = event.source;
             if (source != null) {
-                onVideoSourceItemClick(source, event.position);
+                onSourceClick(source, event.position);
             }
         }
     }
@@ -3367,7 +3367,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 .provideApiService()
                 .userUpdateMovie(AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), videoId, "002")
                 .compose(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(final int status, final String message, final JsonElement result) {
                         dismissProgressDialog();
@@ -3378,7 +3378,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                     protected void onSuccess(final JsonElement result, final String message) {
                         dismissProgressDialog();
                         try {
-                            ToastManager.showText(result.getAsString());
+                            ToastManager.showToast(result.getAsString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -3397,19 +3397,19 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
     }
 
     /**
-     * Posted by onAdDismissed in playRewardVideoAd. It records the reward time and clears the
+     * Posted by onAdShown in playRewardVideoAd. It records the reward time and clears the
      * channel count so needPlayAd lets the next episodes through. It then hides both gate layouts
      * and goes on to the pre-roll ad.
      */
     public void onEventMainThread(TestEvent event) {
-        MyLog.logTag("TEST", "TEST---AdRewardVideoUtil onRewardedVideoAdClosed----hahahhahhah11");
+        MyLog.log("TEST", "TEST---AdRewardVideoUtil onRewardedVideoAdClosed----hahahhahhah11");
         AppInfoSPManager.getInstance().setLastViewRewardAd(System.currentTimeMillis());
         AppInfoSPManager.getInstance().setViewCount(videoDetail.getCid(), 0);
         layoutPlayVideoFirst.setVisibility(View.GONE);
         if (videoPlayer != null && videoPlayer.layoutFullPlayVideoFirst != null) {
             videoPlayer.layoutFullPlayVideoFirst.setVisibility(View.GONE);
         }
-        MyLog.logTag("TEST", "TEST---AdRewardVideoUtil onRewardedVideoAdClosed----hahahhahhah11:" + layoutPlayVideoFirst.getVisibility());
+        MyLog.log("TEST", "TEST---AdRewardVideoUtil onRewardedVideoAdClosed----hahahhahhah11:" + layoutPlayVideoFirst.getVisibility());
         playPreAd();
     }
 
@@ -3425,7 +3425,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 .provideApiService()
                 .getMoviePlayUrlV2(this.videoId, sourceType, subid)
                 .compose(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<VideoPlay>() {
+                .subscribe(new ApiResultCallBack<VideoPlay>() {
                     @Override
                     protected void onFail(final int status, final String message, final VideoPlay result) {
                         dismissProgressDialog();
@@ -3471,7 +3471,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
 
                 @Override
                 public void onSaved(VideoRecord dbmovie) {
-                    EventBus.getDefault().l(new RefreshHistoryEvent(dbmovie));
+                    EventBus.getDefault().post(new RefreshHistoryEvent(dbmovie));
                     MovieDetailActivity.super.finish();
                 }
 

@@ -93,23 +93,23 @@ public class MyDownloadActivity extends DefaultStatusBarActivity {
     private void showAd() {
         // The interstitial ad loads only when the config switch is exactly 1. Any other value
         // skips it.
-        if (App.getApp().getAppConf().getMyCenterInterAdSwitch() != 1) {
+        if (App.getInstance().getAppConf().getMyCenterInterAdSwitch() != 1) {
             return;
         }
         AdManager.loadChaPinAd(this, null, new AbstarctAdResultCallback() {
             @Override // com.ralviza.resource.callback.AbstarctAdResultCallback
             public void onAdRequest() {
-                MyLog.b("TEST", "TEST----showChaPinAd onAdLoadTimeout");
+                MyLog.log("TEST", "TEST----showChaPinAd onAdLoadTimeout");
             }
 
             @Override // com.ralviza.resource.callback.AbstarctAdResultCallback
             public void onAdReady() {
-                MyLog.b("TEST", "TEST----showChaPinAd onAdTickOver");
+                MyLog.log("TEST", "TEST----showChaPinAd onAdTickOver");
             }
 
             @Override // com.ralviza.resource.callback.AbstarctAdResultCallback
             public void onAdRelease() {
-                MyLog.b("TEST", "TEST----showChaPinAd onError");
+                MyLog.log("TEST", "TEST----showChaPinAd onError");
             }
         });
     }
@@ -161,12 +161,12 @@ public class MyDownloadActivity extends DefaultStatusBarActivity {
 
             @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
             public void onPageSelected(int position) {
-                MyLog.a("TEST----1111ss:" + position);
+                MyLog.log("TEST----1111ss:" + position);
                 MyDownloadActivity.this.tvRight.setText("编辑");
                 // 8 is View.GONE.
                 MyDownloadActivity.this.layoutDel.setVisibility(8);
                 MyDownloadActivity.this.editMode = false;
-                EventBus.g().l(new EditModeEvent(false));
+                EventBus.getDefault().post(new EditModeEvent(false));
             }
         });
         this.layoutTab.setCurrentTab(0);
@@ -177,7 +177,7 @@ public class MyDownloadActivity extends DefaultStatusBarActivity {
         // The flag is flipped before the event is built, so the event carries the new state.
         boolean selectAll = !this.allSelected;
         this.allSelected = selectAll;
-        EventBus.g().l(new SelectAllEvent(selectAll));
+        EventBus.getDefault().post(new SelectAllEvent(selectAll));
         if (this.allSelected) {
             this.tvAll.setText("取消全选");
         } else {
@@ -187,7 +187,7 @@ public class MyDownloadActivity extends DefaultStatusBarActivity {
 
     @OnClick({R.id.tv_del})
     public void onClickDel() {
-        EventBus.g().l(new DelSelectlEvent());
+        EventBus.getDefault().post(new DelSelectlEvent());
     }
 
     @OnClick({R.id.tv_right})
@@ -197,13 +197,13 @@ public class MyDownloadActivity extends DefaultStatusBarActivity {
             this.tvRight.setText("编辑");
             this.layoutDel.setVisibility(8);
             this.editMode = false;
-            EventBus.g().l(new EditModeEvent(false));
+            EventBus.getDefault().post(new EditModeEvent(false));
             return;
         }
         this.tvRight.setText("取消");
         this.layoutDel.setVisibility(0);
         this.editMode = true;
-        EventBus.g().l(new EditModeEvent(true));
+        EventBus.getDefault().post(new EditModeEvent(true));
     }
 
     @Override // android.app.Activity
@@ -221,7 +221,7 @@ public class MyDownloadActivity extends DefaultStatusBarActivity {
 
     @Override // android.app.Activity
     public void onResume() {
-        MyLog.a("TEST---mydownloan onresume");
+        MyLog.log("TEST---mydownloan onresume");
         super.onResume();
     }
 

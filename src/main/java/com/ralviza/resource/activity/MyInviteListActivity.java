@@ -76,7 +76,7 @@ public class MyInviteListActivity extends BaseStatusBarActivity {
 	}
 
 	private void loadInviteList(){
-		RalviZaApiProvider.getInstance().provideApiService().inviteList().O(RxUtil.applySchedulers()).t4(new ApiResultCallBack<List<InviteListBean>>() {
+		RalviZaApiProvider.getInstance().provideApiService().inviteList().compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<List<InviteListBean>>() {
 			@Override
 			protected void onFail(int errCode, String errDesc, List<InviteListBean> data) {
 				MyInviteListActivity.this.dismissProgressDialog();
@@ -126,12 +126,12 @@ public class MyInviteListActivity extends BaseStatusBarActivity {
 
 	@OnClick(R.id.tv_my_invite)
 	public void onClickInvite(){
-		IntentManager.gotoInvite(this);
+		IntentManager.startInvite(this);
 	}
 
 	@OnClick(R.id.tv_right)
 	public void onClickMyInvite() {
-		IntentManager.gotoInvite(this);
+		IntentManager.startInvite(this);
 	}
 
 
@@ -150,7 +150,7 @@ public class MyInviteListActivity extends BaseStatusBarActivity {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);// 设置布局管理器
 		viewInviteList.setLayoutManager(layoutManager);
 		// Divider height is 1dp converted to pixels for this screen.
-		viewInviteList.addItemDecoration(new SpacesItemBottomColorDecoration(DisplayUtil.dip2px(this, 1), getResources().getColor(R.color.color_ededed)));// 设置分割线
+		viewInviteList.addItemDecoration(new SpacesItemBottomColorDecoration(DisplayUtil.dpToPx(this, 1), getResources().getColor(R.color.color_ededed)));// 设置分割线
 		viewInviteList.setItemAnimator(new DefaultItemAnimator());
 		viewInviteList.setAdapter(adapter);
 	}

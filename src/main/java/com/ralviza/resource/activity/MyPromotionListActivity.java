@@ -78,7 +78,7 @@ public class MyPromotionListActivity extends BaseStatusBarActivity {
 	private void loadInviteList(){
 		// Calls inviteList, the same endpoint the invite list screen uses, and shows its items
 		// through PromotionListAdapter.
-		RalviZaApiProvider.getInstance().provideApiService().inviteList().O(RxUtil.applySchedulers()).t4(new ApiResultCallBack<List<InviteListBean>>() {
+		RalviZaApiProvider.getInstance().provideApiService().inviteList().compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<List<InviteListBean>>() {
 			@Override
 			protected void onFail(int errCode, String errDesc, List<InviteListBean> data) {
 				MyPromotionListActivity.this.dismissProgressDialog();
@@ -152,7 +152,7 @@ public class MyPromotionListActivity extends BaseStatusBarActivity {
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);// 设置布局管理器
 		viewInviteList.setLayoutManager(layoutManager);
 		// Divider height is 1dp converted to pixels.
-		viewInviteList.addItemDecoration(new SpacesItemBottomColorDecoration(DisplayUtil.dip2px(this, 1), getResources().getColor(R.color.color_ededed)));// 设置分割线
+		viewInviteList.addItemDecoration(new SpacesItemBottomColorDecoration(DisplayUtil.dpToPx(this, 1), getResources().getColor(R.color.color_ededed)));// 设置分割线
 		viewInviteList.setItemAnimator(new DefaultItemAnimator());
 		viewInviteList.setAdapter(adapter);
 	}

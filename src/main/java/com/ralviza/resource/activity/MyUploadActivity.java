@@ -96,7 +96,7 @@ public class MyUploadActivity extends BaseStatusBarActivity implements MyRecycle
 		// background
 		layoutHeader.setBackgroundColor(getResources().getColor(R.color.transparent));
 		// margin
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(this, 45));
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtil.dpToPx(this, 45));
 		// Top margin equals the status bar height, which keeps the 45dp header below the status
 		// bar area.
 		params.setMargins(0, AppUtil.getStatusBarHeight(App.getContext()), 0, 0);

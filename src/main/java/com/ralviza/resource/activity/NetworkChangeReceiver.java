@@ -19,7 +19,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		// Posts NoNetworkEvent only when the connection is missing. Regaining the network posts
 		// nothing.
 		if (!AppUtil.isNetworkConnected(context)) {
-			EventBus.getDefault().l(new NoNetworkEvent());
+			EventBus.getDefault().post(new NoNetworkEvent());
 		}
 	}
 }

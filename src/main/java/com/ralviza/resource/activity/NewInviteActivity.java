@@ -160,7 +160,7 @@ public class NewInviteActivity extends BaseActivity {
 
 		// Stays 0 while logged out.
 		int count = 0;
-		if (AppInfoSPManager.getInstance().isLogin()){
+		if (AppInfoSPManager.getInstance().isLoggedIn()){
 			count = AppInfoSPManager.getInstance().getInviteCount();
 		}
 
@@ -170,10 +170,10 @@ public class NewInviteActivity extends BaseActivity {
 		// below.
 		final int qrIconResId = ChannelUtil.getQrIconResId();
 		GlideApp.with(this).load(AppInfoSPManager.getInstance().getQrUrl())
-				.y0(qrIconResId).into(ivQR);
+				.placeholder(qrIconResId).into(ivQR);
 		// The code row shows either way. Logged-out users see a red prompt instead of a code, and
 		// tapping it opens login.
-		if (AppInfoSPManager.getInstance().isLogin()){
+		if (AppInfoSPManager.getInstance().isLoggedIn()){
 			layoutInviteCode.setVisibility(View.VISIBLE);
 			tvInviteCode.setTextColor(getResources().getColor(R.color.black));
 			tvInviteCode.setText(AppInfoSPManager.getInstance().getInviteCode());
@@ -184,19 +184,19 @@ public class NewInviteActivity extends BaseActivity {
 		}
 		// ivQR first loads the saved QR URL, then is loaded again from the prepared share file
 		// when the callback delivers it.
-		AppUtil.prepareShareImage(this, pictureDir, false, new AppUtil.ExecuteCallback() {
+		AppUtil.saveQrCodeToDir(this, pictureDir, false, new AppUtil.ExecuteCallback() {
 			@Override
 			public void onFileReady(File file) {
-				GlideApp.with(NewInviteActivity.this).load(Uri.fromFile(file)).I0(true)
-						.diskCacheStrategy(DiskCacheStrategy.b).y0(qrIconResId).into(ivQR);
+				GlideApp.with(NewInviteActivity.this).load(Uri.fromFile(file)).skipMemoryCache(true)
+						.diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(qrIconResId).into(ivQR);
 			}
 		});
 
 		// Up to five config descriptions fill tvDesc1–5 in order, with unused rows hidden and
 		// extras past five ignored. For example, 3 entries fill rows 1–3 and hide 4 and 5. A
 		// missing or empty list hides all five.
-		if (App.getApp().getAppConf()!= null && App.getApp().getAppConf().getInvite_dec() != null && App.getApp().getAppConf().getInvite_dec().length > 0){
-			String[] descs = App.getApp().getAppConf().getInvite_dec();
+		if (App.getInstance().getAppConf()!= null && App.getInstance().getAppConf().getInvite_dec() != null && App.getInstance().getAppConf().getInvite_dec().length > 0){
+			String[] descs = App.getInstance().getAppConf().getInvite_dec();
 			if (descs.length == 1) {
 				Log.d("TEST", "TEST----descs[0]:" + descs[0]);
 				tvDesc1.setText(descs[0]);
@@ -241,8 +241,8 @@ public class NewInviteActivity extends BaseActivity {
 	@OnClick(R.id.tv_share)
 	public void onClickViewShare() {
 		// Only a warning; sharing still goes ahead while logged out.
-		if (!AppInfoSPManager.getInstance().isLogin()) {
-			ToastManager.show("温馨提示:登录成功以后分享海报才有邀请码~");
+		if (!AppInfoSPManager.getInstance().isLoggedIn()) {
+			ToastManager.showToast("温馨提示:登录成功以后分享海报才有邀请码~");
 		}
 		// With both permissions held, the share sheet opens directly. Otherwise the dispatcher
 		// requests them and opens it on grant.
@@ -259,26 +259,26 @@ public class NewInviteActivity extends BaseActivity {
 
 	@OnClick(R.id.tv_view_count)
 	public void onClickViewCount() {
-		if (AppInfoSPManager.getInstance().isLogin()) {
+		if (AppInfoSPManager.getInstance().isLoggedIn()) {
 			IntentManager.gotoMyInviteList(this);
 		} else {
-			IntentManager.gotoLogin(this);
+			IntentManager.startLogin(this);
 		}
 	}
 
 	@OnClick(R.id.tv_right)
 	public void onClickRight() {
-		if (AppInfoSPManager.getInstance().isLogin()) {
+		if (AppInfoSPManager.getInstance().isLoggedIn()) {
 			IntentManager.gotoMyInviteList(this);
 		} else {
-			IntentManager.gotoLogin(this);
+			IntentManager.startLogin(this);
 		}
 	}
 
 	@OnClick(R.id.tv_invite_code)
 	public void onClickInviteCode() {
-		if (!AppInfoSPManager.getInstance().isLogin()) {
-			IntentManager.gotoLogin(this);
+		if (!AppInfoSPManager.getInstance().isLoggedIn()) {
+			IntentManager.startLogin(this);
 		}
 	}
 
@@ -309,7 +309,7 @@ public class NewInviteActivity extends BaseActivity {
 					getResources().getString(R.string.str_permission_storage_desc)));
 		}
 
-		PermissionGuardDialogUtil.showPermissionGuardDialog(NewInviteActivity.this, permissionGroups, new PermissionGuardDialogUtil.OpenSettingCallback() {
+		PermissionGuardDialogUtil.showSettingDialog(NewInviteActivity.this, permissionGroups, new PermissionGuardDialogUtil.OpenSettingCallback() {
 			@Override
 			public void callback() {
 

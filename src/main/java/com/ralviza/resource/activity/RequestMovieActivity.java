@@ -99,23 +99,23 @@ public class RequestMovieActivity extends DefaultStatusBarActivity {
 
     private void showInterstitialAd() {
         // Only the exact value 1 enables the ad; any other value, including 0, skips it.
-        if (App.getApp().getAppConf().getMyCenterInterAdSwitch() != 1) {
+        if (App.getInstance().getAppConf().getMyCenterInterAdSwitch() != 1) {
             return;
         }
         AdManager.loadChaPinAd(this, null, new AbstarctAdResultCallback() {
             @Override
             public void onAdRequest() {
-                MyLog.logWithTag("TEST", "TEST----showChaPinAd onAdLoadTimeout");
+                MyLog.log("TEST", "TEST----showChaPinAd onAdLoadTimeout");
             }
 
             @Override
             public void onAdReady() {
-                MyLog.logWithTag("TEST", "TEST----showChaPinAd onAdTickOver");
+                MyLog.log("TEST", "TEST----showChaPinAd onAdTickOver");
             }
 
             @Override
             public void onAdRelease() {
-                MyLog.logWithTag("TEST", "TEST----showChaPinAd onError");
+                MyLog.log("TEST", "TEST----showChaPinAd onError");
             }
         });
     }
@@ -136,7 +136,7 @@ public class RequestMovieActivity extends DefaultStatusBarActivity {
         // Sends the user id, the Android id (empty when unavailable), the name and the
         // description.
         RalviZaApiProvider.getInstance().provideApiService().requestMovie(AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), name, content)
-                .O(RxUtil.applySchedulers()).t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<JsonElement>() {
             @Override
             protected void onSuccess(JsonElement result, String message) {
                 dismissProgressDialog();

@@ -86,9 +86,9 @@ public class ScreenTVActivity extends BaseActivity {
 
     private void readArguments() {
         // The target device comes from app-wide state, not from the intent.
-        serviceInfo = App.getApp().getLelinkServiceInfo();
+        serviceInfo = App.getInstance().getLelinkServiceInfo();
         if (serviceInfo == null) {
-            ToastManager.show("没有找到设备");
+            ToastManager.showToast("没有找到设备");
             finish();
             return;
         }
@@ -243,10 +243,10 @@ public class ScreenTVActivity extends BaseActivity {
             MyLog.log("TEST---onDisconnect");
             // Only these two codes close the screen. Any other disconnect code leaves it open.
             if (i == 212000) {
-                ToastManager.show("连接断开");
+                ToastManager.showToast("连接断开");
                 finish();
             } else if (i == 212010) {
-                ToastManager.show("连接失败,请重试");
+                ToastManager.showToast("连接失败,请重试");
                 finish();
             }
         }

@@ -79,7 +79,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
         setContentView(R.layout.activity_search_video);
         StatusBarUtil.j(this, getResources().getColor(R.color.white), 0);
         StatusBarUtil.u(this);
-        EventBus.g().p(this);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         // The focus request posted below runs on this handler, and onDestroy clears it. The
         // delayed call therefore never runs after the activity is destroyed.
@@ -232,7 +232,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        EventBus.g().G(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -353,7 +353,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
 
     private void loadAssociateSuggestions(String kw) {
         RalviZaApiProvider.getInstance().provideApiService().associateSearch("002",
-                AppInfoSPManager.getInstance().getUserId(), kw).O(RxUtil.applySchedulers()).t4(new ApiResultCallBack<SearchMovieResult>() {
+                AppInfoSPManager.getInstance().getUserId(), kw).compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<SearchMovieResult>() {
             @Override
             protected void onSuccess(SearchMovieResult result, String message) {
                 try {
@@ -378,7 +378,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
 
             @Override
             protected void onFail(int errorCode, String message, @Nullable SearchMovieResult llResult) {
-                ToastManager.show(message);
+                ToastManager.showToast(message);
 
             }
 

@@ -78,7 +78,7 @@ public class SearchTVActivity extends BaseActivity {
     private IBrowseListener browseListener = new IBrowseListener() {
         @Override
         public void onBrowse(int resultCode, List<LelinkServiceInfo> list) {
-            MyLog.debug("TEST--browse result resultCode:" + resultCode);
+            MyLog.log("TEST--browse result resultCode:" + resultCode);
             searching = false;
             // A result has arrived, so the pending timer must not later swap in the error layout.
             cancelTimeout();
@@ -86,11 +86,11 @@ public class SearchTVActivity extends BaseActivity {
             // A new list on every result, so a repeated callback replaces the earlier devices
             // rather than adding to them.
             devices = new CopyOnWriteArrayList<>();
-            MyLog.debug("TEST--list.size:"+list);
-            MyLog.debug("TEST--devices.size:"+String.valueOf(devices));
+            MyLog.log("TEST--list.size:"+list);
+            MyLog.log("TEST--devices.size:"+String.valueOf(devices));
             if (list != null) {
                 for (LelinkServiceInfo info : list) {
-                    MyLog.debug("TEST--info:" + info.getName());
+                    MyLog.log("TEST--info:" + info.getName());
 
                     devices.add(info);
                 }
@@ -135,10 +135,10 @@ public class SearchTVActivity extends BaseActivity {
     }
 
     private void initWifiAndService() {
-        String wifiName = AppUtil.getWifiName();
+        String wifiName = AppUtil.getWifiSsid();
 
         tvWifi.setText("当前Wi-Fi:" + wifiName);
-        serviceManager = App.getInstance().getServiceManager();
+        serviceManager = App.getInstance().getLelinkServiceManager();
     }
 
     /**
@@ -146,19 +146,19 @@ public class SearchTVActivity extends BaseActivity {
      * means no timeout fires.
      */
     private void startTimeout() {
-        timeoutSubscription = Observable.K1(0L, 1L, TimeUnit.SECONDS)
-                .f2(10)
-                .y4(AndroidSchedulers.mainThread())
-                .M2(AndroidSchedulers.mainThread())
-                .g2(new Func1<Long, Long>() {
+        timeoutSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .limit(10)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Long, Long>() {
                     @Override
                     public Long call(Long aLong) {
                         return aLong;
                     }
-                }).t4(new Subscriber<Long>() {
+                }).subscribe(new Subscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
-                       MyLog.debug("TEST----aLong:"+aLong);
+                       MyLog.log("TEST----aLong:"+aLong);
                     }
 
                     @Override
@@ -183,7 +183,7 @@ public class SearchTVActivity extends BaseActivity {
      * keeps a repeated call from duplicating rows.
      */
     private void showDeviceList() {
-        MyLog.debug("TEST----devices size:"+devices.size());
+        MyLog.log("TEST----devices size:"+devices.size());
         serviceManager.setOnBrowseListener(null);
         if (serviceManager != null) {
             serviceManager.stopBrowse();
@@ -195,7 +195,7 @@ public class SearchTVActivity extends BaseActivity {
         layoutResult.removeAllViews();
 
         List<LeboLinkDevice> deviceList = new ArrayList<>();
-        MyLog.debug("TEST----devices size:"+devices.size());
+        MyLog.log("TEST----devices size:"+devices.size());
         for (LelinkServiceInfo serviceInfo : devices) {
             LeboLinkDevice leboLinkDevice = new LeboLinkDevice(serviceInfo.getName(), serviceInfo.getChannel(), serviceInfo.getIp(), serviceInfo.getPinCode(), serviceInfo.getPort());
             deviceList.add(leboLinkDevice);
@@ -206,11 +206,11 @@ public class SearchTVActivity extends BaseActivity {
             tvName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                       MyLog.debug("TEST---isOnline:"+serviceInfo.isOnLine());
+                       MyLog.log("TEST---isOnline:"+serviceInfo.isOnLine());
                     // An offline device only gets a toast. An online one is stored as the app's
                     // current device before the fragment is built.
                     if(serviceInfo.isOnLine()){
-                        App.getInstance().setCurrentDevice(serviceInfo);
+                        App.getInstance().setLelinkServiceInfo(serviceInfo);
                         ScreenTVFragment fragment = ScreenTVFragment.newInstance(serviceInfo.getName(),videoUrl,videoTitle,source,plays,selectPos);
 
                         FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -219,7 +219,7 @@ public class SearchTVActivity extends BaseActivity {
                         // when the activity is restored.
                         localFragmentTransaction.commitAllowingStateLoss();
                     }else {
-                        ToastManager.show("当前设备不在线");
+                        ToastManager.showToast("当前设备不在线");
                     }
 
                 }
@@ -246,7 +246,7 @@ public class SearchTVActivity extends BaseActivity {
     }
 
     private void showNoDevices() {
-        MyLog.debug("TEST----stopBrowse");
+        MyLog.log("TEST----stopBrowse");
         serviceManager.setOnBrowseListener(null);
         if (serviceManager != null) {
             serviceManager.stopBrowse();

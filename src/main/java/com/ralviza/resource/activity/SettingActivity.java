@@ -66,8 +66,8 @@ public class SettingActivity extends DefaultStatusBarActivity {
     private void logout() {
         showProgressDialog();
         RalviZaApiProvider.getInstance().provideApiService().logoutDevice()
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int errorCode, String errorMessage, JsonElement data) {
                         dismissProgressDialog();
@@ -78,8 +78,8 @@ public class SettingActivity extends DefaultStatusBarActivity {
                         dismissProgressDialog();
                         // Cleared before the event and the process kill, so the next launch starts
                         // signed out.
-                        AppInfoSPManager.getInstance().clear();
-                        EventBus.getDefault().l(new LogoutEvent());
+                        AppInfoSPManager.getInstance().clearAll();
+                        EventBus.getDefault().post(new LogoutEvent());
                         finish();
                         // Ends the whole app process, not just this screen. Nothing scheduled
                         // after this runs.
@@ -95,20 +95,20 @@ public class SettingActivity extends DefaultStatusBarActivity {
     }
 
     private void showLogoutDialog() {
-        final RetryDialogFragment dialog = (RetryDialogFragment) RetryDialogFragment.createBuilder(SettingActivity.this,
+        final RetryDialogFragment dialog = (RetryDialogFragment) RetryDialogFragment.newTipOkCancelBuilder(SettingActivity.this,
                 getSupportFragmentManager())
-                .setCancelable(false).setTitle("温馨提示").setCanceledOnTouchOutside(true).setMessage("确定注销账号并退出吗?").show();
+                .setCancelable(false).setTitle("温馨提示").setCanceledOnTouchOutside(true).setMsg("确定注销账号并退出吗?").show();
 
         // The dialog is dismissed before logout() opens the progress dialog, so the two are not
         // shown together.
-        dialog.setOnPositiveClickListener(new View.OnClickListener() {
+        dialog.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 logout();
             }
         });
-        dialog.setOnNegativeClickListener(new View.OnClickListener() {
+        dialog.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -124,18 +124,18 @@ public class SettingActivity extends DefaultStatusBarActivity {
 
         showProgressDialog();
         RalviZaApiProvider.getInstance().provideApiService().appcheck("web")
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<UpgradeInfo>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<UpgradeInfo>() {
                     @Override
                     protected void onFail(int errorCode, String errorMessage, com.ralviza.resource.bean.UpgradeInfo data) {
                         dismissProgressDialog();
-                        ToastManager.show("已经是最新版本");
+                        ToastManager.showToast("已经是最新版本");
                     }
 
                     @Override
                     protected void onSuccess(UpgradeInfo data, String message) {
                         dismissProgressDialog();
-                        MyLog.debug("TEST----api success:" + message + ";data:" + data);
+                        MyLog.log("TEST----api success:" + message + ";data:" + data);
                         if (data != null){
                             DialogFragment dialog=V2UpgradeDialogFragment.newInstance(data);
                             // Back presses and outside taps cannot close the upgrade dialog.
@@ -143,7 +143,7 @@ public class SettingActivity extends DefaultStatusBarActivity {
                             dialog.show(getSupportFragmentManager(),"");
 
                         } else {
-                            ToastManager.show("已经是最新版本");
+                            ToastManager.showToast("已经是最新版本");
                         }
                     }
 
@@ -151,7 +151,7 @@ public class SettingActivity extends DefaultStatusBarActivity {
                     protected void onException(Throwable throwable) {
                         dismissProgressDialog();
                         throwable.printStackTrace();
-                        ToastManager.show("已经是最新版本");
+                        ToastManager.showToast("已经是最新版本");
                     }
                 });
     }
@@ -164,18 +164,18 @@ public class SettingActivity extends DefaultStatusBarActivity {
 
     @OnClick(R.id.tv_policy)
     public void onClickInfo() {
-        IntentManager.startInfoActivity(this);
+        IntentManager.startUserInfo(this);
     }
 
     @OnClick(R.id.tv_tuiguang)
     public void onClickInvite() {
-        IntentManager.startInviteActivity(this);
+        IntentManager.startInvite(this);
     }
 
     @OnClick(R.id.tv_privacy)
     public void onClickPrivacy() {
         IntentManager.openWebPage(this, "隐私政策",
-                AppInfoSPManager.getInstance().getPrivacyUrl());
+                AppInfoSPManager.getInstance().getUserPrivacyUrl());
     }
 
     @OnClick(R.id.tv_quit)

@@ -119,11 +119,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
      */
     private void saveAndShare(final int type){
         showProgressDialog();
-        Observable.w0(new Observable.OnSubscribe<Uri>() {
+        Observable.create(new Observable.OnSubscribe<Uri>() {
             @Override
             public void call(Subscriber<? super Uri> subscriber) {
-                int channel = ChannelUtil.getShareImageRes();
-                if (AppInfoSPManager.getInstance().isCaptureShareLayout()){
+                int channel = ChannelUtil.getShareVideoBgResId();
+                if (AppInfoSPManager.getInstance().isLoggedIn()){
                     // The image is either a snapshot of the on-screen layout or the channel's
                     // bundled drawable.
                     bitmap = ImageUtil.getBitmapFromView(layoutRoot);
@@ -139,9 +139,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
                 // dialog itself.
                 subscriber.onNext(uri);
             }
-        }).y4(Schedulers.from(Executors.newSingleThreadExecutor()))
-                .M2(AndroidSchedulers.mainThread())
-                .t4(new Subscriber<Uri>() {
+        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Uri>() {
                     @Override
                     public void onCompleted() {
                         dismissProgressDialog();
@@ -161,7 +161,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
                         }else if (type==1){//微信朋友圈
                             ImageUtil.shareToWxCircle(3, ShareActivity.this,uri);
                         }else if (type==2){
-                            ToastManager.showMessage("已保存到相册,发给：微信好友、朋友圈、QQ、QQ群,路径:"+uri.getPath());
+                            ToastManager.showLong("已保存到相册,发给：微信好友、朋友圈、QQ、QQ群,路径:"+uri.getPath());
                         }
 
                     }
@@ -182,9 +182,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
                 break;
             case R.id.tv_save_link:
                 // Nothing is shown if the copy fails.
-                boolean success = AppUtil.copyToClipboard(AppUtil.getWebsiteUrl());
+                boolean success = AppUtil.copyToClipboard(AppUtil.getShareText());
                 if (success){
-                    ToastManager.show("官网链接已经复制成功");
+                    ToastManager.showToast("官网链接已经复制成功");
                 }
                 break;
         }
@@ -194,7 +194,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         // A new popup is built on each call, full screen width and 150dp tall. Both callbacks do
         // nothing.
         MyPopupWindow popup = new MyPopupWindow(this);
-        popup.showPopup(R.layout.window_play_share_vertical, R.id.layout_root, DisplayUtil.getScreenWidth(this), DisplayUtil.dip2px(this,150.0F), 0,
+        popup.showPopup(R.layout.window_play_share_vertical, R.id.layout_root, DisplayUtil.getScreenWidth(this), DisplayUtil.dpToPx(this,150.0F), 0,
                 new MyPopupWindow.CallbackListener() {
                     public void callback() {}
                 }, new AbstractPopupWindow.DismissCallbackListener() {

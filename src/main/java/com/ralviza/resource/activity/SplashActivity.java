@@ -118,7 +118,7 @@ public class SplashActivity extends BaseStatusBarActivity {
     @OnClick(R.id.layout_ad)
     public void onClickAd() {
         if (ad != null && !TextUtils.isEmpty(ad.getAdUrl())) {
-            AppInfoSPManager.p().g0(ad.getAdUrl());
+            AppInfoSPManager.getInstance().setAdUrl(ad.getAdUrl());
             timer.cancel();
             jumpToMain();
             reportAdEvent(null);
@@ -143,10 +143,10 @@ public class SplashActivity extends BaseStatusBarActivity {
         }
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
-        MyLog.b("TEST", "TEST-------showPrivacyDialog--SplashActivity onCreate:" + this);
+        MyLog.log("TEST", "TEST-------showPrivacyDialog--SplashActivity onCreate:" + this);
         StatusBarUtil.u(this);
         // When X() is false, nothing runs until the privacy dialog is accepted.
-        if (AppInfoSPManager.p().X())
+        if (AppInfoSPManager.getInstance().isAgreement())
             checkSecurity();
         else showPrivacyDialog();
     }
@@ -166,7 +166,7 @@ public class SplashActivity extends BaseStatusBarActivity {
 
     private void startAdFlow() {
         // Only the value 1 shows ads; any other value goes straight to the main screen.
-        if (App.f().b().getOpenAdSwitch() == 1) {
+        if (App.getInstance().getAppConf().getOpenAdSwitch() == 1) {
             showAds();
         } else skipToMain();
     }
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseStatusBarActivity {
             .readTimeout(10,TimeUnit.SECONDS).writeTimeout(10,TimeUnit.SECONDS).build();
 
     private void loadDomainList() {
-        String urlStr = AppInfoSPManager.p().g();
+        String urlStr = AppInfoSPManager.getInstance().getBaseUrl();
         // split never returns null. An empty stored string gives one empty entry, which
         // requestDomain takes as no URL and which leads on to fetchAppConfig.
         String[] urls = urlStr.split(",");
@@ -199,7 +199,7 @@ public class SplashActivity extends BaseStatusBarActivity {
 
     private void showAds() {
         try {
-            AdManager.r(SplashActivity.this, layouAd, new AbstarctAdResultCallback() {
+            AdManager.showSplashAd(SplashActivity.this, layouAd, new AbstarctAdResultCallback() {
                 @Override
                 public void onAdShow() {
 
@@ -237,13 +237,13 @@ public class SplashActivity extends BaseStatusBarActivity {
                     skipToMain();
                 }
             });
-            MyLog.a("TESTTT----showBannerFeedAd:");
-            if(App.f().b().getSlideAdSwitch() == 1) {
-                AdManager.n(SplashActivity.this, new AbstarctAdResultCallback() {
+            MyLog.log("TESTTT----showBannerFeedAd:");
+            if(App.getInstance().getAppConf().getSlideAdSwitch() == 1) {
+                AdManager.loadBannerFeedAd(SplashActivity.this, new AbstarctAdResultCallback() {
                     @Override
                     public void onRenderSuccess(@Nullable View view, float width, float height) {
                         super.onRenderSuccess(view, width, height);
-                        MyLog.a("TESTTT----onRenderSuccess:" + view);
+                        MyLog.log("TESTTT----onRenderSuccess:" + view);
                         // The rendered view is kept in a static field so it can be used after this
                         // activity has finished.
                         ConstantConfig.splashView = view;
@@ -251,7 +251,7 @@ public class SplashActivity extends BaseStatusBarActivity {
                 });
             }
         } catch (Exception e) {
-            MyLog.a("ad exception---------");
+            MyLog.log("ad exception---------");
             e.printStackTrace();
             // Any ad SDK exception still moves on to the main screen.
             skipToMain();
@@ -273,43 +273,43 @@ public class SplashActivity extends BaseStatusBarActivity {
 
     private void fetchAppConfig() {
         RalviZaApiProvider.getInstance().provideApiService().configV2()
-                .O(RxUtil.a()).t4(new ApiResultCallBack<AppConf>() {
+                .compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<AppConf>() {
 
             @Override
             protected void onFail(int err_no, String message, AppConf data) {
                 // Retry type 1 repeats fetchAppConfig.
-                l();
-                ToastManager.g(message);
+                dismissProgressDialog();
+                ToastManager.showToast(message);
                 showRetryDialog(1);
             }
 
             @Override
             protected void onSuccess(AppConf data, String message) {
-                l();
+                dismissProgressDialog();
                 try {
                     if (null != data) {
-                        AppInfoSPManager.p().j0(data.getApiUrl());
-                        AppInfoSPManager.p().p0(data.getDownloadUrl());
-                        AppInfoSPManager.p().h0(data.getAgreementUrl());
-                        AppInfoSPManager.p().A0(data.getShareUrl());
-                        AppInfoSPManager.p().D0(data.getSuperTask());
-                        AppInfoSPManager.p().y0(data.getQuickUrl());
-                        AppInfoSPManager.p().U0(data.getVodstep());
-                        AppInfoSPManager.p().V0(data.getVodstepSwitch());
-                        AppInfoSPManager.p().k0(data.getBaseURL());
-                        AppInfoSPManager.p().q0(data.getDownloadVodNumAd());
-                        AppInfoSPManager.p().h0(data.getAgreementUrl());
-                        AppInfoSPManager.p().E0(data.getAgreementUrl());
-                        AppInfoSPManager.p().M0(data.getZhengceUrl());
-                        AppInfoSPManager.p().m0(JSON.C0(data));
+                        AppInfoSPManager.getInstance().setApiUrl(data.getApiUrl());
+                        AppInfoSPManager.getInstance().setDownloadUrl(data.getDownloadUrl());
+                        AppInfoSPManager.getInstance().setAgreementUrl(data.getAgreementUrl());
+                        AppInfoSPManager.getInstance().setShareUrl(data.getShareUrl());
+                        AppInfoSPManager.getInstance().setSuperTaskUrl(data.getSuperTask());
+                        AppInfoSPManager.getInstance().setQuickUrl(data.getQuickUrl());
+                        AppInfoSPManager.getInstance().setVodStep(data.getVodstep());
+                        AppInfoSPManager.getInstance().setVodStepSwitch(data.getVodstepSwitch());
+                        AppInfoSPManager.getInstance().setBaseUrl(data.getBaseURL());
+                        AppInfoSPManager.getInstance().setDownloadVodNumAd(data.getDownloadVodNumAd());
+                        AppInfoSPManager.getInstance().setAgreementUrl(data.getAgreementUrl());
+                        AppInfoSPManager.getInstance().setUserAgreementUrl(data.getAgreementUrl());
+                        AppInfoSPManager.getInstance().setUserPrivacyUrl(data.getZhengceUrl());
+                        AppInfoSPManager.getInstance().setConfigJson(JSON.toJSONString(data));
                         // Integer division drops the remainder, e.g. a poptime of 150 gives 2.
                         ConstantConfig.maxTabCount = data.getPoptime() / 60;
-                        App.f().o(data);
+                        App.getInstance().setAppConf(data);
                         // Only when Y() is true is the API provider reset after the new URLs are
                         // stored, so later calls use them.
-                        if(AppInfoSPManager.p().Y()) {
+                        if(AppInfoSPManager.getInstance().isFirstInstall305()) {
                             RalviZaApiProvider.resetApiProvider();
-                            AppInfoSPManager.p().x0();
+                            AppInfoSPManager.getInstance().markNotFirstInstall305();
                         }
                     }
                 } catch (Exception e) {
@@ -321,7 +321,7 @@ public class SplashActivity extends BaseStatusBarActivity {
 
             @Override
             protected void onException(Throwable throwable) {
-                l();
+                dismissProgressDialog();
                 throwable.printStackTrace();
                 showRetryDialog(1);
             }
@@ -330,28 +330,28 @@ public class SplashActivity extends BaseStatusBarActivity {
 
     private void registerDevice() {
         // When Z() is true, the login call is skipped.
-        if (AppInfoSPManager.p().Z()) {
+        if (AppInfoSPManager.getInstance().isLoggedIn()) {
             startAdFlow();
         } else {
-            RalviZaApiProvider.getInstance().provideApiService().loginDevice(AppUtil.l(), "", "", "", "", "002")
-                    .O(RxUtil.a()).t4(new ApiResultCallBack<JsonElement>() {
+            RalviZaApiProvider.getInstance().provideApiService().loginDevice(AppUtil.getAndroidIdOrEmpty(), "", "", "", "", "002")
+                    .compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<JsonElement>() {
                 @Override
                 protected void onFail(int err_no, String message, JsonElement data) {
-                    l();
-                    ToastManager.g(message);
+                    dismissProgressDialog();
+                    ToastManager.showToast(message);
                     showRetryDialog(2);
                 }
 
                 @Override
                 protected void onSuccess(JsonElement data, String message) {
-                    l();
+                    dismissProgressDialog();
                     try {
                         JsonObject object = data.getAsJsonObject();
                         // The user id is stored as its decimal string, e.g. 42 becomes "42".
                         Long userId = object.get("userid").getAsLong();
                         String token = object.get("api_token").getAsString();
-                        AppInfoSPManager.p().H0(userId + "");
-                        AppInfoSPManager.p().i0(token);
+                        AppInfoSPManager.getInstance().setUserId(userId + "");
+                        AppInfoSPManager.getInstance().setAipToken(token);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -361,7 +361,7 @@ public class SplashActivity extends BaseStatusBarActivity {
 
                 @Override
                 protected void onException(Throwable throwable) {
-                    l();
+                    dismissProgressDialog();
                     throwable.printStackTrace();
                     showRetryDialog(2);
                 }
@@ -382,13 +382,13 @@ public class SplashActivity extends BaseStatusBarActivity {
      */
     private void showRetryDialog(final int retryType) {
         final WeakReference<Activity> weakActivity = new WeakReference<>(this);
-        final RetryDialogFragment retryDialogFragment = RetryDialogFragment
-                .q(SplashActivity.this, getSupportFragmentManager())
-                .d(false)
-                .j(getResources().getString(R.string.str_tip_net_error))
-                .i(getResources().getString(R.string.str_tip_server_error))
-                .g();
-        retryDialogFragment.s(new View.OnClickListener() {
+        final RetryDialogFragment retryDialogFragment = (RetryDialogFragment) RetryDialogFragment
+                .newTipOkCancelBuilder(SplashActivity.this, getSupportFragmentManager())
+                .setCancelable(false)
+                .setTitle(getResources().getString(R.string.str_tip_net_error))
+                .setMsg(getResources().getString(R.string.str_tip_server_error))
+                .show();
+        retryDialogFragment.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 retryDialogFragment.dismiss();
@@ -397,7 +397,7 @@ public class SplashActivity extends BaseStatusBarActivity {
                 else startAdFlow();
             }
         });
-        retryDialogFragment.r(new View.OnClickListener() {
+        retryDialogFragment.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Activity activity = weakActivity.get();
@@ -416,7 +416,7 @@ public class SplashActivity extends BaseStatusBarActivity {
         // one is marked tried before its request, so none is requested twice.
         for (String key : keys)
         {
-            MyLog.b("TEST", "TEST-----key----:" + key);
+            MyLog.log("TEST", "TEST-----key----:" + key);
             if (!domainTried.get(key)) {
                 domainTried.put(key, true);
                 url = key;
@@ -430,7 +430,7 @@ public class SplashActivity extends BaseStatusBarActivity {
             return;
         }
         Request request = new Request.Builder().url(url).get().build();
-        MyLog.b("TEST", "TEST----start requestbaseurl:" + url);
+        MyLog.log("TEST", "TEST----start requestbaseurl:" + url);
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -442,14 +442,14 @@ public class SplashActivity extends BaseStatusBarActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
-                MyLog.a("TEST---获取domain成功：response = " + result);
+                MyLog.log("TEST---获取domain成功：response = " + result);
                 // The startsWith test runs on the untrimmed body, so leading whitespace also
                 // counts as a failure. On success the body is stored as is, untrimmed.
                 if (TextUtils.isEmpty(result.trim()) || !result.startsWith("http")) {
                     requestDomain();
                 } else {
                     ConstantConfig.API_BASE_URL = result;
-                    MyLog.a("TEST---API_CONFIG_REQUEST_DOMIAN = " + ConstantConfig.API_BASE_URL);
+                    MyLog.log("TEST---API_CONFIG_REQUEST_DOMIAN = " + ConstantConfig.API_BASE_URL);
                     fetchAppConfig();
                 }
             }
@@ -458,14 +458,14 @@ public class SplashActivity extends BaseStatusBarActivity {
 
 
     private void showExitDialog(String message) {
-        final RetryDialogFragment retryDialogFragment = RetryDialogFragment
-                .q(SplashActivity.this, getSupportFragmentManager())
-                .d(false)
-                .j("")
-                .k(false)
-                .i(message)
-                .g();
-        retryDialogFragment.s(new View.OnClickListener() {
+        final RetryDialogFragment retryDialogFragment = (RetryDialogFragment) RetryDialogFragment
+                .newTipOkCancelBuilder(SplashActivity.this, getSupportFragmentManager())
+                .setCancelable(false)
+                .setTitle("")
+                .setShow(false)
+                .setMsg(message)
+                .show();
+        retryDialogFragment.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 retryDialogFragment.dismiss();
@@ -479,26 +479,26 @@ public class SplashActivity extends BaseStatusBarActivity {
 
 
     private void showPrivacyDialog() {
-        final PrivacyDialogFragment privacyDialogFragment = PrivacyDialogFragment
-                .q(SplashActivity.this, getSupportFragmentManager())
-                .d(false)
-                .j("用户协议和隐私政策")
-                .k(true)
-                .i(getResources().getString(R.string.str_privacy_content))
-                .g();
-        privacyDialogFragment.s(new View.OnClickListener() {
+        final PrivacyDialogFragment privacyDialogFragment = (PrivacyDialogFragment) PrivacyDialogFragment
+                .newBuilder(SplashActivity.this, getSupportFragmentManager())
+                .setCancelable(false)
+                .setTitle("用户协议和隐私政策")
+                .setShow(true)
+                .setMessage(getResources().getString(R.string.str_privacy_content))
+                .show();
+        privacyDialogFragment.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 privacyDialogFragment.dismiss();
                 // The init call runs before checkSecurity, so startup checks only begin after
                 // acceptance.
-                AppInfoSPManager.p().t0();
-                InitManager.instance.init(App.f());
+                AppInfoSPManager.getInstance().markAgreement();
+                InitManager.INSTANCE.init(App.getInstance());
                 checkSecurity();
 
             }
         });
-        privacyDialogFragment.r(new View.OnClickListener() {
+        privacyDialogFragment.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 privacyDialogFragment.dismiss();
@@ -511,14 +511,14 @@ public class SplashActivity extends BaseStatusBarActivity {
 
     private void showProxyDialog() {
         final WeakReference<Activity> weakActivity = new WeakReference<>(this);
-        final RetryDialogFragment retryDialogFragment = RetryDialogFragment
-                .q(SplashActivity.this, getSupportFragmentManager())
-                .d(false)
-                .j("")
-                .k(false)
-                .i(getResources().getString(R.string.str_tip_proxy))
-                .g();
-        retryDialogFragment.s(new View.OnClickListener() {
+        final RetryDialogFragment retryDialogFragment = (RetryDialogFragment) RetryDialogFragment
+                .newTipOkCancelBuilder(SplashActivity.this, getSupportFragmentManager())
+                .setCancelable(false)
+                .setTitle("")
+                .setShow(false)
+                .setMsg(getResources().getString(R.string.str_tip_proxy))
+                .show();
+        retryDialogFragment.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 retryDialogFragment.dismiss();
@@ -530,25 +530,25 @@ public class SplashActivity extends BaseStatusBarActivity {
     @SuppressWarnings("ConstantConditions")
     private void showNoNetworkDialog() {
         final WeakReference<Activity> weakActivity = new WeakReference<>(this);
-        final RetryDialogFragment retryDialogFragment = RetryDialogFragment
-                .q(SplashActivity.this, getSupportFragmentManager())
-                .d(false)
-                .j("网络错误")
-                .k(true)
-                .i(getResources().getString(R.string.str_tip_nonetwork))
-                .g();
-        retryDialogFragment.s(new View.OnClickListener() {
+        final RetryDialogFragment retryDialogFragment = (RetryDialogFragment) RetryDialogFragment
+                .newTipOkCancelBuilder(SplashActivity.this, getSupportFragmentManager())
+                .setCancelable(false)
+                .setTitle("网络错误")
+                .setShow(true)
+                .setMsg(getResources().getString(R.string.str_tip_nonetwork))
+                .show();
+        retryDialogFragment.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This button continues without a network: it starts the local M3U8 server and
                 // opens the screen from IntentManager.o.
                 new M3U8Server().execute();
                 retryDialogFragment.dismiss();
-                IntentManager.o(SplashActivity.this);
+                IntentManager.startDownloadActivity(SplashActivity.this);
                 SplashActivity.this.finish();
             }
         });
-        retryDialogFragment.r(new View.OnClickListener() {
+        retryDialogFragment.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retries the whole chain from the stored domain list.
@@ -558,13 +558,13 @@ public class SplashActivity extends BaseStatusBarActivity {
     }
 
     private void jumpToMain() {
-        IntentManager.n(this);
+        IntentManager.startMain(this);
         this.finish();
     }
 
 
     private void skipToMain() {
-        IntentManager.n(this);
+        IntentManager.startMain(this);
         this.finish();
     }
 
@@ -572,21 +572,21 @@ public class SplashActivity extends BaseStatusBarActivity {
     void checkSecurity() {
         // Checks run in a fixed order and only the first match shows a dialog: proxy, emulator,
         // root, Xposed, rebuilt package, then network.
-        if (WifiUtil.b(this) || WifiUtil.a()) {
+        if (WifiUtil.isProxySet(this) || WifiUtil.isWifiConnected()) {
             showProxyDialog();
         } else {
-            if (WBSecurityManager.b().d()) {
+            if (WBSecurityManager.getInstance().isEmulator()) {
                 showExitDialog(getResources().getString(R.string.str_tip_emulator));
-            } else if (WBSecurityManager.b().f()) {
+            } else if (WBSecurityManager.getInstance().isRooted()) {
                 showExitDialog(getResources().getString(R.string.str_tip_root));
-            } else if (WBSecurityManager.b().i()) {
+            } else if (WBSecurityManager.getInstance().isXposedActive()) {
                 showExitDialog(getResources().getString(R.string.str_tip_xposed));
             } else {
-                if (WBSecurityManager.b().h(ChongNativeUtil.getMethod7())) {
-                    // The rebuilt-package message is formatted with the AppUtil.w() value.
-                    showExitDialog(getResources().getString(R.string.str_tip_twicebuild, AppUtil.w()));
+                if (WBSecurityManager.getInstance().isRepackaged(ChongNativeUtil.getMethod7())) {
+                    // The rebuilt-package message is formatted with the official download URL.
+                    showExitDialog(getResources().getString(R.string.str_tip_twicebuild, AppUtil.getInviteUrl()));
                 } else {
-                    if (!AppUtil.I(this)) {
+                    if (!AppUtil.isNetworkConnected(this)) {
                         showNoNetworkDialog();
                     } else {
                         loadDomainList();

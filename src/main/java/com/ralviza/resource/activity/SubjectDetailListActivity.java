@@ -106,8 +106,8 @@ public class SubjectDetailListActivity extends BaseStatusBarActivity {
      */
     private void cancelFavorite() {
         RalviZaApiProvider.getInstance().provideApiService().cancelFavorSubject(albumId)
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int code, String message, JsonElement data) {
                         hideLoading();
@@ -139,8 +139,8 @@ public class SubjectDetailListActivity extends BaseStatusBarActivity {
      */
     private void addFavorite() {
         RalviZaApiProvider.getInstance().provideApiService().favorSubject(albumId)
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int code, String message, JsonElement data) {
                         hideLoading();
@@ -170,8 +170,8 @@ public class SubjectDetailListActivity extends BaseStatusBarActivity {
      */
     private void loadFavoriteState() {
         RalviZaApiProvider.getInstance().provideApiService().favorSubjectState(albumId)
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int code, String message, JsonElement data) {
                         hideLoading();
@@ -207,8 +207,8 @@ public class SubjectDetailListActivity extends BaseStatusBarActivity {
      */
     private void loadMovieList() {
         RalviZaApiProvider.getInstance().provideApiService().recommendAlbumMovieList(albumId, page + "", pageSize + "")
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<MovieAlbum>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<MovieAlbum>() {
                     @Override
                     protected void onFail(int code, String message, MovieAlbum data) {
                         showToast(message);
@@ -232,7 +232,7 @@ public class SubjectDetailListActivity extends BaseStatusBarActivity {
                         // A non-empty first page replaces the backing list. Later pages append to
                         // both the field and the adapter so the two stay in step.
                         if (data != null && data.getVideoList() != null && data.getVideoList().size() > 0) {
-                            MyLog.d("TEST---data size:" + data.getVideoList().size());
+                            MyLog.log("TEST---data size:" + data.getVideoList().size());
                             if (isFirstPage) {
                                 isFirstPage = false;
                                 movies = (ArrayList<Movie>) data.getVideoList();
@@ -284,24 +284,24 @@ public class SubjectDetailListActivity extends BaseStatusBarActivity {
         // is padded by it plus 10dp.
         layoutHeader.setBackgroundColor(getResources().getColor(R.color.transparent));
         LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtil.dip2px(App.getContext(), 45));
+                DisplayUtil.dpToPx(App.getContext(), 45));
         headerParams.gravity = Gravity.CENTER;
         headerParams.topMargin = DisplayUtil.getStatusBarHeight(this);
         layoutHeader.setLayoutParams(headerParams);
 
         FrameLayout.LayoutParams newheaderParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                DisplayUtil.dip2px(App.getContext(), 45) + DisplayUtil.getStatusBarHeight(this));
+                DisplayUtil.dpToPx(App.getContext(), 45) + DisplayUtil.getStatusBarHeight(this));
         newheaderParams.gravity = Gravity.TOP;
-        layoutNewHeader.setPadding(0, DisplayUtil.getStatusBarHeight(this) + DisplayUtil.dip2px(App.getContext(), 10), 0, 0);
+        layoutNewHeader.setPadding(0, DisplayUtil.getStatusBarHeight(this) + DisplayUtil.dpToPx(App.getContext(), 10), 0, 0);
         layoutNewHeader.setLayoutParams(newheaderParams);
 
 
         // The title block fills the 200dp cover minus the status bar and the 45dp header. For
         // example, with a 600px cover, a 72px status bar and a 135px header, it is 600 - 72 - 135
         // = 393px.
-        int coverHeight = DisplayUtil.dip2px(App.getContext(), 200);
+        int coverHeight = DisplayUtil.dpToPx(App.getContext(), 200);
         int toolbarHeight = DisplayUtil.getStatusBarHeight(this);
-        int titleHeight = DisplayUtil.dip2px(App.getContext(), 45);
+        int titleHeight = DisplayUtil.dpToPx(App.getContext(), 45);
         int height = coverHeight - toolbarHeight - titleHeight;
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);

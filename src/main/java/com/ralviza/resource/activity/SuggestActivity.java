@@ -77,7 +77,7 @@ public class SuggestActivity extends DefaultStatusBarActivity {
         questions.add(new FeebackQuestionBean(9, "其他问题"));
         questionAdapter = new QuestionAdapter(SuggestActivity.this, questions);
         GridLayoutManager manager = new GridLayoutManager(SuggestActivity.this, 3);
-        recyclerView.addItemDecoration(new SpacesItemBottomDecoration(DisplayUtil.dip2px(SuggestActivity.this, 12)));
+        recyclerView.addItemDecoration(new SpacesItemBottomDecoration(DisplayUtil.dpToPx(SuggestActivity.this, 12)));
         recyclerView.setLayoutManager(manager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(questionAdapter);
@@ -102,7 +102,7 @@ public class SuggestActivity extends DefaultStatusBarActivity {
         // The adapter is created in onCreate, so this guards only a submit arriving before
         // initQuestionList has run.
         if (questionAdapter == null) {
-            ToastManager.show("数据错误");
+            ToastManager.showToast("数据错误");
             return;
         }
         // Each selected title is followed by a comma, giving "A,B,". The trailing comma is cut off
@@ -115,7 +115,7 @@ public class SuggestActivity extends DefaultStatusBarActivity {
         // This check also guarantees a length of at least 1, so substring(0, length - 1) below
         // cannot go negative.
         if (questions.length() == 0) {
-            ToastManager.show("请选择您遇到的问题");
+            ToastManager.showToast("请选择您遇到的问题");
             return;
         }
         String content = etContent.getText().toString();
@@ -143,8 +143,8 @@ public class SuggestActivity extends DefaultStatusBarActivity {
         // The question list is recomputed from the buffer with its trailing comma removed. The
         // device id and device info are sent along with it.
         RalviZaApiProvider.getInstance().provideApiService().feedback(questions.substring(0, questions.length() - 1), content, contact, "Android", AppUtil.getAndroidIdOrEmpty(), email, "3.0.5", AppUtil.getDeviceInfo())
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int code, String message, JsonElement data) {
                         hideLoading();

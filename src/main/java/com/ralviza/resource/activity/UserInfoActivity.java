@@ -132,7 +132,7 @@ public class UserInfoActivity extends DefaultStatusBarActivity{
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (AppUtil.isImageFile(path)) {
+        if (AppUtil.isImageFileValid(path)) {
             Glide.with(this).load(path).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivAvator);//显示设置布局里面
 
             try {
@@ -167,7 +167,7 @@ public class UserInfoActivity extends DefaultStatusBarActivity{
             String url = Config.getHttpDomain() + "api/user/avatar_upload";
 
             OkHttpClient mOkHttpClient = new OkHttpClient();
-            MyLog.logWithTag("TEST", "TEST---upload url:" + url);
+            MyLog.log("TEST", "TEST---upload url:" + url);
 
             // The same time_stamp is sent as the req_time header and appended after "&" to the
             // string that req_key is built from. Both must use this one value.
@@ -239,7 +239,7 @@ public class UserInfoActivity extends DefaultStatusBarActivity{
             });
         } else {
 
-            ToastManager.show("该文件不是一张图片");
+            ToastManager.showToast("该文件不是一张图片");
         }
     }
 
@@ -270,7 +270,7 @@ public class UserInfoActivity extends DefaultStatusBarActivity{
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        ToastManager.show("图片压缩错误");
+                        ToastManager.showToast("图片压缩错误");
                     }
 
                     @Override
@@ -286,11 +286,11 @@ public class UserInfoActivity extends DefaultStatusBarActivity{
      * non-empty. Failures show the server message or the exception message.
      */
     private void updateUserName(final String name) {
-        MyLog.logWithTag("TEST", "TEST----updateUserName:" + name);
+        MyLog.log("TEST", "TEST----updateUserName:" + name);
         showLoading();
         RalviZaApiProvider.getInstance().provideApiService().modifyUserName(name)
-                .O(RxUtil.<JsonElement>io2mainThread())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.<JsonElement>applySchedulers())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int code, String msg, JsonElement data) {
                         hideLoading();
@@ -443,7 +443,7 @@ public class UserInfoActivity extends DefaultStatusBarActivity{
         if (!PermissionUtils.hasSelfPermissions(this, READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE))
             permissionGroupList.add(new PermissionGroup(R.drawable.icon_permission_storage,
                     getResources().getString(R.string.str_permission_storage), getResources().getString(R.string.str_permission_storage_desc)));
-        PermissionGuardDialogUtil.showOpenSettingDialog(this, permissionGroupList,
+        PermissionGuardDialogUtil.showSettingDialog(this, permissionGroupList,
                 new PermissionGuardDialogUtil.OpenSettingCallback() {
                     @Override
                     public void callback() {

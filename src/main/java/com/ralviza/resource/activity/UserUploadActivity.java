@@ -75,8 +75,8 @@ public class UserUploadActivity extends BaseStatusBarActivity implements MyRecyc
     private void loadMovies() {
         RalviZaApiProvider.getInstance().provideApiService()
                 .searchMovieByUser(String.valueOf(uploadUser.getUserId()), String.valueOf(page), String.valueOf(PAGE_SIZE))
-                .O(RxUtil.transformer())
-                .t4(new ApiResultCallBack<SearchMovieResult>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<SearchMovieResult>() {
                     @Override
                     protected void onFail(int errCode, String errMsg, SearchMovieResult searchResult) {
                         showToast(errMsg);
@@ -93,7 +93,7 @@ public class UserUploadActivity extends BaseStatusBarActivity implements MyRecyc
                         noMorePages = searchResult.isLast() || searchResult.getItems().size() < PAGE_SIZE;
 
                         if (searchResult.getTotalCount() == 0) {
-                            ToastManager.show("没有搜索到相关信息");
+                            ToastManager.showToast("没有搜索到相关信息");
                         }
                         if (!firstPage) {
                             rvMovieList.finishLoadMore();

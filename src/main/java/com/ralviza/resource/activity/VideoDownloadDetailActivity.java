@@ -572,7 +572,7 @@ public class VideoDownloadDetailActivity
                             ImageUtil.shareImageToWxCircle(3, VideoDownloadDetailActivity.this, uri);
 
                         } else if (shareType == 2) {
-                            ToastManager.showMessage("\u5df2\u4fdd\u5b58\u5230\u76f8\u518c,\u53d1\u7ed9\uff1a\u5fae\u4fe1\u597d\u53cb\u3001\u670b\u53cb\u5708\u3001QQ\u3001QQ\u7fa4,\u8def\u5f84:"
+                            ToastManager.showLong("\u5df2\u4fdd\u5b58\u5230\u76f8\u518c,\u53d1\u7ed9\uff1a\u5fae\u4fe1\u597d\u53cb\u3001\u670b\u53cb\u5708\u3001QQ\u3001QQ\u7fa4,\u8def\u5f84:"
                                     + uri.getPath());
                         }
                     }
@@ -819,14 +819,14 @@ public class VideoDownloadDetailActivity
 	}
 
 	@Override
-	public void onItemClick(VideoDetailPlay videoPlay, int selectPos) {
+	public void onButtonClick(VideoDetailPlay videoPlay, int selectPos) {
 
 	}
 
 	@OnClick(2131232106)
 	public void onClickFavor() {
 		if (!AppInfoSPManager.getInstance().isLoggedIn()) {
-			IntentManager.toLogin(this);
+			IntentManager.startLogin(this);
 			return;
 		}
 		if (favorited) {
@@ -883,7 +883,7 @@ public class VideoDownloadDetailActivity
 
 	private void cancelFavorite() {
 		if (!AppUtil.isNetworkConnected(this)) {
-			ToastManager.show("\u5f53\u524d\u65e0\u7f51\u7edc");
+			ToastManager.showToast("\u5f53\u524d\u65e0\u7f51\u7edc");
 			return;
 		}
 		RalviZaApiProvider.getInstance()
@@ -918,7 +918,7 @@ public class VideoDownloadDetailActivity
 
 	private void addFavorite() {
 		if (!AppUtil.isNetworkConnected(this)) {
-			ToastManager.show("\u5f53\u524d\u65e0\u7f51\u7edc");
+			ToastManager.showToast("\u5f53\u524d\u65e0\u7f51\u7edc");
 			return;
 		}
 		RalviZaApiProvider.getInstance()
@@ -999,7 +999,7 @@ public class VideoDownloadDetailActivity
 	@Override
 	public void onNextMovie() {
 		if (downloadPlays == null || downloadPlays.size() == 0) {
-			ToastManager.show("\u672c\u5730\u89c6\u9891\u6ca1\u6709\u4e0b\u4e00\u96c6\u4e86");
+			ToastManager.showToast("\u672c\u5730\u89c6\u9891\u6ca1\u6709\u4e0b\u4e00\u96c6\u4e86");
 			return;
 		}
 
@@ -1023,7 +1023,7 @@ public class VideoDownloadDetailActivity
 			// The title carries jishu + 1 between two fixed strings, so jishu 0 shows as 1.
 			playTitle = videoDetail.getTitle() + " \u7b2c"
 					+ (currentEpisode + 1) + "\u96c6";
-			ToastManager.show(playTitle);
+			ToastManager.showToast(playTitle);
 			// downloadPath now holds the local URL, which lets onSourceError make its one rewrite
 			// attempt for this episode too.
 			downloadPath = buildLocalUrl(nextVideoPlay.getFilePath());
@@ -1037,7 +1037,7 @@ public class VideoDownloadDetailActivity
 			videoPlayer.startButton.performClick();
 			return;
 		}
-		ToastManager.show("\u672c\u5730\u89c6\u9891\u6ca1\u6709\u4e0b\u4e00\u96c6\u4e86");
+		ToastManager.showToast("\u672c\u5730\u89c6\u9891\u6ca1\u6709\u4e0b\u4e00\u96c6\u4e86");
 	}
 
 	// Maps a local file path onto the URL of the local HTTP server on port 8686.
@@ -1064,12 +1064,12 @@ public class VideoDownloadDetailActivity
 
 	@Override
 	public void onScreenTv() {
-		VideoDownloadDetailActivityPermissionsDispatcher.openIntentPlayerWithPermissionCheck(VideoDownloadDetailActivity.this);
+		VideoDownloadDetailActivityPermissionsDispatcher.showWithPermissionCheck(VideoDownloadDetailActivity.this);
 	}
 
 	@Override
 	public void onSelectPlayClick() {
-		ToastManager.show("\u672c\u5730\u7f13\u5b58\u89c6\u9891\u65e0\u6cd5\u9009\u96c6");
+		ToastManager.showToast("\u672c\u5730\u7f13\u5b58\u89c6\u9891\u65e0\u6cd5\u9009\u96c6");
 	}
 
 	@Override
@@ -1078,7 +1078,7 @@ public class VideoDownloadDetailActivity
 		if (!AppUtil.isNetworkConnected(VideoDownloadDetailActivity.this)) {
 			return;
 		}
-		if (App.getApp().getAppConf().getPayStopPatchAdSwitch() != 1) {
+		if (App.getInstance().getAppConf().getPayStopPatchAdSwitch() != 1) {
 			return;
 		}
 		AdManager.showTiePianVideoAd(VideoDownloadDetailActivity.this, videoPlayer.layoutTiepianAd, videoPlayer.screen, new AbstarctAdResultCallback() {
@@ -1133,7 +1133,7 @@ public class VideoDownloadDetailActivity
 
 	@Override
 	public void onPlayBtnClick() {
-		MyLog.logWithTag("TEST", "TEST--btn---MovieDetail----onPlayBtnClick");
+		MyLog.log("TEST", "TEST--btn---MovieDetail----onPlayBtnClick");
 	}
 
 	@Override
@@ -1271,7 +1271,7 @@ public class VideoDownloadDetailActivity
 		} else {
 			MyPopupWindow shareShopWindow = new MyPopupWindow(VideoDownloadDetailActivity.this);
 			shareShopWindow.showWindow(R.layout.window_play_share, R.id.layout_root,
-					DisplayUtil.dp2px(VideoDownloadDetailActivity.this, 150),
+					DisplayUtil.dpToPx(VideoDownloadDetailActivity.this, 150),
 					DisplayUtil.getScreenHeight(VideoDownloadDetailActivity.this),
 					0, new MyPopupWindow.CallbackListener() {
 						@Override
@@ -1361,7 +1361,7 @@ public class VideoDownloadDetailActivity
 					0);
 			videoPlayer.startButton.performClick();
 		} else {
-			ToastManager.show("\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u91cd\u8bd5\u6216\u8005\u91cd\u65b0\u4e0b\u8f7d\u89c6\u9891");
+			ToastManager.showToast("\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u91cd\u8bd5\u6216\u8005\u91cd\u65b0\u4e0b\u8f7d\u89c6\u9891");
 		}
 	}
 
@@ -1468,7 +1468,7 @@ public class VideoDownloadDetailActivity
 			Manifest.permission.ACCESS_COARSE_LOCATION,
 			Manifest.permission.RECORD_AUDIO })
 	void openIntentPlayer() {
-		IntentManager.toScreenTv(this, downloadPath, playTitle,
+		IntentManager.startScreenCast(this, downloadPath, playTitle,
 				String.valueOf(source),
 				null,
 				currentEpisode);
@@ -1480,7 +1480,7 @@ public class VideoDownloadDetailActivity
 	void denyPermissions() {
 		// A denial asks again at once, so the prompt repeats until the permissions are granted or
 		// blocked with never-ask-again.
-		VideoDownloadDetailActivityPermissionsDispatcher.openIntentPlayerWithPermissionCheck(VideoDownloadDetailActivity.this);
+		VideoDownloadDetailActivityPermissionsDispatcher.showWithPermissionCheck(VideoDownloadDetailActivity.this);
 	}
 
 	@OnNeverAskAgain(value = {Manifest.permission.ACCESS_FINE_LOCATION,
@@ -1518,7 +1518,7 @@ public class VideoDownloadDetailActivity
 					getResources().getString(R.string.str_permission_loc),
 					getResources().getString(R.string.str_permission_loc_desc)));
 		}
-		PermissionGuardDialogUtil.showRequestDialog(VideoDownloadDetailActivity.this, request, list);
+		PermissionGuardDialogUtil.showRationaleDialog(VideoDownloadDetailActivity.this, request, list);
 	}
 
 	@Override
@@ -1610,7 +1610,7 @@ public class VideoDownloadDetailActivity
 				break;
 			case R.id.tv_save_link:
 				if (AppUtil.copyToClipboard(AppUtil.getShareText())) {
-					ToastManager.show("\u5b98\u7f51\u94fe\u63a5\u5df2\u7ecf\u590d\u5236\u6210\u529f");
+					ToastManager.showToast("\u5b98\u7f51\u94fe\u63a5\u5df2\u7ecf\u590d\u5236\u6210\u529f");
 				}
 				break;
 		}

@@ -31,7 +31,7 @@ final class VideoDownloadDetailActivityPermissionsDispatcher {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.openIntentPlayer();
                 } else {
-                    if (!PermissionUtils.f(target, PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
                         target.showNeverAskAgainDialog();
                     } else {
                         target.denyPermissions();
@@ -44,9 +44,9 @@ final class VideoDownloadDetailActivityPermissionsDispatcher {
     }
 
     static void showWithPermissionCheck(VideoDownloadDetailActivity target) {
-        if (PermissionUtils.c(target, PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
             target.openIntentPlayer();
-        } else if (PermissionUtils.f(target, PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             target.showRationaleDialog(new VideoDownloadDetailActivityShowInitPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);

@@ -115,20 +115,20 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
 
     private void showInterstitialAd() {
         // The ad is shown only when the switch equals exactly 1.
-        if (App.getInstance().getConfig().getMyCenterInterAdSwitch() != 1) return;
-        AdManager.showInterstitialAd(this, null, new AbstarctAdResultCallback() {
+        if (App.getInstance().getAppConf().getMyCenterInterAdSwitch() != 1) return;
+        AdManager.loadChaPinAd(this, null, new AbstarctAdResultCallback() {
             @Override
-            public void onAdLoadTimeout() {
+            public void onAdRequest() {
                 MyLog.log("TEST", "TEST----showChaPinAd onAdLoadTimeout");
             }
 
             @Override
-            public void onAdTickOver() {
+            public void onAdReady() {
                 MyLog.log("TEST", "TEST----showChaPinAd onAdTickOver");
             }
 
             @Override
-            public void onError() {
+            public void onAdRelease() {
                 MyLog.log("TEST", "TEST----showChaPinAd onError");
             }
         });
@@ -139,7 +139,7 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
         // The event and the label follow the new state. Record flags are set only once the list
         // has been initialised.
         allSelected = !allSelected;
-        EventBus.g().l(new SelectAllEvent(allSelected));
+        EventBus.getDefault().post(new SelectAllEvent(allSelected));
         if (allSelected) {
             tvAll.setText("取消全选");
         } else {
@@ -167,19 +167,19 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
             showToast("请选择要删除的历史记录");
             return;
         }
-        Observable.w0(new Observable.OnSubscribe<Boolean>() {
+        Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
-            public void a(Subscriber<? super Boolean> subscriber) {
+            public void call(Subscriber<? super Boolean> subscriber) {
                 for (VideoRecord record: records) {
-                    MyLog.print("TEST-----select:" + record.isSelect());
+                    MyLog.log("TEST-----select:" + record.isSelect());
                     // Records with an empty videoId are skipped here and below, so they stay in
                     // the list even when selected.
                     if (record.isSelect() && !TextUtils.isEmpty(record.getVideoId())) {
-                        MyLog.print("TEST-----select:2222:" + record.getId() + ";videoid:" + record.getVideoId() + ";title:" + record.getTitle());
+                        MyLog.log("TEST-----select:2222:" + record.getId() + ";videoid:" + record.getVideoId() + ";title:" + record.getTitle());
                         VideoService.getInstance().deleteMovies(record);
                     }
                 }
-                MyLog.print("TEST-----select 00000");
+                MyLog.log("TEST-----select 00000");
                 // Removal goes through the iterator because removing inside a for-each loop over
                 // records throws ConcurrentModificationException.
                 Iterator<VideoRecord> vit = records.iterator();
@@ -193,8 +193,8 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
                 // Always emits true; the success toast and the list refresh depend on it.
                 subscriber.onNext(true);
             }
-        }).y4(Schedulers.from(Executors.newSingleThreadExecutor())).M2(AndroidSchedulers.c())
-                .t4(new Subscriber<Boolean>() {
+        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -227,7 +227,7 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
             tvRight.setText("取消");
             layoutDel.setVisibility(View.VISIBLE);
             editMode = true;
-            EventBus.g().l(new EditModeEvent(true));
+            EventBus.getDefault().post(new EditModeEvent(true));
             if (adapter != null) adapter.setSelectionMode(true);
         }
     }
@@ -237,7 +237,7 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
         ButterKnife.bind(this);
-        EventBus.g().p(this);
+        EventBus.getDefault().register(this);
         initHeader();
         initList();
         // Runs after the list is set up, so the ad check waits until that first work has finished.
@@ -246,7 +246,7 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.g().G(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

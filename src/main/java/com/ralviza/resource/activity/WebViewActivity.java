@@ -95,7 +95,7 @@ public class WebViewActivity extends DefaultStatusBarActivity {
             token = extras.getString("token");
             post = extras.getBoolean("post");
         }
-        MyLog.debug("TEST---url:" + url);
+        MyLog.log("TEST---url:" + url);
 
         setupWebView();
 

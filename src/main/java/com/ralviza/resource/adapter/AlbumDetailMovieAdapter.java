@@ -40,7 +40,7 @@ public class AlbumDetailMovieAdapter extends RecyclerView.Adapter<AlbumDetailMov
         }
         GlideApp.with(context)
                 .load(movie.getImgUrl())
-                .y0(R.drawable.bg_movie_place_holder)
+                .placeholder(R.drawable.bg_movie_place_holder)
                 .into(holder.cover);
         holder.name.setText(movie.getTitle());
         //年份与地区
@@ -109,7 +109,7 @@ public class AlbumDetailMovieAdapter extends RecyclerView.Adapter<AlbumDetailMov
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.toMovieDetail(context, String.valueOf(movie.getVideoId()));
+                IntentManager.openVideoDetail(context, String.valueOf(movie.getVideoId()));
             }
         });
 

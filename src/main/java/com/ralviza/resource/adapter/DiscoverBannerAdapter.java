@@ -53,9 +53,9 @@ public class DiscoverBannerAdapter extends LoopScalePagerAdapter {
 
         GlideApp.with(container.getContext())
                 .load(banners.get(position).getImg())
-                .y0(R.drawable.bg_movie_place_holder_corner)
-                .m()
-                .R0(new GlideRoundTransform(container.getContext(), 5))
+                .placeholder(R.drawable.bg_movie_place_holder_corner)
+                .centerCrop()
+                .transform(new GlideRoundTransform(container.getContext(), 5))
                 .into(img);
         desc.setText(banner.getTitle());
         img.setOnClickListener(new View.OnClickListener() {
@@ -63,10 +63,10 @@ public class DiscoverBannerAdapter extends LoopScalePagerAdapter {
             public void onClick(View v) {
                 switch (banner.getType()) {
                     case 0:
-                        IntentManager.toMovieDetail(App.getContext(), banner.getVideoid());
+                        IntentManager.openVideoDetail(App.getContext(), banner.getVideoid());
                         break;
                     case 1:
-                        IntentManager.toWebView(
+                        IntentManager.openWebPage(
                                 App.getContext(), banner.getTitle(), banner.getUrl()
                         );
                         break;
@@ -78,7 +78,7 @@ public class DiscoverBannerAdapter extends LoopScalePagerAdapter {
                         App.getContext().startActivity(intent);
                         break;
                     case 3:
-                        IntentManager.toAlbumDetail(
+                        IntentManager.navAlbum(
                                 App.getContext(), banner.getTitle(), Long.parseLong(banner.getVideoid()), 1
 
                         );

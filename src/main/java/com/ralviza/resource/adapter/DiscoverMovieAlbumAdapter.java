@@ -35,7 +35,7 @@ public class DiscoverMovieAlbumAdapter extends RecyclerView.Adapter<DiscoverMovi
         }
         GlideApp.with(context)
                 .load(movies.get(position).getImgUrl())
-                .y0(R.drawable.bg_movie_place_holder_corner)
+                .placeholder(R.drawable.bg_movie_place_holder_corner)
                 .into(holder.cover);
         if (!TextUtils.isEmpty(movies.get(position).getUpdateText())) {
             holder.progress.setVisibility(View.VISIBLE);
@@ -55,13 +55,13 @@ public class DiscoverMovieAlbumAdapter extends RecyclerView.Adapter<DiscoverMovi
         holder.cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.toMovieDetail(App.getContext(), String.valueOf(movies.get(position).getVideoId()));
+                IntentManager.openVideoDetail(App.getContext(), String.valueOf(movies.get(position).getVideoId()));
             }
         });
         holder.name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.toMovieDetail(App.getContext(), String.valueOf(movies.get(position).getVideoId()));
+                IntentManager.openVideoDetail(App.getContext(), String.valueOf(movies.get(position).getVideoId()));
             }
         });
 

@@ -35,13 +35,13 @@ public class DiscoverTopicAdapter extends RecyclerView.Adapter<DiscoverTopicAdap
         }
         GlideApp.with(context)
                 .load(topics.get(position).getImgurl())
-                .o()
+                .circleCrop()
                 .into(holder.cover);
         holder.name.setText(topics.get(position).getTitle());
         holder.cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.toAlbumDetail(App.getContext(), topics.get(position).getTitle(), topics.get(position).getId(), 2);
+                IntentManager.navAlbum(App.getContext(), topics.get(position).getTitle(), topics.get(position).getId(), 2);
             }
         });
         holder.name.setOnClickListener(new View.OnClickListener() {

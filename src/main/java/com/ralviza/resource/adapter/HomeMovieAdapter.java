@@ -63,13 +63,13 @@ public class HomeMovieAdapter extends RecyclerView.Adapter<HomeMovieAdapter.View
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.navVideoDetail(App.getContext(), String.valueOf(movies.get(position).getVideoId()));
+                IntentManager.openVideoDetail(App.getContext(), String.valueOf(movies.get(position).getVideoId()));
             }
         });
         holder.nameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.navVideoDetail(App.getContext(), String.valueOf(movies.get(position).getVideoId()));
+                IntentManager.openVideoDetail(App.getContext(), String.valueOf(movies.get(position).getVideoId()));
             }
         });
 

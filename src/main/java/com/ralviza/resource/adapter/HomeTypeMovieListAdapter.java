@@ -86,13 +86,13 @@ public class HomeTypeMovieListAdapter extends RecyclerView.Adapter<HomeTypeMovie
             @Override
             public void onClick(View v) {
                 // Navigation here uses the adapter's context, not the application context.
-                IntentManager.navVideoDetail(context, String.valueOf(videos.get(position).getVideoId()));
+                IntentManager.openVideoDetail(context, String.valueOf(videos.get(position).getVideoId()));
             }
         });
         holder.nameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.navVideoDetail(context, String.valueOf(videos.get(position).getVideoId()));
+                IntentManager.openVideoDetail(context, String.valueOf(videos.get(position).getVideoId()));
             }
         });
 

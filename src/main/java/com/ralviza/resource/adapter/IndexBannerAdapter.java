@@ -57,7 +57,7 @@ public class IndexBannerAdapter extends LoopPagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_img);
 
         GlideApp.with(container.getContext()).load(banners.get(position).getImg())
-                .placeholder(R.drawable.bg_movie_place_holder_corner).m().into(imageView);
+                .placeholder(R.drawable.bg_movie_place_holder_corner).centerCrop().into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,10 +65,10 @@ public class IndexBannerAdapter extends LoopPagerAdapter {
                 int type = banner.getType();
                 switch (type) {
                     case 0://视频ID
-                        IntentManager.navVideoDetail(App.getContext(), banner.getVideoid());
+                        IntentManager.openVideoDetail(App.getContext(), banner.getVideoid());
                         break;
                     case 1://跳转app内链接
-                        IntentManager.navWebView(App.getContext(), banner.getTitle(), banner.getUrl());
+                        IntentManager.openWebPage(App.getContext(), banner.getTitle(), banner.getUrl());
                         break;
                     case 2://跳转到浏览器
                         Intent intent = new Intent();

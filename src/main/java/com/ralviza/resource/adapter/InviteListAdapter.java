@@ -44,7 +44,7 @@ public class InviteListAdapter extends RecyclerView.Adapter<InviteListAdapter.Vi
         }
         // The header-background icon shows until the avatar loads.
         GlideApp.with(context).load(bean.getImgurl())
-                .placeholder(R.drawable.icon_headerbg).o().into(holder.avatarView);
+                .placeholder(R.drawable.icon_headerbg).circleCrop().into(holder.avatarView);
         String name = bean.getName();
         // mask the middle digits of the number that follows the prefix
         if (name.startsWith("用户") && name.length() >= 9) {
@@ -56,7 +56,7 @@ public class InviteListAdapter extends RecyclerView.Adapter<InviteListAdapter.Vi
             name = "用户"+prefix + "****"+suffix;
         }
         holder.nameView.setText(name);
-        MyLog.a("TEST--date:"+bean.getDate());
+        MyLog.log("TEST--date:"+bean.getDate());
         holder.timeView.setText(bean.getDate());
         // The state text and its red color are constants. Nothing from the bean goes into them.
         holder.stateView.setText(Html.fromHtml("<font color=\"#FF2C30\">邀请成功</font>"));

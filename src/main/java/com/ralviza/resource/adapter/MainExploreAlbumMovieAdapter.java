@@ -51,7 +51,7 @@ public class MainExploreAlbumMovieAdapter extends RecyclerView.Adapter<MainExplo
         // placeholder.
         GlideApp.with(context).load(movies.get(position).getImgUrl())
                 .placeholder(R.drawable.bg_movie_place_holder_corner)
-                .R0(new GlideRoundTransform(context, 5))
+                .transform(new GlideRoundTransform(context, 5))
                 .into(holder.imageView);
         if (!TextUtils.isEmpty(movies.get(position).getUpdateText())) {
             holder.progressView.setVisibility(View.VISIBLE);
@@ -72,13 +72,13 @@ public class MainExploreAlbumMovieAdapter extends RecyclerView.Adapter<MainExplo
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.navVideoDetail(App.getContext(), String.valueOf(movies.get(position).getVideoId()));
+                IntentManager.openVideoDetail(App.getContext(), String.valueOf(movies.get(position).getVideoId()));
             }
         });
         holder.nameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.navVideoDetail(App.getContext(), String.valueOf(movies.get(position).getVideoId()));
+                IntentManager.openVideoDetail(App.getContext(), String.valueOf(movies.get(position).getVideoId()));
             }
         });
 

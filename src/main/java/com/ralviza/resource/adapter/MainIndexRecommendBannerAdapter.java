@@ -50,8 +50,8 @@ public class MainIndexRecommendBannerAdapter extends LoopScalePagerAdapter {
      * One options instance is shared by every banner image load in this adapter.
      */
     RequestOptions requestOptions = new RequestOptions()
-            .I0(false)
-            .diskCacheStrategy(DiskCacheStrategy.c);
+            .skipMemoryCache(false)
+            .diskCacheStrategy(DiskCacheStrategy.DATA);
 
     public MainIndexRecommendBannerAdapter(RollScalePagerView viewPager, List<HomeBanner> banners, final int adType) {
         // banners.size() runs before the field is assigned, so a null list throws here.
@@ -142,7 +142,7 @@ public class MainIndexRecommendBannerAdapter extends LoopScalePagerAdapter {
                     GlideApp.with(container.getContext()).load(banners.get(position).getImg())
                             .apply(requestOptions)
                             .placeholder(R.drawable.bg_home_banner_place_holder)
-                            .m()
+                            .centerCrop()
                             .into(imageView);
                     descView.setText(banner.getTitle());
                     break;
@@ -155,7 +155,7 @@ public class MainIndexRecommendBannerAdapter extends LoopScalePagerAdapter {
             GlideApp.with(container.getContext()).load(banners.get(position).getImg())
                     .apply(requestOptions)
                     .placeholder(R.drawable.bg_home_banner_place_holder)
-                    .m()
+                    .centerCrop()
                     .into(imageView);
             descView.setText(banner.getTitle());
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -166,10 +166,10 @@ public class MainIndexRecommendBannerAdapter extends LoopScalePagerAdapter {
                     int type = banner.getType();
                     switch (type) {
                         case 0://视频ID
-                            IntentManager.navVideoDetail(App.getContext(), banner.getVideoid());
+                            IntentManager.openVideoDetail(App.getContext(), banner.getVideoid());
                             break;
                         case 1://跳转app内链接
-                            IntentManager.navWebView(App.getContext(), banner.getTitle(), banner.getUrl());
+                            IntentManager.openWebPage(App.getContext(), banner.getTitle(), banner.getUrl());
                             break;
                         case 2://跳转到浏览器
                             Intent intent = new Intent();
@@ -187,7 +187,7 @@ public class MainIndexRecommendBannerAdapter extends LoopScalePagerAdapter {
                         case 10://--广告视频
                             // Only posts a VideoAdPlayEvent. Whatever plays the ad listens for
                             // that event elsewhere.
-                            EventBus.g().l(new VideoAdPlayEvent());
+                            EventBus.getDefault().post(new VideoAdPlayEvent());
                             break;
                         default:
                             break;

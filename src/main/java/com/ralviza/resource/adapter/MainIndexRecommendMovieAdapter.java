@@ -50,8 +50,8 @@ public class MainIndexRecommendMovieAdapter extends RecyclerView.Adapter<MainInd
         this.movies = movies;
         this.limited = limit;
         requestOptions = new RequestOptions()
-                .I0(false)
-                .diskCacheStrategy(DiskCacheStrategy.c);
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
         //分为3组
         if(movies.size()>=5){//第一组
             // subList returns a view backed by the caller's list. A later structural change to
@@ -101,8 +101,8 @@ public class MainIndexRecommendMovieAdapter extends RecyclerView.Adapter<MainInd
         }
         Glide.with(context)
                 .load(movies.get(position).getImgUrl())
-                .apply(requestOptions).y0(R.drawable.bg_movie_place_holder_corner)
-                .R0(new GlideRoundTransform(App.getContext(), 5))
+                .apply(requestOptions).placeholder(R.drawable.bg_movie_place_holder_corner)
+                .transform(new GlideRoundTransform(App.getContext(), 5))
                 .into(holder.coverImage);
         if (!TextUtils.isEmpty(movies.get(position).getUpdateText())) {
             holder.progressText.setVisibility(View.VISIBLE);

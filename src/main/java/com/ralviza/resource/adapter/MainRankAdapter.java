@@ -50,7 +50,7 @@ public class MainRankAdapter extends RecyclerView.Adapter<MainRankAdapter.ViewHo
         }
         GlideApp.with(context)
                 .load(item.getImgUrl())
-                .y0(R.drawable.bg_movie_place_holder)
+                .placeholder(R.drawable.bg_movie_place_holder)
                 .into(holder.coverImage);
         holder.nameText.setText(item.getTitle());
         // Builds "year area category" without doubled spaces. With an empty year the line starts

@@ -150,14 +150,14 @@ public class MainSearchResultAdapter extends RecyclerView.Adapter<MainSearchResu
         holder.play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.openDetail(context, String.valueOf(movie.getVideoId()));
+                IntentManager.openVideoDetail(context, String.valueOf(movie.getVideoId()));
             }
         });
 
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.openDetail(context, String.valueOf(movie.getVideoId()));
+                IntentManager.openVideoDetail(context, String.valueOf(movie.getVideoId()));
             }
         });
 

@@ -62,7 +62,7 @@ public class MovieFavorListAdapter extends RecyclerView.Adapter<MovieFavorListAd
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.openDetail(context,String.valueOf(movie.getVideoId()));
+                IntentManager.openVideoDetail(context,String.valueOf(movie.getVideoId()));
             }
         });
 

@@ -43,7 +43,7 @@ public class MovieFavorSubjectListAdapter extends RecyclerView.Adapter<MovieFavo
         }
 
         GlideApp.with(context).load(album.getAlbumImg())
-                .y0(R.drawable.bg_movie_place_holder)
+                .placeholder(R.drawable.bg_movie_place_holder)
                 .into(holder.coverImage);
 
         holder.nameText.setText(album.getAlbumTitle());
@@ -66,7 +66,7 @@ public class MovieFavorSubjectListAdapter extends RecyclerView.Adapter<MovieFavo
             public void onClick(View v) {
                 // The empty string is passed as a fixed third argument; only the id, title and
                 // image come from the album.
-                IntentManager.toAlbumDetail(context, album.getAlbumId(), album.getAlbumTitle(), "", album.getAlbumImg());
+                IntentManager.navAlbumDetail(context, album.getAlbumId(), album.getAlbumTitle(), "", album.getAlbumImg());
             }
         });
 

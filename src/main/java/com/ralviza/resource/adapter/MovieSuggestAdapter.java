@@ -40,7 +40,7 @@ public class MovieSuggestAdapter extends RecyclerView.Adapter<MovieSuggestAdapte
         }
 
         GlideApp.with(context).load(movie.getImgUrl())
-                .y0(R.drawable.bg_movie_place_holder)
+                .placeholder(R.drawable.bg_movie_place_holder)
                 .into(holder.coverImage);
 
         holder.titleText.setText(movie.getTitle());
@@ -51,7 +51,7 @@ public class MovieSuggestAdapter extends RecyclerView.Adapter<MovieSuggestAdapte
             public void onClick(View v) {
                 // The numeric video id is turned into its decimal string, e.g. 1024 becomes
                 // "1024".
-                IntentManager.toMovieDetail(context, String.valueOf(movie.getVideoId()));
+                IntentManager.openVideoDetail(context, String.valueOf(movie.getVideoId()));
             }
         });
     }

@@ -38,7 +38,7 @@ public class PromotionListAdapter extends RecyclerView.Adapter<PromotionListAdap
             return;
         }
 
-        GlideApp.with(context).load(invite.getImgurl()).y0(R.drawable.icon_headerbg).o().into(holder.avatarImage);
+        GlideApp.with(context).load(invite.getImgurl()).placeholder(R.drawable.icon_headerbg).circleCrop().into(holder.avatarImage);
 
         String name = invite.getName();
         // A name without the prefix is shown unchanged. A null name throws here.
@@ -54,7 +54,7 @@ public class PromotionListAdapter extends RecyclerView.Adapter<PromotionListAdap
         }
         holder.nameText.setText(name);
 
-        MyLog.d("TEST--date:" + invite.getDate());
+        MyLog.log("TEST--date:" + invite.getDate());
         holder.dateText.setText(invite.getDate());
         // Every row gets the same coloured label; the state is not read from the bean.
         holder.stateText.setText(Html.fromHtml("<font color=\"#FF2C30\">推广成功</font>"));

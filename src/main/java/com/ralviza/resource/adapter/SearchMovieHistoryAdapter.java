@@ -63,7 +63,7 @@ public class SearchMovieHistoryAdapter extends RecyclerView.Adapter<SearchMovieH
                 public void onClick(View v) {
                     // The keyword is read from the list at click time using the bound position and
                     // handed to the default EventBus instance.
-                    EventBus.getDefault().l(new SelectKeyWordEvent(histories.get(position).name));
+                    EventBus.getDefault().post(new SelectKeyWordEvent(histories.get(position).name));
                 }
             });
         }

@@ -58,7 +58,7 @@ public class SearchMovieHotAdapter extends RecyclerView.Adapter<SearchMovieHotAd
                 public void onClick(View v) {
                     // The title is read from the list when the tap happens, at the position
                     // captured during bind.
-                    EventBus.g().l(new SelectKeyWordEvent(hotResults.get(position).title));
+                    EventBus.getDefault().post(new SelectKeyWordEvent(hotResults.get(position).title));
                 }
             });
         }

@@ -75,13 +75,13 @@ public class SelectVideoItemAdapterDownload extends RecyclerView.Adapter<SelectV
                 holder.playingIcon.setVisibility(View.GONE);
             }
 
-            RxView.e(holder.episodeText)
+            RxView.clicks(holder.episodeText)
                     //多少毫秒内做一次有效响应
-                    .V4(1000, TimeUnit.MILLISECONDS)
-                    .v4(new Action1<Void>() {
+                    .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                    .subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
-                            MyLog.d("TEST-----start--current:"+System.currentTimeMillis()+";last:"+lastClickTime);
+                            MyLog.log("TEST-----start--current:"+System.currentTimeMillis()+";last:"+lastClickTime);
                             // Rejects taps within 1000 ms of the last accepted one. For example,
                             // if the last tap was at 10000 ms, a tap at 10800 is refused and one
                             // at 11001 passes.
@@ -91,13 +91,13 @@ public class SelectVideoItemAdapterDownload extends RecyclerView.Adapter<SelectV
                             }
                             // A check with no network returns before the count is read or
                             // lastClickTime is touched.
-                            if(!AppUtil.isNetworkAvailable(context)){
+                            if(!AppUtil.isNetworkConnected(context)){
                                 ToastManager.showToast("当前无网络链接");
                                 return;
                             }
                             // The quota allows the tap while count is below max. With a max of 3,
                             // counts 0 to 2 queue an episode and a count of 3 opens the dialog.
-                            if(AppInfoSPManager.getInstance().getDownloadCount() < AppInfoSPManager.getInstance().getMaxDownloadCount()){
+                            if(AppInfoSPManager.getInstance().getDownloadCount() < AppInfoSPManager.getInstance().getDownloadVodNumAd()){
                                 // The tap time is recorded before the already-queued check, so
                                 // even a repeat tap on a queued episode restarts the 1000 ms
                                 // window. Over-quota taps never record a time.
@@ -117,7 +117,7 @@ public class SelectVideoItemAdapterDownload extends RecyclerView.Adapter<SelectV
                                     buttonClickListener.onBtnClick(position, plays.get(position));
                                 }
                             }else{
-                                DialogFragment fragment = DownloadViewAdDialogFragment.newInstance();
+                                DialogFragment fragment = DownloadViewAdDialogFragment.create();
                                 fragment.setCancelable(true);
                                 // context must be a FragmentActivity, or this cast throws.
                                 fragment.show(((FragmentActivity) context).getSupportFragmentManager(), "DownloadViewAdDialogFragment");

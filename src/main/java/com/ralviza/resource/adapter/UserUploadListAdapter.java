@@ -42,7 +42,7 @@ public class UserUploadListAdapter extends RecyclerView.Adapter<UserUploadListAd
         final Movie movie = movies.get(position);
         if (movies == null) return;
 
-        GlideApp.with(context).load(movie.getImgUrl()).y0(R.drawable.bg_movie_place_holder).into(holder.cover);
+        GlideApp.with(context).load(movie.getImgUrl()).placeholder(R.drawable.bg_movie_place_holder).into(holder.cover);
         holder.name.setText(movie.getTitle());
         // This joins year, area and category with two spaces and skips empty parts. If year and
         // area are both empty, only the category remains.
@@ -77,7 +77,7 @@ public class UserUploadListAdapter extends RecyclerView.Adapter<UserUploadListAd
             public void onClick(View v) {
                 // The numeric video id is turned into a string for the detail screen. The movie is
                 // final, so each row's listener opens its own item.
-                IntentManager.startVideoDetail(context, String.valueOf(movie.getVideoId()));
+                IntentManager.openVideoDetail(context, String.valueOf(movie.getVideoId()));
             }
         });
     }

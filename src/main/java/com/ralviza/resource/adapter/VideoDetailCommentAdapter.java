@@ -124,7 +124,7 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
             holder.operation.setText("举报");
         }
 
-        Glide.with(context).load(comment.getUser_avatar()).y0(R.drawable.ic_commennt_head).o().into(holder.avatar);
+        Glide.with(context).load(comment.getUser_avatar()).placeholder(R.drawable.ic_commennt_head).circleCrop().into(holder.avatar);
         holder.userName.setText(comment.getUser_name());
         holder.time.setText(comment.getDate());
         // The comment-count view and the reply list replace each other: the count shows only when
@@ -196,7 +196,7 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
                         style.setSpan(new CustomClickUrlSpan(span.getURL(), new CustomClickUrlSpan.OnLinkClickListener() {
                             @Override
                             public void onLinkClick(View v) {
-                                IntentManager.startWebView(context,"",span.getURL());
+                                IntentManager.openWebPage(context,"",span.getURL());
                             }
                         }), sp.getSpanStart(span), sp.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
@@ -257,22 +257,22 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
     private void deleteComment2(String reply_id,int position){
         RalviZaApiProvider.getInstance().provideApiService().deleteComment(videoId,AppInfoSPManager.getInstance().getUserId(),
                 AppUtil.getAndroidIdOrEmpty(),reply_id)
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int code, String errorMessage, JsonElement data) {
-                        ToastManager.show(errorMessage);
+                        ToastManager.showToast(errorMessage);
                     }
 
                     @Override
                     protected void onSuccess(JsonElement data, String msg) {
-                        ToastManager.show("删除成功");
+                        ToastManager.showToast("删除成功");
                         notifyItemRemoved(position);
                     }
 
                     @Override
                     protected void onException(Throwable throwable) {
-                        ToastManager.show(throwable.getMessage());
+                        ToastManager.showToast(throwable.getMessage());
                     }
                 });
     }
@@ -284,21 +284,21 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
     private void reportComment2(String reply_id,int position){
         RalviZaApiProvider.getInstance().provideApiService().reportComment(videoId,AppInfoSPManager.getInstance().getUserId(),
                 AppUtil.getAndroidIdOrEmpty(),reply_id)
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int code, String errorMessage, JsonElement data) {
-                        ToastManager.show(errorMessage);
+                        ToastManager.showToast(errorMessage);
                     }
 
                     @Override
                     protected void onSuccess(JsonElement data, String msg) {
-                        ToastManager.show("举报成功");
+                        ToastManager.showToast("举报成功");
                     }
 
                     @Override
                     protected void onException(Throwable throwable) {
-                        ToastManager.show(throwable.getMessage());
+                        ToastManager.showToast(throwable.getMessage());
                     }
                 });
     }

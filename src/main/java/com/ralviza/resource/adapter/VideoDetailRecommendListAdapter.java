@@ -43,14 +43,14 @@ public class VideoDetailRecommendListAdapter extends RecyclerView.Adapter<VideoD
         // A null entry binds nothing, so its row shows no new cover, title or click handler.
         if (movie == null) return;
 
-        GlideApp.with(context).load(movie.getImgUrl()).y0(R.drawable.bg_movie_place_holder).into(holder.cover);
+        GlideApp.with(context).load(movie.getImgUrl()).placeholder(R.drawable.bg_movie_place_holder).into(holder.cover);
         holder.title.setText(movie.getTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The numeric id is passed as a string. Each listener captures its own final
                 // movie, so recycled rows never open the wrong item.
-                IntentManager.startVideoDetail(context,String.valueOf(movie.getVideoId()));
+                IntentManager.openVideoDetail(context,String.valueOf(movie.getVideoId()));
             }
         });
     }

@@ -74,14 +74,14 @@ public class VideoDetailRecommendMoreMovieAdapter extends RecyclerView.Adapter<V
             holder.image.setOnClickListener ( new View.OnClickListener() {
                 @Override
                 public void onClick ( View view ) {
-                    IntentManager.startVideoDetail(App.getContext(), String.valueOf( movies.get(position).getVideoId()));
+                    IntentManager.openVideoDetail(App.getContext(), String.valueOf( movies.get(position).getVideoId()));
                 }
             } );
 
             holder.titleText.setOnClickListener ( new View.OnClickListener() {
                 @Override
                 public void onClick ( View view ) {
-                    IntentManager.startVideoDetail(App.getContext(), String.valueOf( movies.get(position).getVideoId()));
+                    IntentManager.openVideoDetail(App.getContext(), String.valueOf( movies.get(position).getVideoId()));
                 }
             } );
         }

@@ -74,14 +74,14 @@ public class VideoDetailRecommendMovieAdapter extends RecyclerView.Adapter<Video
             holder.image.setOnClickListener ( new View.OnClickListener() {
                 @Override
                 public void onClick ( View view ) {
-                    IntentManager.startVideoDetail(App.getContext(), String.valueOf( movies.get(position).getVideoId()));
+                    IntentManager.openVideoDetail(App.getContext(), String.valueOf( movies.get(position).getVideoId()));
                 }
             } );
 
             holder.titleText.setOnClickListener ( new View.OnClickListener() {
                 @Override
                 public void onClick ( View view ) {
-                    IntentManager.startVideoDetail(App.getContext(), String.valueOf( movies.get(position).getVideoId()));
+                    IntentManager.openVideoDetail(App.getContext(), String.valueOf( movies.get(position).getVideoId()));
                 }
             } );
         }

@@ -98,7 +98,7 @@ public class ViewHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         Log.d("TEST", "TEST-----onClick2:" + videoRecord.isSelect());
                         refresh();
                     } else {
-                        IntentManager.startVideoDetail(context, String.valueOf( videoRecord.getVideoId()));
+                        IntentManager.openVideoDetail(context, String.valueOf( videoRecord.getVideoId()));
                     }
                 }
             });

@@ -75,14 +75,14 @@ public class ViewHistoryMovieAdapter extends RecyclerView.Adapter<ViewHistoryMov
             holder.image.setOnClickListener ( new View.OnClickListener() {
                 @Override
                 public void onClick ( View view ) {
-                    IntentManager.startVideoDetail(App.getContext(), String.valueOf( records.get(position).getVideoId()));
+                    IntentManager.openVideoDetail(App.getContext(), String.valueOf( records.get(position).getVideoId()));
                 }
             } );
 
             holder.titleText.setOnClickListener ( new View.OnClickListener() {
                 @Override
                 public void onClick ( View view ) {
-                    IntentManager.startVideoDetail(App.getContext(), String.valueOf( records.get(position).getVideoId()));
+                    IntentManager.openVideoDetail(App.getContext(), String.valueOf( records.get(position).getVideoId()));
                 }
             } );
         }

@@ -62,7 +62,7 @@ public class VideoRecordDao extends AbstractDao<VideoRecord, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order here fixes the offsets readEntity uses. VIDEO_ID is NOT NULL, so bindValues
         // binds it with no null check.
-        db.b("CREATE TABLE " + constraint + "\"VIDEO_RECORD\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"VIDEO_RECORD\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"VIDEO_ID\" TEXT NOT NULL ," + // 1: videoId
                 "\"IMG_URL\" TEXT," + // 2: imgUrl
@@ -79,7 +79,7 @@ public class VideoRecordDao extends AbstractDao<VideoRecord, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIDEO_RECORD\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -87,12 +87,12 @@ public class VideoRecordDao extends AbstractDao<VideoRecord, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, VideoRecord entity) {
-        stmt.g();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         // A null id leaves parameter 1 unbound, so SQLite assigns the AUTOINCREMENT row id.
         if (id != null) {
-            stmt.d(1, id);
+            stmt.bindLong(1, id);
         }
         stmt.bindString(2, entity.getVideoId());
  
@@ -115,15 +115,15 @@ public class VideoRecordDao extends AbstractDao<VideoRecord, Long> {
         if (userId != null) {
             stmt.bindString(6, userId);
         }
-        stmt.d(7, entity.getLastViewTime());
-        stmt.d(8, entity.getLastViewJi());
+        stmt.bindLong(7, entity.getLastViewTime());
+        stmt.bindLong(8, entity.getLastViewJi());
  
         String lastPlayUrl = entity.getLastPlayUrl();
         if (lastPlayUrl != null) {
             stmt.bindString(9, lastPlayUrl);
         }
-        stmt.d(10, entity.getTotalTime());
-        stmt.d(11, entity.getLastSourceType());
+        stmt.bindLong(10, entity.getTotalTime());
+        stmt.bindLong(11, entity.getLastSourceType());
     }
 
     @Override

@@ -56,18 +56,18 @@ public class ConfirmCancelFavorFragment extends BaseDialogFragment {
     private void cancelFavor2(final String videoId) {
         // When offline, only a toast is shown and the dialog stays open for another try.
         if(!AppUtil.isNetworkConnected(getActivity())) {
-            ToastManager.show("当前无网络");
+            ToastManager.showToast("当前无网络");
             return;
         }
         RalviZaApiProvider.getInstance().provideApiService().cancelFavor(Long.parseLong(videoId))
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
 
                     @Override
                     protected void onFail(int code, String errMsg, JsonElement data) {
                         // Failure and exception both post false with the same id, so listeners can
                         // undo an optimistic change. The dialog is dismissed on every outcome.
-                        EventBus.g().l(new RefreshFavorEvent(false, videoId));
+                        EventBus.getDefault().post(new RefreshFavorEvent(false, videoId));
                         // Allows state loss because the result can arrive after the host has saved
                         // its state.
                         dismissAllowingStateLoss();
@@ -75,13 +75,13 @@ public class ConfirmCancelFavorFragment extends BaseDialogFragment {
 
                     @Override
                     protected void onSuccess(JsonElement data, String desc) {
-                        EventBus.g().l(new RefreshFavorEvent(true, videoId));
+                        EventBus.getDefault().post(new RefreshFavorEvent(true, videoId));
                         dismissAllowingStateLoss();
                     }
 
                     @Override
                     protected void onException(Throwable exception) {
-                        EventBus.g().l(new RefreshFavorEvent(false, videoId));
+                        EventBus.getDefault().post(new RefreshFavorEvent(false, videoId));
                         dismissAllowingStateLoss();
                     }
                 });

@@ -61,25 +61,25 @@ public class ConfirmCancelFavorSubjectFragment extends BaseDialogFragment {
     private void cancelSubjectFavor(final long albumId) {
         // When offline, only a toast is shown and the dialog stays open.
         if(!AppUtil.isNetworkConnected(getActivity())) {
-            ToastManager.show("当前无网络");
+            ToastManager.showToast("当前无网络");
             return;
         }
         RalviZaApiProvider.getInstance().provideApiService().cancelFavorSubject(albumId)
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
 
                     @Override
                     protected void onFail(int code, String errMsg, JsonElement data) {
                         // The album id is posted as its decimal string, the same form the video
                         // dialog uses. Failure and exception both post false, and every outcome
                         // dismisses the dialog.
-                        EventBus.g().l(new RefreshFavorEvent(false, String.valueOf(albumId)));
+                        EventBus.getDefault().post(new RefreshFavorEvent(false, String.valueOf(albumId)));
                         dismissAllowingStateLoss();
                     }
 
                     @Override
                     protected void onSuccess(JsonElement data, String desc) {
-                        EventBus.g().l(new RefreshFavorEvent(true, String.valueOf(albumId)));
+                        EventBus.getDefault().post(new RefreshFavorEvent(true, String.valueOf(albumId)));
                         // Allows state loss because the callback may run after the host saved its
                         // state.
                         dismissAllowingStateLoss();
@@ -87,7 +87,7 @@ public class ConfirmCancelFavorSubjectFragment extends BaseDialogFragment {
 
                     @Override
                     protected void onException(Throwable exception) {
-                        EventBus.g().l(new RefreshFavorEvent(false, String.valueOf(albumId)));
+                        EventBus.getDefault().post(new RefreshFavorEvent(false, String.valueOf(albumId)));
                         dismissAllowingStateLoss();
                     }
                 });

@@ -79,7 +79,7 @@ public class DownloadedFragment extends BaseFragment {
             ButterKnife.bind(this, view);
 
             //注册下载，需在onDestroy中解注册
-            EventBus.g().p(this);
+            EventBus.getDefault().register(this);
             Aria.download(this)
                     .register();
             initUI();
@@ -112,7 +112,7 @@ public class DownloadedFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // Unregisters both subscriptions made in onCreateView.
-        EventBus.g().G(this);
+        EventBus.getDefault().unregister(this);
         //解注册下载任务
         Aria.download(this)
                 .unRegister();
@@ -203,7 +203,7 @@ public class DownloadedFragment extends BaseFragment {
         MyLog.log("TEST-----movies size before:"+movies.size());
         showLoadingDialog();
         //后台删除选中的下载记录
-        Observable.w0(new Observable.OnSubscribe<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super  Integer> subscriber) {
                 // Removes selected items from movies in place. iterator.remove avoids
@@ -233,7 +233,7 @@ public class DownloadedFragment extends BaseFragment {
                 // loading dialog.
                 subscriber.onNext(0);
             }
-        }).y4(scheduler).M2(AndroidSchedulers.c()).t4(new Subscriber<Integer>() {
+        }).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onNext(Integer result) {
                 //数据集更新

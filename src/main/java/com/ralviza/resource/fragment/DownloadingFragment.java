@@ -126,7 +126,7 @@ public class DownloadingFragment extends BaseFragment {
             long taskid = movie.getTaskId();
             HttpNormalTarget target = Aria.download(this)
                     .load(taskid);
-            MyLog.print("TEST---taskexits:"+target.taskExists()+";isRunning:"+target.isRunning()+";percent:"+target.getPercent()
+            MyLog.log("TEST---taskexits:"+target.taskExists()+";isRunning:"+target.isRunning()+";percent:"+target.getPercent()
             +";state:"+target.getTaskState()
             +";currentpercent:"+target.getCurrentProgress()
                     +";enntitiy percent:"+target.getEntity().getPercent()+";iscomplete:"+target.getEntity().isComplete());
@@ -167,12 +167,12 @@ public class DownloadingFragment extends BaseFragment {
         }
 
         initData();
-        RxView.e(tvStart)
-                .V4(1000, TimeUnit.MILLISECONDS)
-                .v4(new Action1<Void>() {
+        RxView.clicks(tvStart)
+                .throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void submitClick) {
-                        MyLog.print("TEST----isDownloadingTask:"+isDownloadingTask());
+                        MyLog.log("TEST----isDownloadingTask:"+isDownloadingTask());
                         // The list is reloaded from the service without the pruning that initData
                         // does, so stop and resume reach every stored downloading row.
                         movies = DownloadMovieService.getInstance().getAllDownloadingMovies();
@@ -180,7 +180,7 @@ public class DownloadingFragment extends BaseFragment {
                         // resumed. The label then flips to match.
                         if(isDownloadingTask()) {
                             for(DownloadMoviePlay play:movies) {
-                                MyLog.print("TEST----stop taskid:"+play.getTaskId()+";title:"+play.getTaskId()+";jishu:"+play.getJishu());
+                                MyLog.log("TEST----stop taskid:"+play.getTaskId()+";title:"+play.getTaskId()+";jishu:"+play.getJishu());
 
                                 Aria.download(this)
                                         .load(play.getTaskId())
@@ -190,7 +190,7 @@ public class DownloadingFragment extends BaseFragment {
                             tvStart.setText("全部开始");
                         }else {
                             for(DownloadMoviePlay play:movies) {
-                                MyLog.print("TEST----start taskid:"+play.getTaskId()+";title:"+play.getTaskId()+";jishu:"+play.getJishu());
+                                MyLog.log("TEST----start taskid:"+play.getTaskId()+";title:"+play.getTaskId()+";jishu:"+play.getJishu());
 
                                 Aria.download(this)
                                         .load(play.getTaskId())
@@ -211,7 +211,7 @@ public class DownloadingFragment extends BaseFragment {
         List<DownloadEntity> list = Aria.download(this).getAllNotCompleteTask();
         if(list!=null && list.size()>0){
             for(DownloadEntity entity:list) {
-                MyLog.print("TEST----:"+entity.getState());
+                MyLog.log("TEST----:"+entity.getState());
                 if(entity.getState()==4) {
                     return true;
                 }
@@ -245,7 +245,7 @@ public class DownloadingFragment extends BaseFragment {
             // Inflated with a null parent, so layout params from the container are not applied.
             view = inflater.inflate(R.layout.fragment_downloading_list, null, false);
             ButterKnife.bind(this, view);
-            EventBus.getDefault().p(this);
+            EventBus.getDefault().register(this);
             Aria.download(this).register();
             initUI();
         }
@@ -255,7 +255,7 @@ public class DownloadingFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().G(this);
+        EventBus.getDefault().unregister(this);
         // Unregisters once, matching the one-time registration in onCreateView.
         Aria.download(this).unRegister();
     }
@@ -275,7 +275,7 @@ public class DownloadingFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        MyLog.print("TEST----downloadfragemnt onresume");
+        MyLog.log("TEST----downloadfragemnt onresume");
         MobclickAgent.onPageStart("video_downing");
         //每次回到正在缓存页面 重新加载数据
         initData();
@@ -288,7 +288,7 @@ public class DownloadingFragment extends BaseFragment {
     @Download.onTaskRunning
     void running(DownloadTask task) {
         // Progress callback. Every row whose download URL equals the task key is updated.
-        MyLog.print("TEST-----ddddddrunning-id:"+task.getEntity().getId()+";percent:"+task.getPercent()
+        MyLog.log("TEST-----ddddddrunning-id:"+task.getEntity().getId()+";percent:"+task.getPercent()
                 +";url:"+task.getKey());
         for (int i=0;i<movies.size();i++) {
             DownloadMoviePlay play = movies.get(i);
@@ -337,7 +337,7 @@ public class DownloadingFragment extends BaseFragment {
     @Download.onTaskComplete
     void taskComplete(DownloadTask task) {
         //下载完成
-        MyLog.print("TEST-----downloadinngfragment taskComplete:"+task.getPercent());
+        MyLog.log("TEST-----downloadinngfragment taskComplete:"+task.getPercent());
         // The iterator lets a finished row be removed while the loop continues. The stored
         // progress is the task's reported percent, not a fixed 100.
         Iterator<DownloadMoviePlay> itr = movies.iterator();
@@ -354,7 +354,7 @@ public class DownloadingFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
 
                 // Tells the downloaded list to reload now that this row has moved there.
-                EventBus.getDefault().l(new RefreshDownloadedEvent());
+                EventBus.getDefault().post(new RefreshDownloadedEvent());
                 //更新UI状态
                 refreshUI();
             }
@@ -389,7 +389,7 @@ public class DownloadingFragment extends BaseFragment {
      * 删除选中
      */
     public void onEventMainThread(DelSelectlEvent event) {
-        MyLog.print("TEST-----1DelSelectlEvent:hahha adapter:" + adapter+";isvisibile:"+isUserVisiable);
+        MyLog.log("TEST-----1DelSelectlEvent:hahha adapter:" + adapter+";isvisibile:"+isUserVisiable);
         // Deletion only runs on the visible page once the adapter exists.
         if (adapter != null && isUserVisiable) {
             //删除选中
@@ -419,12 +419,12 @@ public class DownloadingFragment extends BaseFragment {
     private synchronized void startdelete() {
         // Every subscriber path below dismisses this dialog.
         showLoadingDialog();
-        Observable.w0(new Observable.OnSubscribe<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 //先停止下载任务
                 for(DownloadMoviePlay play:movies) {
-                    MyLog.print("TEST----stop taskid:"+play.getTaskId()+";title:"+play.getTaskId()+";jishu:"+play.getJishu());
+                    MyLog.log("TEST----stop taskid:"+play.getTaskId()+";title:"+play.getTaskId()+";jishu:"+play.getJishu());
                     Aria.download(this)
                             .load(play.getTaskId())
                             .m3u8VodOption(M3U8OptionUtil.getM3U8Option())
@@ -440,7 +440,7 @@ public class DownloadingFragment extends BaseFragment {
                         //先删除该集的下载记录
                         DownloadMovieService.getInstance().deleteDownloadMovieStateRecord(String.valueOf(movie.getVideoId()), movie);
 
-                        MyLog.print("TEST-----delete id:"+movie.getTaskId()+";title:"+movie.getTitle()+";jishu:"+movie.getJishu());
+                        MyLog.log("TEST-----delete id:"+movie.getTaskId()+";title:"+movie.getTitle()+";jishu:"+movie.getJishu());
 
                         //然后删除数据库
                         try {
@@ -452,7 +452,7 @@ public class DownloadingFragment extends BaseFragment {
                             e.printStackTrace();
                         }
 
-                        MyLog.print("TEST-----delete success id:"+movie.getTaskId()+";title:"+movie.getTitle()+";jishu:"+movie.getJishu());
+                        MyLog.log("TEST-----delete success id:"+movie.getTaskId()+";title:"+movie.getTitle()+";jishu:"+movie.getJishu());
 
                         //然后删除文件
                         String destPath = movie.getFilePath();
@@ -473,8 +473,8 @@ public class DownloadingFragment extends BaseFragment {
                         String tempname = foldername + "." + filename + "_0";
                         File tempfile =new File(tempname);
                         if(tempfile.exists()) {
-                            // The temp entry is removed with deletePath, not File.delete.
-                            AppUtil.deletePath(tempfile.getAbsolutePath());
+                            // The temp entry is removed with deleteDirectory, not File.delete.
+                            AppUtil.deleteDirectory(tempfile.getAbsolutePath());
                         }
                         if(!TextUtils.isEmpty(movie.getM3u8KeyName())) {
                             File m3u8Key = new File(movie.getM3u8KeyName());
@@ -489,7 +489,7 @@ public class DownloadingFragment extends BaseFragment {
                 // Only a single onNext is emitted, so the dialog is closed in onNext.
                 subscriber.onNext(0);
             }
-        }).y4(scheduler).M2(AndroidSchedulers.mainThread()).t4(new Subscriber<Integer>() {
+        }).subscribeOn(scheduler).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Integer>() {
             @Override
             public void onNext(Integer integer) {
                 dismissLoadingDialog();
@@ -499,7 +499,7 @@ public class DownloadingFragment extends BaseFragment {
                 adapter.notifyDataSetChanged();
                 refreshUI();
                 //刷新所有ui
-                EventBus.getDefault().l(new RefreshDataEvent());
+                EventBus.getDefault().post(new RefreshDataEvent());
             }
 
             @Override
@@ -531,6 +531,6 @@ public class DownloadingFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // This flag gates the edit, select and delete event handlers above.
         this.isUserVisiable = isVisibleToUser;
-        MyLog.print("==xxx==Fragment===setUserVisibleHint===" + isUserVisiable);
+        MyLog.log("==xxx==Fragment===setUserVisibleHint===" + isUserVisiable);
     }
 }

@@ -115,8 +115,8 @@ public class FavorChannelListFragment extends BaseFragment {
             return;
         }
         RalviZaApiProvider.getInstance().provideApiService().favorListNew(channelId,page,PAGE_SIZE)
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<FavorMovieResult>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<FavorMovieResult>() {
                     @Override
                     protected void onSuccess(FavorMovieResult data, String msg) {
 
@@ -209,7 +209,7 @@ public class FavorChannelListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -231,15 +231,15 @@ public class FavorChannelListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().G(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(RefreshFavorEvent event) {
         if (event.success) {
-            ToastManager.show("取消收藏成功");
+            ToastManager.showToast("取消收藏成功");
             //要先遍历更新数据然后更新ui
             String videoId = event.videoId;
-            MyLog.print("TEST---RefreshFavorEvent videoId:" + videoId);
+            MyLog.log("TEST---RefreshFavorEvent videoId:" + videoId);
             if (!TextUtils.isEmpty(videoId)) {
                 Movie findone = null;
                 for (Movie item : movies) {
@@ -262,7 +262,7 @@ public class FavorChannelListFragment extends BaseFragment {
                 }
             }
         } else {
-            ToastManager.show("取消失败");
+            ToastManager.showToast("取消失败");
         }
 
     }
@@ -286,7 +286,7 @@ public class FavorChannelListFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
-        MyLog.print("==xxx==Fragment===setUserVisibleHint===" + isVisibleToUser);
+        MyLog.log("==xxx==Fragment===setUserVisibleHint===" + isVisibleToUser);
         // Asks for a load each time the tab is shown. After the first call, the dataLoaded check
         // skips page 1.
         if (userVisible) {

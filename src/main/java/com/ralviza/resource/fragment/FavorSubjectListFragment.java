@@ -112,8 +112,8 @@ public class FavorSubjectListFragment extends BaseFragment {
 		RalviZaApiProvider.getInstance()
 				.provideApiService()
 				.favorSubjectList( page, pageSize )
-				.O( RxUtil.applySchedulers() )
-				.t4( new ApiResultCallBack<FavorSubjectListResult>() {
+				.compose( RxUtil.applySchedulers() )
+				.subscribe( new ApiResultCallBack<FavorSubjectListResult>() {
 					@Override
 					protected void onFail( int code, String msg, FavorSubjectListResult result ) {
 						layoutAnimLoding.setVisibility( View.GONE );
@@ -216,7 +216,7 @@ public class FavorSubjectListFragment extends BaseFragment {
 	 */
 	public void onEventMainThread( RefreshFavorEvent event ) {
 		if ( event.success ) {
-			ToastManager.show( "取消收藏成功" );
+			ToastManager.showToast( "取消收藏成功" );
 
 			//取消收藏回调处理
 			String videoId = event.videoId;
@@ -237,7 +237,7 @@ public class FavorSubjectListFragment extends BaseFragment {
 				if ( adapter != null ) adapter.notifyDataSetChanged();
 			}
 
-		} else ToastManager.show( "取消失败" );
+		} else ToastManager.showToast( "取消失败" );
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class IndexChannelFragment extends BaseFragment implements OnTabSelectLis
 		ivSearch.setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick( View view ) {
-				IntentManager.openSearch( getActivity() );
+				IntentManager.startSearchActivity( getActivity() );
 			}
 		} );
 	}
@@ -119,7 +119,7 @@ public class IndexChannelFragment extends BaseFragment implements OnTabSelectLis
 
 		if ( rootView == null ) {
 			rootView = inflater.inflate( R.layout.fragment_index_channel, null, false );
-			MyStatusBarUtil.applyStatusBar( statusBarMode, rootView.findViewById( R.id.layout_search_root ) );
+			MyStatusBarUtil.setOffsetView( statusBarMode, rootView.findViewById( R.id.layout_search_root ) );
 			ButterKnife.bind( this, rootView );
 			initUI();
 		}

@@ -107,9 +107,9 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
             @Override
             public void onClick(View view) {
                 if (AppInfoSPManager.getInstance().isLoggedIn()) {
-                    IntentManager.openHistoryForUser(getActivity());
+                    IntentManager.openHistory(getActivity());
                 } else {
-                    IntentManager.openHistoryForGuest(getActivity());
+                    IntentManager.startLogin(getActivity());
                 }
             }
         });
@@ -134,11 +134,11 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
      */
     private void fetchChannels() {
         RalviZaApiProvider.getInstance().provideApiService().videoChannelsV2("002")
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<List<MovieChannel>>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<List<MovieChannel>>() {
                     @Override
                     protected void onSuccess(List<MovieChannel> data, String msg) {
-                        MovieChannelManager.instance.setChannels(data);
+                        MovieChannelManager.INSTANCE.setChannels(data);
                         AppInfoSPManager.getInstance().saveChannelData(JSON.toJSONString(data));
                         showChannels(data);
                     }
@@ -160,13 +160,13 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
      */
     private void fetchHotWords() {
         RalviZaApiProvider.getInstance().provideApiService().hotSearch("002")
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<List<HotSearchBean>>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<List<HotSearchBean>>() {
                     @Override
                     protected void onSuccess(List<HotSearchBean> data, String msg) {
-                        MyLog.logWithTag("TEST", "TEST----getWords--getHotwordsFromNet");
+                        MyLog.log("TEST", "TEST----getWords--getHotwordsFromNet");
                         AppInfoSPManager.getInstance().saveHotWordTime();
-                        UnlimitedCacheManager.getInstance().put("KEY_HOT_WORD_DATA", JSON.toJSONString(data));
+                        UnlimitedCacheManager.getInstance().putString("KEY_HOT_WORD_DATA", JSON.toJSONString(data));
 
                         showHotWords(data);
                     }
@@ -208,15 +208,15 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
             if (TextUtils.isEmpty(channelData) || localChannels == null || localChannels.size() <= 0 || !TextUtils.equals(oldDateStr, newDateStr)) {
                 MyLog.log("TEST----getChannels from network");
                 if (localChannels == null || localChannels.size() <= 0) {
-                    List<MovieChannel> defaultChannels = JSON.parseArray(ConstantConfig.channelTabsJson, MovieChannel.class);
-                    MyLog.log("TEST----getChannels from default:" + ConstantConfig.channelTabsJson);
-                    MovieChannelManager.instance.setChannels(defaultChannels);
+                    List<MovieChannel> defaultChannels = JSON.parseArray(ConstantConfig.CHANNEL_TABS_JSON, MovieChannel.class);
+                    MyLog.log("TEST----getChannels from default:" + ConstantConfig.CHANNEL_TABS_JSON);
+                    MovieChannelManager.INSTANCE.setChannels(defaultChannels);
                     showChannels(defaultChannels);
                 }
                 fetchChannels();
             } else {
                 MyLog.log("TEST----getChannels from local:" + JSON.toJSONString(localChannels));
-                MovieChannelManager.instance.setChannels(localChannels);
+                MovieChannelManager.INSTANCE.setChannels(localChannels);
                 showChannels(localChannels);
             }
 
@@ -249,17 +249,17 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
             // used; 4h00m gives 4, so the words are refetched. A saved time in the future gives a
             // negative value and also counts as fresh.
             int intervalTime = (int) ((System.currentTimeMillis() - hotWordTime) / (60 * 60 * 1000));
-            MyLog.logWithTag("TEST", "TEST----getWords--intervalTime:" + intervalTime);
+            MyLog.log("TEST", "TEST----getWords--intervalTime:" + intervalTime);
             if (intervalTime < 4) {
-                String hotWordData = UnlimitedCacheManager.getInstance().get("KEY_HOT_WORD_DATA");
-                MyLog.logWithTag("TEST", "TEST----getWords--localHotWordData:" + hotWordData);
+                String hotWordData = UnlimitedCacheManager.getInstance().getString("KEY_HOT_WORD_DATA");
+                MyLog.log("TEST", "TEST----getWords--localHotWordData:" + hotWordData);
                 List<HotSearchBean> localHostWords = JSON.parseArray(hotWordData, HotSearchBean.class);
-                MyLog.logWithTag("TEST", "TEST----getWords--localHotWordData2:");
+                MyLog.log("TEST", "TEST----getWords--localHotWordData2:");
 
                 // An empty or unparsable cache falls back to the network even inside the four-hour
                 // window.
                 if (!TextUtils.isEmpty(hotWordData) && localHostWords != null && localHostWords.size() > 0) {
-                    MyLog.logWithTag("TEST", "TEST----getWords--getHotwordsFromLocal");
+                    MyLog.log("TEST", "TEST----getWords--getHotwordsFromLocal");
                     showHotWords(localHostWords);
                 } else {
                     fetchHotWords();
@@ -378,7 +378,7 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_index, container, false);
-        MyStatusBarUtil.adjustForStatusBar(statusBarFlag, rootView.findViewById(R.id.layout_search_root));
+        MyStatusBarUtil.setOffsetView(statusBarFlag, rootView.findViewById(R.id.layout_search_root));
         ButterKnife.bind(this, rootView);
         initUI();
         return rootView;

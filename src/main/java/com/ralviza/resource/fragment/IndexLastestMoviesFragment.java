@@ -59,7 +59,7 @@ public class IndexLastestMoviesFragment extends BaseFragment {
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         rvMovie.setLayoutManager(gridLayoutManager);
-        rvMovie.getRefreshFrame().j(true);
+        rvMovie.getRefreshFrame().disableWhenHorizontalMove(true);
         rvMovie.setRefreshable(true);
         rvMovie.setRefreshListener(new RefreshRecyclerView.OnRefreshListener() {
             @Override
@@ -89,8 +89,8 @@ public class IndexLastestMoviesFragment extends BaseFragment {
         }
         RalviZaApiProvider.getInstance().provideApiService()
                 .homeBanner("002", "new_vod_home_slide")
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<List<HomeBanner>>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<List<HomeBanner>>() {
                     @Override
                     protected void onSuccess(List<HomeBanner> data, String msg) {
                         if (data != null && data.size() > 0) {
@@ -98,7 +98,7 @@ public class IndexLastestMoviesFragment extends BaseFragment {
                             // With the switch at 1 and indexView set, a placeholder of type 1000
                             // goes into the second slot. For example, [A, B, C] becomes [A, ad, B,
                             // C]. The size check above ensures index 1 is valid.
-                            if (App.getApp().getAppConf().getSlideAdSwitch() == 1) {
+                            if (App.getInstance().getAppConf().getSlideAdSwitch() == 1) {
                                 if (ConstantConfig.indexView != null) {
                                     HomeBanner homeBanner = new HomeBanner();
                                     homeBanner.setType(1000);
@@ -136,8 +136,8 @@ public class IndexLastestMoviesFragment extends BaseFragment {
     private void fetchMovies() {
 
         RalviZaApiProvider.getInstance().provideApiService().homeMovie("2")
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<List<MovieAlbum>>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<List<MovieAlbum>>() {
                     @Override
                     protected void onSuccess(List<MovieAlbum> data, String msg) {
                         if (data != null && data.size() > 0) {
@@ -180,8 +180,8 @@ public class IndexLastestMoviesFragment extends BaseFragment {
      */
     private void refreshMovies() {
         RalviZaApiProvider.getInstance().provideApiService().homeMovie("2")
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<List<MovieAlbum>>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<List<MovieAlbum>>() {
                     @Override
                     protected void onSuccess(List<MovieAlbum> data, String msg) {
                         rvMovie.refreshComplete();

@@ -119,7 +119,7 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
 
 
     private void initUI() {
-        AppConf appConf = App.getApp().getAppConf();
+        AppConf appConf = App.getInstance().getAppConf();
         // The QQ row is shown only when a config exists and qqShow is 0. A missing config hides
         // it.
         if (appConf != null && appConf.getQqShow() == 0) {
@@ -153,8 +153,8 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
             return;
         }
         RalviZaApiProvider.getInstance().provideApiService().getUserInfo(AppUtil.getAndroidIdOrEmpty())
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<User>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<User>() {
                     @Override
                     protected void onFail(int code, String msg, User resource) {
                         dismissLoadingDialog();
@@ -277,8 +277,8 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
      */
     private void requestSign() {
         RalviZaApiProvider.getInstance().provideApiService().sign()
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int code, String msg, JsonElement resource) {
                         dismissLoadingDialog();
@@ -288,7 +288,7 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
 
                     @Override
                     protected void onSuccess(JsonElement resource, String msg) {
-                        ToastManager.show("签到成功");
+                        ToastManager.showToast("签到成功");
 
 
                         btnSign.setTextColor(App.getContext().getResources().getColor(R.color.color_666666));
@@ -317,7 +317,7 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
         }
         switch (position) {
             case 1:
-                IntentManager.startPlayRecord(getActivity());
+                IntentManager.openHistory(getActivity());
                 break;
             case 2:
                 IntentManager.startFeedback(getActivity());
@@ -355,14 +355,14 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_index_mine, container, false);
-        MyStatusBarUtil.setColor(statusBarColor, view.findViewById(R.id.layout_root));
+        MyStatusBarUtil.setOffsetView(statusBarColor, view.findViewById(R.id.layout_root));
         // Binding must come before initUI and loadUserInfo, because both reach the @BindView
         // fields, and loadUserInfo can call refreshLoginState when its request succeeds.
         ButterKnife.bind(this, view);
@@ -397,7 +397,7 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().G(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -432,8 +432,8 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
     public void onClickAd() {
         // Nothing happens unless an Adver is set and its URL is non-empty.
         if (adver != null && !TextUtils.isEmpty(adver.getAdUrl())) {
-            IntentManager.openUrl(adver.getAdUrl());
-            EventBus.getDefault().l(new ClickAdEvent(adver.getAdkey(),
+            IntentManager.openWebUrl(adver.getAdUrl());
+            EventBus.getDefault().post(new ClickAdEvent(adver.getAdkey(),
                     "",
                     String.valueOf(adver.getId()),
                     "105",
@@ -463,7 +463,7 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
     public void onClickCopyCode() {
 
         if (AppUtil.copyToClipboard(AppInfoSPManager.getInstance().getInviteCode())) {
-            ToastManager.show("邀请码[" + AppInfoSPManager.getInstance().getInviteCode() + "]已经复制到剪切板");
+            ToastManager.showToast("邀请码[" + AppInfoSPManager.getInstance().getInviteCode() + "]已经复制到剪切板");
         }
     }
 
@@ -505,7 +505,7 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
                 AppInfoSPManager.getInstance().setLastViewRewardAd(System.currentTimeMillis());
 
                 MovieChannelManager movieChannelManager = MovieChannelManager.INSTANCE;
-                MyLog.logWithTag("TEST", "TEST----getCid:" + movieChannelManager.getIdByTitle("电视剧"));
+                MyLog.log("TEST", "TEST----getCid:" + movieChannelManager.getIdByTitle("电视剧"));
                 // The channel id is looked up by its title, so the reset only reaches a channel
                 // whose title is exactly "电视剧".
                 AppInfoSPManager.getInstance().setViewCount(movieChannelManager.getIdByTitle("电视剧"), 0);
@@ -547,7 +547,7 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
 
     @OnClick(R.id.layout_service_download)
     public void onClickDownload() {
-        IntentManager.startWebView(getActivity(), "官网", App.getApp().getAppConf().getWebSite());
+        IntentManager.openWebPage(getActivity(), "官网", App.getInstance().getAppConf().getWebSite());
     }
 
     @OnClick(R.id.layout_service_screen)
@@ -555,7 +555,7 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
         // Play records, favourites, the sign button and downloads all require login and otherwise
         // open the login screen. Request, upload, invite and feedback do not.
         if (AppInfoSPManager.getInstance().isLoggedIn()) {
-            IntentManager.startPlayRecord(getActivity());
+            IntentManager.openHistory(getActivity());
         } else {
             IntentManager.startLogin(getActivity());
         }
@@ -589,7 +589,7 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
     @OnClick(R.id.layout_service_start_download)
     public void onClickStartDownload() {
         if (AppInfoSPManager.getInstance().isLoggedIn()) {
-            IntentManager.startDownload(getActivity());
+            IntentManager.startDownloadActivity(getActivity());
         } else {
             IntentManager.startLogin(getActivity());
         }

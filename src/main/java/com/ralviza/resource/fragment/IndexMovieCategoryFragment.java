@@ -151,8 +151,8 @@ public class IndexMovieCategoryFragment extends BaseFragment implements MovieTyp
                 .getInstance()
                 .provideApiService()
                 .getVideoListByCategory("" + MovieChannelManager.Companion.getIdByTitle(selectedType), selectedSubType, selectedArea, selectedYear, selectedSort, selectedTag, "" + page, "" + PAGE_SIZE)
-                .O(RxUtil.transformer())
-                .t4(new ApiResultCallBack<CategoryVideoList>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<CategoryVideoList>() {
                     @Override
                     protected void onSuccess(CategoryVideoList t, String message) {
                         isLastPage = t.isLast();
@@ -193,7 +193,7 @@ public class IndexMovieCategoryFragment extends BaseFragment implements MovieTyp
                                 videoItems = t.getItems();
                                 movieListAdapter.setVideos(new ArrayList<>(videoItems));
                             } else {
-                                MyLog.logTag("TEST", "TEST----page:" + t.getPage());
+                                MyLog.log("TEST", "TEST----page:" + t.getPage());
                                 // Later pages append to both the local list and the adapter.
                                 videoItems.addAll(t.getItems());
                                 movieListAdapter.appendVideos(t.getItems());
@@ -492,7 +492,7 @@ public class IndexMovieCategoryFragment extends BaseFragment implements MovieTyp
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.addDecoration(new RecyclerHomeItemDecoration(DisplayUtil.dpToPx(getActivity(), 2F), DisplayUtil.dpToPx(getActivity(), 8F), 3));
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.getRefreshFrame().j(true);
+        recyclerView.getRefreshFrame().disableWhenHorizontalMove(true);
         recyclerView.setAdapter(movieListAdapter);
 
         recyclerView.setRefreshListener(new RefreshRecyclerView.OnRefreshListener() {

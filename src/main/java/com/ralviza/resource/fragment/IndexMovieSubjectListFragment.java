@@ -60,7 +60,7 @@ public class IndexMovieSubjectListFragment extends BaseFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         rvMovie.setLayoutManager(manager);
         rvMovie.setAdapter(adapter);
-        rvMovie.getRefreshFrame().j(true);
+        rvMovie.getRefreshFrame().disableWhenHorizontalMove(true);
 
         rvMovie.setRefreshListener(new RefreshRecyclerView.OnRefreshListener() {
             @Override
@@ -100,7 +100,7 @@ public class IndexMovieSubjectListFragment extends BaseFragment {
             }
         }
         RalviZaApiProvider.getInstance().provideApiService().exploreMovieNew("1", "ralviza1", String.valueOf(page), String.valueOf(pageSize))
-                .O(RxUtil.transformer()).t4(new ApiResultCallBack<ExploreResult>() {
+                .compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<ExploreResult>() {
 
 
             @Override

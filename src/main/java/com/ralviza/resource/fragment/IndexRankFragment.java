@@ -56,7 +56,7 @@ public class IndexRankFragment extends BaseFragment implements TabLayout.OnTabSe
 
     private void loadRankCategories() {
         RalviZaApiProvider.getInstance().provideApiService().rankCategory()
-            .O(RxUtil.transformer()).t4(new ApiResultCallBack<List<RankCategory>>() {
+            .compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<List<RankCategory>>() {
             @Override
             protected void onFail(int errorCode, String msg, List<RankCategory> result) {
 

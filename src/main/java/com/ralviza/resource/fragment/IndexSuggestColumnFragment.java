@@ -77,7 +77,7 @@ public class IndexSuggestColumnFragment extends BaseFragment {
 
         rvMovie.setLayoutManager(manager);
 
-        rvMovie.getRefreshFrame().j(true);
+        rvMovie.getRefreshFrame().disableWhenHorizontalMove(true);
         rvMovie.setRefreshable(true);
         rvMovie.setRefreshListener(new RefreshRecyclerView.OnRefreshListener() {
             @Override
@@ -108,7 +108,7 @@ public class IndexSuggestColumnFragment extends BaseFragment {
      */
     private void loadAd() {
         // Ads are loaded only when the slide ad switch is 1.
-        if (App.getInstance().getConfig().getSlideAdSwitch() == 1) {
+        if (App.getInstance().getAppConf().getSlideAdSwitch() == 1) {
 
             AdManager.loadBannerFeedAd(getActivity(), new AbstarctAdResultCallback() {
                 @Override
@@ -160,7 +160,7 @@ public class IndexSuggestColumnFragment extends BaseFragment {
         }
         RalviZaApiProvider.getInstance().provideApiService()
                 .getChannelBanners(String.valueOf(type))
-                .O(RxUtil.transformer()).t4(new ApiResultCallBack<List<HomeBanner>>() {
+                .compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<List<HomeBanner>>() {
             @Override
             protected void onFail(int errorCode, String msg, List<HomeBanner> result) {
                 showToast(msg);
@@ -196,7 +196,7 @@ public class IndexSuggestColumnFragment extends BaseFragment {
     private void loadAlbums() {
         RalviZaApiProvider.getInstance().provideApiService()
                 .getChannelAlbums(String.valueOf(type), String.valueOf(page), String.valueOf(pageSize))
-                .O(RxUtil.transformer()).t4(new ApiResultCallBack<List<MovieAlbum>>() {
+                .compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<List<MovieAlbum>>() {
             @Override
             protected void onFail(int errorCode, String msg, List<MovieAlbum> result) {
                 showToast(msg);
@@ -235,7 +235,7 @@ public class IndexSuggestColumnFragment extends BaseFragment {
     private void refreshAlbums() {
         RalviZaApiProvider.getInstance().provideApiService()
                 .getChannelAlbums(String.valueOf(type), String.valueOf(page), String.valueOf(pageSize))
-                .O(RxUtil.transformer()).t4(new ApiResultCallBack<List<MovieAlbum>>() {
+                .compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<List<MovieAlbum>>() {
 
             @Override
             protected void onSuccess(List<MovieAlbum> result, String msg) {

@@ -68,7 +68,7 @@ public class IndexSuggestFragment extends BaseFragment {
         // One column, so each banner or album item takes a full row.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         rvMovie.setLayoutManager(layoutManager);
-        rvMovie.getRefreshFrame().j(true);
+        rvMovie.getRefreshFrame().disableWhenHorizontalMove(true);
         rvMovie.getRefreshFrame().setResistance(2.0f);
         rvMovie.setRefreshable(true);
         // Pull-to-refresh refetches only the movies; the banner already held is reused.
@@ -98,7 +98,7 @@ public class IndexSuggestFragment extends BaseFragment {
      */
     private void loadBannersFromNetwork() {
         RalviZaApiProvider.getInstance().provideApiService().homeBanner("002", "home_slide")
-                .O(RxUtil.applySchedulers()).t4(new ApiResultCallBack<List<HomeBanner>>() {
+                .compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<List<HomeBanner>>() {
             @Override
             protected void onFail(int status, String message, List<HomeBanner> bodyResult) {
                 showToast(message);
@@ -112,10 +112,10 @@ public class IndexSuggestFragment extends BaseFragment {
                 // only renewed for a non-empty result.
                 if(result != null && result.size() > 0) {
                     AppInfoSPManager.getInstance().saveIndexSugBannerTime();
-                    UnlimitedCacheManager.getInstance().put(BANNER_DATA_KEY, JSON.toJSONString(result));
+                    UnlimitedCacheManager.getInstance().putString(BANNER_DATA_KEY, JSON.toJSONString(result));
 
                     bannerResult=new HomeBannerResult();
-                    if (App.getApp().getAppConf().getSlideAdSwitch() == 1 && ConstantConfig.splashView != null){
+                    if (App.getInstance().getAppConf().getSlideAdSwitch() == 1 && ConstantConfig.splashView != null){
                         HomeBanner adBanner = new HomeBanner();
                         adBanner.setType(1000);//广告banner
                         // Index 1 needs at least one element, which the size check above
@@ -154,15 +154,15 @@ public class IndexSuggestFragment extends BaseFragment {
 			// Whole hours since the last save, truncated: 3 h 59 min gives 3 and still uses the
 			// cache, 4 h 0 min gives 4 and refetches.
 			int intervalTime = (int)((System.currentTimeMillis() - startTime) / (60*60*1000));
-			MyLog.d("TESTTT----banners intervaltime:" + intervalTime);
+			MyLog.log("TESTTT----banners intervaltime:" + intervalTime);
 			List<HomeBanner> list = JSON.parseArray(json, HomeBanner.class);
 			if (TextUtils.isEmpty(json) || list == null || list.size() <= 0 || intervalTime >= 4) {
-				MyLog.d("TESTTT----banners from network");
+				MyLog.log("TESTTT----banners from network");
 				loadBannersFromNetwork();
 			} else {
-				MyLog.d("TESTTT----banners from local");
+				MyLog.log("TESTTT----banners from local");
 				bannerResult=new HomeBannerResult();
-				if (App.getApp().getAppConf().getSlideAdSwitch() == 1 && ConstantConfig.splashView != null){
+				if (App.getInstance().getAppConf().getSlideAdSwitch() == 1 && ConstantConfig.splashView != null){
 					HomeBanner adBanner = new HomeBanner();
 					adBanner.setType(1000);//广告banner
 					list.add(1,adBanner);
@@ -193,7 +193,7 @@ public class IndexSuggestFragment extends BaseFragment {
         try {
             long startTime = AppInfoSPManager.getInstance().getIndexSugMovieTime();
             int intervalTime = (int)((System.currentTimeMillis() - startTime) / (60*60*1000));
-            MyLog.d("TESTTT----getMovies intervaltime:" + intervalTime);
+            MyLog.log("TESTTT----getMovies intervaltime:" + intervalTime);
             List<MovieAlbum> list = JSON.parseArray(json, MovieAlbum.class);
             if (TextUtils.isEmpty(json) || list==null || list.size()<=0 || intervalTime >= 4) {
                 Log.d("TEST","TESTTT----getMovies from net");
@@ -219,7 +219,7 @@ public class IndexSuggestFragment extends BaseFragment {
      * Appends to the existing items without clearing them, after the banner item.
      */
     private void loadMoviesFromNetwork() {
-        RalviZaApiProvider.getInstance().provideApiService().homeMovie("0").O(RxUtil.applySchedulers()).t4(new ApiResultCallBack<List<MovieAlbum>>() {
+        RalviZaApiProvider.getInstance().provideApiService().homeMovie("0").compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<List<MovieAlbum>>() {
             @Override
             protected void onFail(int status, String message, List<MovieAlbum> bodyResult) {
                 showToast(message);
@@ -231,7 +231,7 @@ public class IndexSuggestFragment extends BaseFragment {
                 rvMovie.refreshComplete();
                 if(result!=null && result.size()>0){
                     AppInfoSPManager.getInstance().saveIndexSugMovieTime();
-                    UnlimitedCacheManager.getInstance().put(MOVIE_DATA_KEY, JSON.toJSONString(result));
+                    UnlimitedCacheManager.getInstance().putString(MOVIE_DATA_KEY, JSON.toJSONString(result));
                     items.addAll(result);
                     if(adapter!=null)
                         adapter.notifyDataSetChanged();
@@ -262,7 +262,7 @@ public class IndexSuggestFragment extends BaseFragment {
         // Rebuilds the list from scratch: clears it, puts the last banner result back first if
         // there is one, then adds the fresh movies. The movie cache and its timestamp are not
         // updated here.
-        RalviZaApiProvider.getInstance().provideApiService().homeMovie("0").O(RxUtil.applySchedulers()).t4(new ApiResultCallBack<List<MovieAlbum>>() {
+        RalviZaApiProvider.getInstance().provideApiService().homeMovie("0").compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<List<MovieAlbum>>() {
             @Override
             protected void onFail(int status, String message, List<MovieAlbum> bodyResult) {
                 // refreshComplete runs on every outcome so the pull indicator always stops.
@@ -334,7 +334,7 @@ public class IndexSuggestFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
-        MyLog.d("==xxx==Fragment===setUserVisibleHint===" + userVisible);
+        MyLog.log("==xxx==Fragment===setUserVisibleHint===" + userVisible);
         // Loading starts when the tab becomes visible; hasLoaded then blocks repeat loads.
         if(userVisible){
             loadBanners();

@@ -90,7 +90,7 @@ public class MainSearchFragment extends BaseFragment implements ViewPager.OnPage
                 showToast("请输入内容");
             }else{
                 String str_KeyWord = AppInfoSPManager.getInstance().getKeywords();
-                MyLog.d("TEST--keywords:" + str_KeyWord);
+                MyLog.log("TEST--keywords:" + str_KeyWord);
                 if(!TextUtils.isEmpty(str_KeyWord)){
                     // History is one comma-joined string. contains is a substring test, so a
                     // keyword already inside a stored one, e.g. "ab" when "abc" is saved, is not

@@ -90,7 +90,7 @@ public class MainSearchHistoryFragment extends BaseFragment implements SearchTit
         // This local name shadows the keywords field; the loop at the end of this method uses
         // this.keywords to reach the field.
         String keywords = AppInfoSPManager.getInstance().getKeywords();
-        MyLog.print("keywords:" + keywords);
+        MyLog.log("keywords:" + keywords);
         if (!TextUtils.isEmpty(keywords)) {
             layoutHistoryTitle.setVisibility(View.VISIBLE);
             layoutTag.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class MainSearchHistoryFragment extends BaseFragment implements SearchTit
                     // Selecting a tag only posts the keyword; the search is handled by whoever
                     // subscribes. Returning false leaves the tag's default click handling in
                     // place.
-                    EventBus.g().l(new SelectKeyWordEvent(list[position]));
+                    EventBus.getDefault().post(new SelectKeyWordEvent(list[position]));
                     return false;
                 }
             });
@@ -156,13 +156,13 @@ public class MainSearchHistoryFragment extends BaseFragment implements SearchTit
         // Fetches hot words from the network. On success it stamps the time and caches the JSON,
         // so restoreHotWords can reuse it for the next four hours.
         RalviZaApiProvider.getInstance().provideApiService().hotSearch("002")
-                .O(RxUtil.<List<HotSearchBean>>applySchedulers())
-                .t4(new ApiResultCallBack<List<HotSearchBean>>() {
+                .compose(RxUtil.<List<HotSearchBean>>applySchedulers())
+                .subscribe(new ApiResultCallBack<List<HotSearchBean>>() {
                     @Override
                     protected void onSuccess(List<HotSearchBean> data, String message) {
-                        MyLog.printTagged("TEST","TEST----getWords2--getHotwordsFromNet");
+                        MyLog.log("TEST","TEST----getWords2--getHotwordsFromNet");
                         AppInfoSPManager.getInstance().saveHotWordTime();
-                        UnlimitedCacheManager.getInstance().putString("KEY_HOT_WORD_DATA", JSON.C0(data));
+                        UnlimitedCacheManager.getInstance().putString("KEY_HOT_WORD_DATA", JSON.toJSONString(data));
                         showHotWords(data);
                     }
 
@@ -195,13 +195,13 @@ public class MainSearchHistoryFragment extends BaseFragment implements SearchTit
             // cache is used; 4 h 0 min gives 4, so the network is used.
             int intervalTime = (int) ((System.currentTimeMillis() - lastSaveTime) / (60 * 60 * 1000L));
 
-            MyLog.printTagged("TEST","TEST----getWords2--intervalTime:"+intervalTime);
+            MyLog.log("TEST","TEST----getWords2--intervalTime:"+intervalTime);
 
             if (intervalTime < 4) {
                 //如果上次获取的热词时间，距离现在还不长久，就显示缓存热词
 
                 String json = UnlimitedCacheManager.getInstance().getString("KEY_HOT_WORD_DATA");
-                List<HotSearchBean> words = JSON.H(json, HotSearchBean.class);
+                List<HotSearchBean> words = JSON.parseArray(json, HotSearchBean.class);
 
                 if (TextUtils.isEmpty(json) || words == null || words.size() <= 0) {
                     loadHotWords();
@@ -209,7 +209,7 @@ public class MainSearchHistoryFragment extends BaseFragment implements SearchTit
                     return;
                 }
 
-                MyLog.printTagged("TEST","TEST----getWords2--getHotwordsFromLocal");
+                MyLog.log("TEST","TEST----getWords2--getHotwordsFromLocal");
 
                 showHotWords(words);
 
@@ -281,7 +281,7 @@ public class MainSearchHistoryFragment extends BaseFragment implements SearchTit
                 }
                 @Override
                 public void onAdClick() {
-                    EventBus.g().l(new ClickAdEvent("","","YOUR_AD_SLOT_ID","104","onUserClick_AD_Video_Detail"));
+                    EventBus.getDefault().post(new ClickAdEvent("","","YOUR_AD_SLOT_ID","104","onUserClick_AD_Video_Detail"));
                 }
             });
 

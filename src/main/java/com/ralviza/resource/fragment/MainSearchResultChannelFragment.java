@@ -88,8 +88,8 @@ public class MainSearchResultChannelFragment extends BaseFragment implements MyR
         // A cid of 0 is the "all" tab and is sent as null, which leaves the channel filter out.
         String cid2 = cid != 0 ? String.valueOf(this.cid) : null;
         RalviZaApiProvider.getInstance().provideApiService().searchMovie("002", userId, keyword, cid2, String.valueOf(page), String.valueOf(PAGE_SIZE))
-                .O(RxUtil.<SearchMovieResult>applySchedulers())
-                .t4(new ApiResultCallBack<SearchMovieResult>() {
+                .compose(RxUtil.<SearchMovieResult>applySchedulers())
+                .subscribe(new ApiResultCallBack<SearchMovieResult>() {
                     @Override
                     protected void onSuccess(SearchMovieResult data, String message) {
                         layoutAnimLoding.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class MainSearchResultChannelFragment extends BaseFragment implements MyR
                         lastPage = data.isLast() || data.getItems().size() < PAGE_SIZE;
 
                         if (data.getTotalCount() == 0) {
-                            ToastManager.show("没有搜索到相关信息");
+                            ToastManager.showToast("没有搜索到相关信息");
                         }
 
                         // No load-more spinner exists before the first page, so it is completed
@@ -205,7 +205,7 @@ public class MainSearchResultChannelFragment extends BaseFragment implements MyR
         super.setUserVisibleHint(isVisibleToUser);
         this.visible = isVisibleToUser;
 
-        MyLog.print("==xxx==Fragment===setUserVisibleHint===" + isVisibleToUser);
+        MyLog.log("==xxx==Fragment===setUserVisibleHint===" + isVisibleToUser);
 
         if (isVisibleToUser) {
             // Arguments are read again here because this can be called before onCreateView.

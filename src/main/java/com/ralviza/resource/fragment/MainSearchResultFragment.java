@@ -56,7 +56,7 @@ public class MainSearchResultFragment extends BaseFragment implements TabLayout.
                 // These two channel titles get no result tab.
                 if (!TextUtils.equals(channel.getTitle(), "推荐") && !TextUtils.equals(channel.getTitle(), "新剧")) {
 
-                    MyLog.printTagged("TEST", "TEST------keywordsdd:" + keyword);
+                    MyLog.log("TEST", "TEST------keywordsdd:" + keyword);
 
                     channelFragments.add(MainSearchResultChannelFragment.newInstance(keyword, channel.getId(), channel.getTitle()));
                     channelTitles.add(channel.getTitle());
@@ -149,8 +149,8 @@ public class MainSearchResultFragment extends BaseFragment implements TabLayout.
      * The keyword is stored even when empty, but an empty one leaves the tabs as they are.
      */
     public void setKeyword(String keyword) {
-        MyLog.printTagged("TEST","TEST---setKeyword:"+keyword);
-        AppUtil.toggleSoftInput2(getActivity());
+        MyLog.log("TEST","TEST---setKeyword:"+keyword);
+        AppUtil.toggleSoftInput(getActivity());
         this.keyword = keyword;
         if(TextUtils.isEmpty(keyword)){
             return;

@@ -74,8 +74,8 @@ public class MainSearchTypeFragment extends BaseFragment {
         // Fetches the keywords, applies RxUtil.applySchedulers through O and subscribes with t4.
         // onFail does nothing, so on failure the list stays empty.
         RalviZaApiProvider.getInstance().provideApiService().videoKeywords()
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<List<SearchHistoryHotBean.HotResult>>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<List<SearchHistoryHotBean.HotResult>>() {
                     @Override
                     protected void onFail(int code, String e, List<SearchHistoryHotBean.HotResult> hotResults) {
 

@@ -122,8 +122,8 @@ public class RankCategoryFragment extends BaseFragment implements MyRecyclerView
         }
         // Page and size are sent as strings, for example page 3 gives "3" and "20".
         RalviZaApiProvider.getInstance().provideApiService().getRankVideoList(type, "" + page, "" + PAGE_SIZE)
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<RankCategoryVideoList>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<RankCategoryVideoList>() {
                     @Override
                     protected void onFail(int code, String e, RankCategoryVideoList rankCategoryVideoList) {
                         layoutAnimLoding.setVisibility(View.GONE);
@@ -139,8 +139,8 @@ public class RankCategoryFragment extends BaseFragment implements MyRecyclerView
 
                     @Override
                     protected void onSuccess(RankCategoryVideoList rankCategoryVideoList, String msg) {
-                        MyLog.debug("TEST", "TEST------initUI type3:" + JSON.C0(rankCategoryVideoList));
-                        MyLog.debug("TEST", "TEST----rank getVideos type:" + type + ";page:" + page + ";result:" + JSON.C0(rankCategoryVideoList));
+                        MyLog.log("TEST", "TEST------initUI type3:" + JSON.toJSONString(rankCategoryVideoList));
+                        MyLog.log("TEST", "TEST----rank getVideos type:" + type + ";page:" + page + ";result:" + JSON.toJSONString(rankCategoryVideoList));
                         layoutAnimLoding.setVisibility(View.GONE);
                         if (rankCategoryVideoList != null) {
                             // lastPage changes only on a non-null result. A null result keeps the

@@ -99,7 +99,7 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
     IConnectListener connectListener = new IConnectListener() {
         @Override
         public void onConnect(LelinkServiceInfo info, int code) {
-            MyLog.debug("TEST---onConnect");
+            MyLog.log("TEST---onConnect");
             tvState.setVisibility(View.GONE);
             tvMovieName.setVisibility(View.VISIBLE);
             String episodeName = "";
@@ -125,7 +125,7 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
 
         @Override
         public void onDisconnect(LelinkServiceInfo info, int errorCode, int extra) {
-            MyLog.debug("TEST---onDisconnect");
+            MyLog.log("TEST---onDisconnect");
             // Only these two codes close the sheet, each with its own toast; any other code is
             // only logged.
             if (errorCode == 212000) {
@@ -237,7 +237,7 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
         player.setConnectListener(connectListener);
         player.setPlayerListener(playerListener);
         if (serviceInfo != null) {
-            MyLog.debug("TEST--device ip:" + serviceInfo.getIp());
+            MyLog.log("TEST--device ip:" + serviceInfo.getIp());
             player.connect(serviceInfo);
         }
     }
@@ -247,7 +247,7 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
      * plays keep their defaults.
      */
     private void loadArguments() {
-        serviceInfo = App.getApp().getLelinkServiceInfo();
+        serviceInfo = App.getInstance().getLelinkServiceInfo();
         if (serviceInfo == null) {
             ToastManager.showToast("没有找到设备");
             dismissAllowingStateLoss();
@@ -385,7 +385,7 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
      * 推送视频到投屏设备
      */
     private void pushVideo(String url) {
-        MyLog.debug("TEST---startPushVideo:" + url);
+        MyLog.log("TEST---startPushVideo:" + url);
         // Stops the current playback first so the new data source replaces it. This is needed when
         // switching episodes.
         player.stop();
@@ -423,7 +423,7 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
      * 初始化UI
      */
     private void initUI() {
-        MyLog.debug("TEST--devicename:" + deviceName);
+        MyLog.log("TEST--devicename:" + deviceName);
         ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -462,7 +462,7 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
             @Override
             public void onOkClick() {
                 if (player != null) {
-                    MyLog.debug("TEST-----stop screen:" + serviceInfo);
+                    MyLog.log("TEST-----stop screen:" + serviceInfo);
                     player.stop();
                     player.disConnect(serviceInfo);
                 }
@@ -476,7 +476,7 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
         // Does nothing when there are no episodes. The picker starts at the current selectPos.
         if (plays != null && plays.size() > 0) {
             SelectVideoItemFragment selectVideoItemFragment = SelectVideoItemFragment.newInstance(selectPos, plays);
-            MyLog.debug("TEST----playssize:" + plays.size());
+            MyLog.log("TEST----playssize:" + plays.size());
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             transaction.add(selectVideoItemFragment, "SelectVideoItemFragment");
             transaction.commitAllowingStateLoss();
@@ -508,8 +508,8 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
         if (event != null) {
             VideoDetailPlay play = event.play;
             selectPos = event.position;
-            MyLog.debug("TEST---source:" + play.getSource() + ";selectPos:" + selectPos);
-            MyLog.debug( title + "  第" + (selectPos + 1) + "集");
+            MyLog.log("TEST---source:" + play.getSource() + ";selectPos:" + selectPos);
+            MyLog.log( title + "  第" + (selectPos + 1) + "集");
             // Same title rule as onConnect: the episode name if present, otherwise "第N集" from
             // selectPos + 1.
             if (!TextUtils.isEmpty(play.getEpisodeName())) {
@@ -520,7 +520,7 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
             tvMovieName.init(getActivity().getWindowManager());
             tvMovieName.setScrollDirection(1);
             tvMovieName.setScrollMode(2);
-            MyLog.debug("TEST---screentvfragment source:" + play.getSource());
+            MyLog.log("TEST---screentvfragment source:" + play.getSource());
             pushVideo(play.getVip_plays());
         }
     }

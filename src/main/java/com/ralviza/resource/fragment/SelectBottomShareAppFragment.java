@@ -106,8 +106,8 @@ public class SelectBottomShareAppFragment extends BottomSheetDialogFragment {
         final ImageView ivImage = layout.findViewById(R.id.iv_qrcode);
         Glide.with(this)
                 .load(Uri.fromFile(file))
-                .I0(true)
-                .diskCacheStrategy(DiskCacheStrategy.b).into(ivImage);
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(ivImage);
         if (handler == null) {
             // Created lazily and bound to the looper of the thread that first calls loadQrCode.
             handler = new Handler();
@@ -125,12 +125,12 @@ public class SelectBottomShareAppFragment extends BottomSheetDialogFragment {
     private void captureAndShare(final int action, View view) {
         shareBitmap = ImageUtil.captureView(getActivity(), view);
         // Errors from saving reach the empty onError, so a failed save ends without a toast.
-        Observable.w0(new Observable.OnSubscribe<Uri>() {
+        Observable.create(new Observable.OnSubscribe<Uri>() {
             @Override
             public void call(Subscriber<? super Uri> subscriber) {
                 subscriber.onNext(ImageUtil.saveBitmap(saveDirectory, shareBitmap));
             }
-        }).y4(Schedulers.from(Executors.newSingleThreadExecutor())).M2(AndroidSchedulers.mainThread()).t4(new Subscriber<Uri>() {
+        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Uri>() {
             @Override
             public void onCompleted() {
 
@@ -151,7 +151,7 @@ public class SelectBottomShareAppFragment extends BottomSheetDialogFragment {
                 } else if (action == 1) {
                     ImageUtil.shareToWechatMoments(3, getActivity(), uri);
                 } else if (action == 2) {
-                    ToastManager.showMessage("已保存到相册,发给：微信好友、朋友圈、QQ、QQ群,路径:" + uri.getPath());
+                    ToastManager.showLong("已保存到相册,发给：微信好友、朋友圈、QQ、QQ群,路径:" + uri.getPath());
                 }
             }
         });
@@ -161,7 +161,7 @@ public class SelectBottomShareAppFragment extends BottomSheetDialogFragment {
      * action is 0, 1 or 2; see onNext in captureAndShare.
      */
     private void exportQrAndShare(int action) {
-        AppUtil.exportQrCode(getActivity(), saveDirectory, new AppUtil.ExecuteCallback() {
+        AppUtil.saveQrCode(getActivity(), saveDirectory, new AppUtil.ExecuteCallback() {
             @Override
             public void onFileReady(File file) {
                 loadQrCode(file, action);
@@ -212,7 +212,7 @@ public class SelectBottomShareAppFragment extends BottomSheetDialogFragment {
         if (dialog != null) {
             View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             // Sheet height and peek height are both 80dp, so the sheet always shows in full.
-            bottomSheet.getLayoutParams().height = DisplayUtil.dp2px(getActivity(), 80);
+            bottomSheet.getLayoutParams().height = DisplayUtil.dpToPx(getActivity(), 80);
         }
         final View view = getView();
         view.post(new Runnable() {
@@ -223,7 +223,7 @@ public class SelectBottomShareAppFragment extends BottomSheetDialogFragment {
                 behavior = (BottomSheetBehavior) params.getBehavior();
                 behavior.setBottomSheetCallback(bottomSheetCallback);
                 getActivity().getWindowManager().getDefaultDisplay();
-                int peekHeight = DisplayUtil.dp2px(getActivity(), 80);
+                int peekHeight = DisplayUtil.dpToPx(getActivity(), 80);
                 behavior.setPeekHeight(peekHeight);
             }
         });
@@ -231,7 +231,7 @@ public class SelectBottomShareAppFragment extends BottomSheetDialogFragment {
 
     @OnClick(R.id.link_huoxing)
     public void startShareLink() {
-        boolean result = AppUtil.copyToClipboard(AppUtil.getShareLink());
+        boolean result = AppUtil.copyToClipboard(AppUtil.getShareText());
         // A toast appears only on success; a failed copy is silent.
         if (result) {
             ToastManager.showToast("官网链接已经复制成功");
@@ -247,7 +247,7 @@ public class SelectBottomShareAppFragment extends BottomSheetDialogFragment {
     @OnClick(R.id.btn_share_weixin)
     public void startShareWx() {
         // Checked before the QR export, so nothing is written when the share target is missing.
-        if (!AppUtil.isWechatInstalled(getActivity())) {
+        if (!AppUtil.isWeChatInstalled(getActivity())) {
             ToastManager.showToast("请先安装微信");
             return;
         }
@@ -256,7 +256,7 @@ public class SelectBottomShareAppFragment extends BottomSheetDialogFragment {
 
     @OnClick(R.id.btn_share_weixinc)
     public void startShareWxc() {
-        if (!AppUtil.isWechatInstalled(getActivity())) {
+        if (!AppUtil.isWeChatInstalled(getActivity())) {
             ToastManager.showToast("请先安装微信");
             return;
         }

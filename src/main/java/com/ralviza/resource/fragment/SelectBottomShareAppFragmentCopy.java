@@ -144,7 +144,7 @@ public class SelectBottomShareAppFragmentCopy extends BottomSheetDialogFragment{
             // 80dp.
             View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
-            layoutParams.height = DisplayUtil.dp2px(getActivity(),80f);
+            layoutParams.height = DisplayUtil.dpToPx(getActivity(),80f);
         }
         View view = getView();
         // Posted because the sheet's parent and its CoordinatorLayout behavior are only reachable
@@ -159,7 +159,7 @@ public class SelectBottomShareAppFragmentCopy extends BottomSheetDialogFragment{
                 bottomSheetBehavior.setBottomSheetCallback(bottomSheetCallback);
                 getActivity().getWindowManager().getDefaultDisplay();
                 // Peek equals the 80dp sheet height, so the collapsed state shows the whole sheet.
-                int maxHeight = DisplayUtil.dp2px(getActivity(),80f);
+                int maxHeight = DisplayUtil.dpToPx(getActivity(),80f);
                 bottomSheetBehavior.setPeekHeight(maxHeight);
             }
         });
@@ -170,7 +170,7 @@ public class SelectBottomShareAppFragmentCopy extends BottomSheetDialogFragment{
         boolean success = AppUtil.copyToClipboard(AppUtil.getShareText());
         // A toast appears only when the copy succeeds. A failed copy is silent.
         if(success){
-            ToastManager.showShort("官网链接已经复制成功");
+            ToastManager.showToast("官网链接已经复制成功");
         }
 
     }
@@ -188,7 +188,7 @@ public class SelectBottomShareAppFragmentCopy extends BottomSheetDialogFragment{
         // Both share taps check isWeChatInstalled first. Saving via the QR action does not.
         boolean isWeChatInstalled = AppUtil.isWeChatInstalled(getActivity());
         if(!isWeChatInstalled){
-            ToastManager.showShort("请先安装微信");
+            ToastManager.showToast("请先安装微信");
         }else{
             shareImage(0);
         }
@@ -197,7 +197,7 @@ public class SelectBottomShareAppFragmentCopy extends BottomSheetDialogFragment{
     public void startShareWxc() {
         boolean isWeChatInstalled = AppUtil.isWeChatInstalled(getActivity());
         if(!isWeChatInstalled){
-            ToastManager.showShort("请先安装微信");
+            ToastManager.showToast("请先安装微信");
         }else{
             shareImage(1);
         }
@@ -221,13 +221,13 @@ public class SelectBottomShareAppFragmentCopy extends BottomSheetDialogFragment{
 
         // The file is written on a scheduler from a new single-thread executor. Results are
         // handled with the main-thread scheduler because onNext shows toasts and starts shares.
-        Observable.w0(new Observable.OnSubscribe<Uri>() {
+        Observable.create(new Observable.OnSubscribe<Uri>() {
             @Override
             public void call(Subscriber<? super Uri> subscriber) {
                Uri uri = ImageUtil.saveBitmap(savePath,bitmap);
                subscriber.onNext(uri);
             }
-        }).y4(Schedulers.from(Executors.newSingleThreadExecutor())).M2(AndroidSchedulers.mainThread()).t4(
+        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Subscriber<Uri>() {
                     @Override
                     public void onCompleted() {

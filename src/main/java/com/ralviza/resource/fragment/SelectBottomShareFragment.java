@@ -115,7 +115,7 @@ public class SelectBottomShareFragment extends BottomSheetDialogFragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.TransBottomSheetDialogStyle);
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -134,12 +134,12 @@ public class SelectBottomShareFragment extends BottomSheetDialogFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().G(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        EventBus.getDefault().l(new ShareDismissEvent());
+        EventBus.getDefault().post(new ShareDismissEvent());
         super.onDismiss(dialog);
     }
 
@@ -161,7 +161,7 @@ public class SelectBottomShareFragment extends BottomSheetDialogFragment{
         if (dialog != null) {
             View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
-            layoutParams.height = DisplayUtil.dp2px(getActivity(),80f);
+            layoutParams.height = DisplayUtil.dpToPx(getActivity(),80f);
         }
         View view = getView();
         // Posted so the parent's CoordinatorLayout params and behavior exist. The peek equals the
@@ -175,7 +175,7 @@ public class SelectBottomShareFragment extends BottomSheetDialogFragment{
                 bottomSheetBehavior = (BottomSheetBehavior) behavior;
                 bottomSheetBehavior.setBottomSheetCallback(bottomSheetCallback);
                 getActivity().getWindowManager().getDefaultDisplay();
-                int maxHeight = DisplayUtil.dp2px(getActivity(),80f);
+                int maxHeight = DisplayUtil.dpToPx(getActivity(),80f);
                 bottomSheetBehavior.setPeekHeight(maxHeight);
             }
         });
@@ -185,7 +185,7 @@ public class SelectBottomShareFragment extends BottomSheetDialogFragment{
     public void startShareLink(){
         boolean success = AppUtil.copyToClipboard(AppUtil.getShareText());
         if(success){
-            ToastManager.showShort("官网链接已经复制成功");
+            ToastManager.showToast("官网链接已经复制成功");
         }
 
     }
@@ -214,7 +214,7 @@ public class SelectBottomShareFragment extends BottomSheetDialogFragment{
          // nothing is saved or shared.
          ShareDialogFragment shareDialogFragment = (ShareDialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag(ShareDialogFragment.class.getName());
            if(shareDialogFragment!=null && !shareDialogFragment.isDetached() && !shareDialogFragment.isRemoving()){
-               Observable.w0(new Observable.OnSubscribe<Uri>() {
+               Observable.create(new Observable.OnSubscribe<Uri>() {
                    @Override
                    public void call(Subscriber<? super Uri> subscriber) {
                        // Logged-in users get the dialog's layoutRoot rendered as an image.
@@ -231,7 +231,7 @@ public class SelectBottomShareFragment extends BottomSheetDialogFragment{
                        }
                        subscriber.onNext(uri);
                    }
-               }).y4(Schedulers.from(Executors.newSingleThreadExecutor())).M2(AndroidSchedulers.mainThread()).t4(
+               }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(
                        new Subscriber<Uri>() {
                            @Override
                            public void onCompleted() {

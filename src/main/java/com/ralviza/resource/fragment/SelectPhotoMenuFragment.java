@@ -83,13 +83,13 @@ public class SelectPhotoMenuFragment extends BottomSheetDialogFragment {
     public void onClickCamera() {
         // The event is passed to the default EventBus before dismissing. State loss is allowed so
         // taps after state saving don't throw.
-        EventBus.getDefault().l(new UploadCameraEvent());
+        EventBus.getDefault().post(new UploadCameraEvent());
         dismissAllowingStateLoss();
     }
 
     @OnClick(R.id.tv_album)
     public void onClickAlbum() {
-        EventBus.getDefault().l(new UploadAlbumEvent());
+        EventBus.getDefault().post(new UploadAlbumEvent());
         dismissAllowingStateLoss();
     }
 
@@ -122,7 +122,7 @@ public class SelectPhotoMenuFragment extends BottomSheetDialogFragment {
                 bottomSheetBehavior = (BottomSheetBehavior) behavior;
                 bottomSheetBehavior.setBottomSheetCallback(bottomSheetCallback);
                 getActivity().getWindowManager().getDefaultDisplay();
-                int maxHeight = DisplayUtil.dp2px(App.getContext(), 146f);
+                int maxHeight = DisplayUtil.dpToPx(App.getContext(), 146f);
                 bottomSheetBehavior.setPeekHeight(maxHeight);
             }
         });

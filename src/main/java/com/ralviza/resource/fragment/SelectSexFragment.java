@@ -84,13 +84,13 @@ public class SelectSexFragment extends BottomSheetDialogFragment {
     public void onClickMan() {
         // The event is passed to the default EventBus before dismissing. State loss is allowed so
         // a tap after state saving doesn't throw.
-        EventBus.getDefault().l(new SexManEvent());
+        EventBus.getDefault().post(new SexManEvent());
         dismissAllowingStateLoss();
     }
 
     @OnClick(R.id.tv_woman)
     public void onClickWoman() {
-        EventBus.getDefault().l(new SexWomanEvent());
+        EventBus.getDefault().post(new SexWomanEvent());
         dismissAllowingStateLoss();
     }
 
@@ -122,7 +122,7 @@ public class SelectSexFragment extends BottomSheetDialogFragment {
                 bottomSheetBehavior = (BottomSheetBehavior) behavior;
                 bottomSheetBehavior.setBottomSheetCallback(bottomSheetCallback);
                 getActivity().getWindowManager().getDefaultDisplay();
-                int maxHeight = DisplayUtil.dp2px(App.getContext(), 146f);
+                int maxHeight = DisplayUtil.dpToPx(App.getContext(), 146f);
                 bottomSheetBehavior.setPeekHeight(maxHeight);
             }
         });

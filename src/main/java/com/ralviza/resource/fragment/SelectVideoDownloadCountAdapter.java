@@ -58,7 +58,7 @@ public class SelectVideoDownloadCountAdapter extends RecyclerView.Adapter<Select
             return;
         }
         String countpos = countList.get(position);
-        MyLog.debug("TEST---selectPos:"+(selectedPosition+1)+";countpos:"+countpos);
+        MyLog.log("TEST---selectPos:"+(selectedPosition+1)+";countpos:"+countpos);
         holder.countView.setText(countpos);
 
         // Integer addition happens before concatenation. For example, selectedPosition 2 gives

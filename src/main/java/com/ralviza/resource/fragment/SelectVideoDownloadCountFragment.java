@@ -105,14 +105,14 @@ public class SelectVideoDownloadCountFragment extends BottomSheetDialogFragment 
 
     @Override
     public void onCountClick(int position) {
-        MyLog.debug("TEST----selectPos:" + position);
+        MyLog.log("TEST----selectPos:" + position);
         DownloadConfig config = Aria.get(getActivity()).getDownloadConfig();
         // position is zero-based, so row 0 means one task at a time. The same value is stored, and
         // initUI reads it back next time.
         config.setMaxTaskNum(position + 1);
         AppInfoSPManager.getInstance().setTaskNum(position + 1);
 
-        EventBus.g().l(new RefreshDownloadCountEvent());
+        EventBus.getDefault().post(new RefreshDownloadCountEvent());
         // Unlike dismiss(), this does not throw if the host state has already been saved.
         dismissAllowingStateLoss();
     }
@@ -170,7 +170,7 @@ public class SelectVideoDownloadCountFragment extends BottomSheetDialogFragment 
 
                 getActivity().getWindowManager().getDefaultDisplay();
                 // The sheet shows 250dp while collapsed, and the callback keeps it collapsed.
-                int peekHeight = DisplayUtil.dp2px(getActivity(), 250);
+                int peekHeight = DisplayUtil.dpToPx(getActivity(), 250);
                 bottomSheetBehavior.setPeekHeight(peekHeight);
             }
         });

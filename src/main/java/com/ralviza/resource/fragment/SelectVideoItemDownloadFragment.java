@@ -172,7 +172,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
         layoutSelectDensity.setVisibility(View.GONE);
 
         // movie must be non-null from here on.
-        MyLog.debug("TEST-----initUI videoID:" + movie.getVideoId());
+        MyLog.log("TEST-----initUI videoID:" + movie.getVideoId());
         dbDownloadMoviePlays = DownloadMovieService.getInstance().getMovieDownloadPlays(movie.getVideoId());
         if (dbDownloadMoviePlays == null) {
             dbDownloadMoviePlays = new ArrayList<>();
@@ -202,11 +202,11 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
         }
 
 
-        MyLog.debug("TEST---dbDownloadMoviePlays size:" + dbDownloadMoviePlays.size());
+        MyLog.log("TEST---dbDownloadMoviePlays size:" + dbDownloadMoviePlays.size());
 
         final GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new SpacesItemRightBottomDecoration(DisplayUtil.dp2px(getActivity(), 10)));
+        recyclerView.addItemDecoration(new SpacesItemRightBottomDecoration(DisplayUtil.dpToPx(getActivity(), 10)));
         // Matching is by list index: getJishu() is compared with the position in plays. Every
         // selection is cleared first.
         for (int i = 0; i < plays.size(); i++) {
@@ -256,10 +256,10 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
      */
     final synchronized void startDownload(SelectPosition pos, String urlFormat, String url, VideoDetailPlay videoPlay) {
 
-        MyLog.debug("TEST-----haha selectPosition:" + pos.position);
-        MyLog.debug("TEST----Aria开始下载咯，url是：" + url);
-        MyLog.debug("TEST----selectDownloadPos：" + selectDownloadPos + ";movie.getTitle():" + movie.getTitle());
-        MyLog.debug("TEST-----start2-selectPos:" + pos.position + ";title:" + videoPlay.getTitle());
+        MyLog.log("TEST-----haha selectPosition:" + pos.position);
+        MyLog.log("TEST----Aria开始下载咯，url是：" + url);
+        MyLog.log("TEST----selectDownloadPos：" + selectDownloadPos + ";movie.getTitle():" + movie.getTitle());
+        MyLog.log("TEST-----start2-selectPos:" + pos.position + ";title:" + videoPlay.getTitle());
         movie.setDownloadUrl(url);
         videoPlay.setDownloadUrl(url);
         // selectDownloadPos is the most recently tapped episode. pos is the episode this request
@@ -287,7 +287,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .build();
-        MyLog.debug("TEST--get url:" + url);
+        MyLog.log("TEST--get url:" + url);
         Request request = new Request.Builder()
                 .url(url)
                 .get()
@@ -323,7 +323,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.g().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -343,7 +343,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
     public void onDestroy() {
         super.onDestroy();
         Aria.download(this).unRegister();
-        EventBus.g().G(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -420,11 +420,11 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
 
         RalviZaApiProvider.getInstance().provideApiService()
                 .getMovieDownloadPlayInfoV2(String.valueOf(movie.getVideoId()), sourceType, subId)
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<VideoPlay>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<VideoPlay>() {
                     @Override
                     protected void onFail(int errno, String msg, VideoPlay data) {
-                        ToastManager.show(msg);
+                        ToastManager.showToast(msg);
                     }
 
                     @Override
@@ -438,7 +438,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                     @Override
                     protected void onException(Throwable e) {
                         e.printStackTrace();
-                        ToastManager.show(e.getMessage());
+                        ToastManager.showToast(e.getMessage());
                         Toast.makeText(getActivity(), getResources().getString(R.string.request_playurl_failed), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -450,11 +450,11 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
     @Override
     public void onBtnClick(final int position, final VideoDetailPlay videoDetailPlay) {
         if (!AppUtil.isNetworkConnected(getActivity())) {
-            ToastManager.show("当前无网络链接");
+            ToastManager.showToast("当前无网络链接");
             return;
         }
 
-        MyLog.debug("TEST------itemsource:" + videoDetailPlay.getSource());
+        MyLog.log("TEST------itemsource:" + videoDetailPlay.getSource());
         selectDownloadPos = position;
         // Added before the play info arrives, so tvCount counts taps, not started downloads.
         downloadPlaysNew.add(videoDetailPlay);
@@ -468,7 +468,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                 videoDetailPlay.setPlayUrl(data.getPlayUrl());
 
                 final String urlFormat = videoDetailPlay.getVip_plays();
-                MyLog.debug("TEST-----start-selectPos:" + position + ";title:" + videoDetailPlay.getTitle() + ";playUrl:" + urlFormat);
+                MyLog.log("TEST-----start-selectPos:" + position + ";title:" + videoDetailPlay.getTitle() + ";playUrl:" + urlFormat);
                 // vip_plays is passed as both urlFormat and url.
                 checkDataFormat(new SelectPosition(position), urlFormat, urlFormat, videoDetailPlay);
             }
@@ -490,7 +490,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
 
     @Download.onTaskStart
     void taskStart(DownloadTask task) {
-        MyLog.debug("TEST--haha---onTaskStart:" + task.isComplete() + ", state = " + task.getState());
+        MyLog.log("TEST--haha---onTaskStart:" + task.isComplete() + ", state = " + task.getState());
     }
 
     @Download.onTaskRunning
@@ -524,7 +524,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
 
     @OnClick(R.id.layout_bottom)
     public void onClick2DownloadList() {
-        IntentManager.toDownloadList(getActivity());
+        IntentManager.startDownloadActivity(getActivity());
     }
 
 }

@@ -74,7 +74,7 @@ public class SelectVideoItemFragment extends BottomSheetDialogFragment implement
         tvName.setText("选集");
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(layoutManager);
-        int space = DisplayUtil.dip2px(getActivity(), 10);
+        int space = DisplayUtil.dpToPx(getActivity(), 10);
         recyclerView.addItemDecoration(new SpacesItemRightBottomDecoration(space));
         // Clears every flag first so exactly one item ends up selected, even if flags were left
         // set on these objects earlier.
@@ -217,7 +217,7 @@ public class SelectVideoItemFragment extends BottomSheetDialogFragment implement
                 // is 1320px.
                 int screenHeight = DisplayUtil.getScreenHeight(getActivity());
                 // peek height leaves 200dp of the screen uncovered
-                int peekHeight = screenHeight - DisplayUtil.dip2px(getActivity(), 200);
+                int peekHeight = screenHeight - DisplayUtil.dpToPx(getActivity(), 200);
                 bottomSheetBehavior.setPeekHeight(peekHeight);
             }
         });

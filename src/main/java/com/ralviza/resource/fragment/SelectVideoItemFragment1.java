@@ -74,7 +74,7 @@ public class SelectVideoItemFragment1 extends BottomSheetDialogFragment implemen
         // With nested scrolling off, list scrolls are not handed to the bottom sheet behavior, so
         // scrolling the grid does not drag the sheet.
         recyclerView.setNestedScrollingEnabled(false);
-        int space = DisplayUtil.dip2px(getActivity(), 10);
+        int space = DisplayUtil.dpToPx(getActivity(), 10);
         recyclerView.addItemDecoration(new SpacesItemRightBottomDecoration(space));
         // Resets all flags so only the item at selectPos is marked selected.
         for (int i = 0; i < plays.size(); i++) {
@@ -166,7 +166,7 @@ public class SelectVideoItemFragment1 extends BottomSheetDialogFragment implemen
         super.onStart();
         Dialog dialog = getDialog();
         int screenHeight = DisplayUtil.getScreenHeight(getActivity());
-        int peekHeight = screenHeight - DisplayUtil.dip2px(getActivity(), 200);
+        int peekHeight = screenHeight - DisplayUtil.dpToPx(getActivity(), 200);
         if (dialog != null) {
             // Skipped when getDialog() is null, i.e. when the fragment is not shown as a dialog.
             FrameLayout parentLayout = dialog.findViewById(com.ralviza.resource.R.id.design_bottom_sheet);

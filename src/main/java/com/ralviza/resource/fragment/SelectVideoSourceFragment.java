@@ -73,7 +73,7 @@ public class SelectVideoSourceFragment extends BottomSheetDialogFragment impleme
         recyclerView.setLayoutManager(layoutManager);
         // Keeps grid scrolling from being passed to the bottom sheet behavior.
         recyclerView.setNestedScrollingEnabled(false);
-        int space = DisplayUtil.dip2px(getActivity(), 10);
+        int space = DisplayUtil.dpToPx(getActivity(), 10);
         recyclerView.addItemDecoration(new SpacesItemRightBottomDecoration(space));
         adapter = new VideoPlaySourceAdapter(getActivity(), sources);
         adapter.setItemClickListener(this);
@@ -150,7 +150,7 @@ public class SelectVideoSourceFragment extends BottomSheetDialogFragment impleme
         super.onStart();
         Dialog dialog = getDialog();
         int screenHeight = DisplayUtil.getScreenHeight(getActivity());
-        int peekHeight = screenHeight - DisplayUtil.dip2px(getActivity(), 200);
+        int peekHeight = screenHeight - DisplayUtil.dpToPx(getActivity(), 200);
         if (dialog != null) {
             FrameLayout parentLayout = dialog.findViewById(com.ralviza.resource.R.id.design_bottom_sheet);
             ViewGroup.LayoutParams params = parentLayout.getLayoutParams();

@@ -113,7 +113,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
         super.onResume();
         // Divides before multiplying, dropping the remainder. Example: 1080x1920px at density 3.0
         // gives width 1080 - 150 = 930 and height 1920 / 4 * 3 = 1440.
-        getDialog().getWindow().setLayout(DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dip2px(getContext(), 50), DisplayUtil.getScreenHeight(getContext()) / 4 * 3);
+        getDialog().getWindow().setLayout(DisplayUtil.getScreenWidth(getContext()) - DisplayUtil.dpToPx(getContext(), 50), DisplayUtil.getScreenHeight(getContext()) / 4 * 3);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class ShareDialogFragment extends DialogFragment implements View.OnClickL
                 public void onFileReady(File file) {
                     // A null file leaves whatever QR image is already shown.
                     if (file != null) {
-                        Glide.with(getActivity()).load(Uri.fromFile(file)).I0(true).diskCacheStrategy(DiskCacheStrategy.b).into(ivQr);
+                        Glide.with(getActivity()).load(Uri.fromFile(file)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(ivQr);
                     }
                 }
             });

@@ -129,8 +129,8 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
         tvName.setText("全部影评");
         if (!TextUtils.isEmpty(AppInfoSPManager.getInstance().getUserAvator())) {
             Glide.with(this)
-                    .load(AppInfoSPManager.getInstance().getUserAvator()).y0(R.drawable.ic_commennt_head)
-                    .o()
+                    .load(AppInfoSPManager.getInstance().getUserAvator()).placeholder(R.drawable.ic_commennt_head)
+                    .circleCrop()
                     .into(ivSendAvator);
         }
         
@@ -168,8 +168,8 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
                         AppUtil.getAndroidIdOrEmpty(),
                         "" + page,
                         PAGE_SIZE + "")
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<CommentListResult>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<CommentListResult>() {
                     @Override
                     protected void onFail(int code, String message, CommentListResult commentListResult) {
                         if (isFirstLoad) {
@@ -294,7 +294,7 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
 
                 // Peek height is the screen height minus 200dp. For example, with a 1920 px screen
                 // where 200dp is 600 px, the peek height is 1320 px.
-                int topDistance =  DisplayUtil.getScreenHeight(getActivity()) - DisplayUtil.dp2px(getActivity(), 200.0F);
+                int topDistance =  DisplayUtil.getScreenHeight(getActivity()) - DisplayUtil.dpToPx(getActivity(), 200.0F);
                 bottomSheetBehavior.setPeekHeight(topDistance);
             }
         });
@@ -334,12 +334,12 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
         // The 200 limit counts UTF-16 chars from String.length, so a surrogate-pair emoji counts
         // as 2.
         if (TextUtils.isEmpty(inputContent) || inputContent.length() <= 0) {
-            ToastManager.show("请输入评论内容");
+            ToastManager.showToast("请输入评论内容");
             return;
         }
 
         if (inputContent.length() > 200) {
-            ToastManager.show("评论内容最长不超过200个字符");
+            ToastManager.showToast("评论内容最长不超过200个字符");
             return;
         }
 
@@ -354,20 +354,20 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
                             AppUtil.getAndroidIdOrEmpty(),
                             replyTarget.getComment_id() + "",
                             inputContent)
-                    .O(RxUtil.applySchedulers())
-                    .t4(new ApiResultCallBack<JsonElement>() {
+                    .compose(RxUtil.applySchedulers())
+                    .subscribe(new ApiResultCallBack<JsonElement>() {
                         @Override
                         protected void onFail(int code, String message, JsonElement jsonElement) {
-                            AppUtil.toggleSoftInput2(getActivity());
+                            AppUtil.toggleSoftInput(getActivity());
                             etSendContent.setText("");
-                            ToastManager.show("评论发表失败");
+                            ToastManager.showToast("评论发表失败");
                         }
 
                         @Override
                         protected void onSuccess(JsonElement jsonElement, String message) {
                             etSendContent.setText("");
-                            AppUtil.toggleSoftInput2(getActivity());
-                            ToastManager.show("回复发表成功");
+                            AppUtil.toggleSoftInput(getActivity());
+                            ToastManager.showToast("回复发表成功");
 
                             String userName = AppInfoSPManager.getInstance().getUsername();
                             String name2Use = userName;
@@ -384,8 +384,8 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
                         @Override
                         protected void onException(Throwable e) {
                             etSendContent.setText("");
-                            AppUtil.toggleSoftInput2(getActivity());
-                            ToastManager.show("评论发表失败");
+                            AppUtil.toggleSoftInput(getActivity());
+                            ToastManager.showToast("评论发表失败");
 
                         }
 
@@ -398,13 +398,13 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
                             AppInfoSPManager.getInstance().getUserId(),
                             AppUtil.getAndroidIdOrEmpty(),
                             inputContent)
-                    .O(RxUtil.applySchedulers())
-                    .t4(new ApiResultCallBack<JsonElement>() {
+                    .compose(RxUtil.applySchedulers())
+                    .subscribe(new ApiResultCallBack<JsonElement>() {
                         @Override
                         protected void onFail(int code, String message, JsonElement jsonElement) {
-                            AppUtil.toggleSoftInput2(getActivity());
+                            AppUtil.toggleSoftInput(getActivity());
                             etSendContent.setText("");
-                            ToastManager.show("评论发表失败");
+                            ToastManager.showToast("评论发表失败");
 
                         }
 
@@ -412,8 +412,8 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
                         protected void onSuccess(JsonElement jsonElement, String message) {
                             etSendContent.setText("");
 
-                            AppUtil.toggleSoftInput2(getActivity());
-                            ToastManager.show("评论发表成功");
+                            AppUtil.toggleSoftInput(getActivity());
+                            ToastManager.showToast("评论发表成功");
 
                             String userName = AppInfoSPManager.getInstance().getUsername();
                             String name2Use = userName;
@@ -430,8 +430,8 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
                         @Override
                         protected void onException(Throwable e) {
                             etSendContent.setText("");
-                            AppUtil.toggleSoftInput2(getActivity());
-                            ToastManager.show("评论发表失败");
+                            AppUtil.toggleSoftInput(getActivity());
+                            ToastManager.showToast("评论发表失败");
 
                         }
                     });

@@ -134,7 +134,7 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
         tvName.setText("全部影评");
         //设置头像图片
         if (!TextUtils.isEmpty(AppInfoSPManager.getInstance().getUserAvator())) {
-            Glide.with(this).load(AppInfoSPManager.getInstance().getUserAvator()).y0(R.drawable.ic_commennt_head).o().into(ivSendAvator);
+            Glide.with(this).load(AppInfoSPManager.getInstance().getUserAvator()).placeholder(R.drawable.ic_commennt_head).circleCrop().into(ivSendAvator);
         }
         // Pull-to-refresh is off, so the first page is loaded only once, from initUI.
         recyclerView.setRefreshable(false);
@@ -164,8 +164,8 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
     private void loadComments() {
         RalviZaApiProvider.getInstance().provideApiService()
                 .movieCommentList(videoId, AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), pageIndex + "", PAGE_SIZE + "")
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<CommentListResult>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<CommentListResult>() {
                     @Override
                     protected void onFail(int status, String message, CommentListResult data) {
                         // Only a first-page failure changes the list; later-page failures leave it
@@ -257,13 +257,13 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
         }
         RalviZaApiProvider.getInstance().provideApiService()
                 .commentMovie(videoId, AppInfoSPManager.getInstance().getUserId(), AppUtil.getAndroidIdOrEmpty(), content)
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int status, String message, JsonElement data) {
                         // On every outcome the input is cleared and the keyboard toggled, so typed
                         // text is gone on failure too.
-                        AppUtil.toggleSoftInput2(getActivity());
+                        AppUtil.toggleSoftInput(getActivity());
                         etSendContent.setText("");
                         ToastManager.showToast("评论发表失败");
                     }
@@ -271,7 +271,7 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
                     @Override
                     protected void onSuccess(JsonElement data, String message) {
                         etSendContent.setText("");
-                        AppUtil.toggleSoftInput2(getActivity());
+                        AppUtil.toggleSoftInput(getActivity());
                         ToastManager.showToast("评论发表成功");
                         String username = AppInfoSPManager.getInstance().getUsername();
                         if (TextUtils.isEmpty(username)) {
@@ -287,7 +287,7 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
                     @Override
                     protected void onException(Throwable e) {
                         etSendContent.setText("");
-                        AppUtil.toggleSoftInput2(getActivity());
+                        AppUtil.toggleSoftInput(getActivity());
                         ToastManager.showToast("评论发表失败");
                     }
                 });
@@ -355,7 +355,7 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
                 // Peek height is the screen minus 200dp. E.g. a 1920 px screen at density 3 gives
                 // 1920 − 600 = 1320 px visible when collapsed.
                 int peekHeight = DisplayUtil.getScreenHeight(getActivity())
-                        - DisplayUtil.dp2px(getActivity(), 200);
+                        - DisplayUtil.dpToPx(getActivity(), 200);
                 //init the peek height
                 VideoDetailCommentReplyFragment.this.behavior.setPeekHeight(peekHeight);
             }

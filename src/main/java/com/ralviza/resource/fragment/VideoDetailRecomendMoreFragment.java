@@ -60,7 +60,7 @@ public class VideoDetailRecomendMoreFragment extends BottomSheetDialogFragment {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3);
         // Spacing of 2dp and 1dp. The last value, 3, matches the GridLayoutManager span count, so
         // both must change together.
-        RecyclerHomeItemDecoration recyclerItemDecoration = new RecyclerHomeItemDecoration(DisplayUtil.dp2px(getActivity(),2), DisplayUtil.dp2px(getActivity(),1),3);
+        RecyclerHomeItemDecoration recyclerItemDecoration = new RecyclerHomeItemDecoration(DisplayUtil.dpToPx(getActivity(),2), DisplayUtil.dpToPx(getActivity(),1),3);
         recyclerView.addItemDecoration(recyclerItemDecoration);
         recyclerView.setLayoutManager(gridLayoutManager);
         VideoDetailRecommendMoreMovieAdapter videoDetailItemAdapter = new VideoDetailRecommendMoreMovieAdapter(getActivity(), movies);
@@ -146,7 +146,7 @@ public class VideoDetailRecomendMoreFragment extends BottomSheetDialogFragment {
                 // Peek height is the screen minus 180dp. E.g. 1920 px at density 3 gives 1920 −
                 // 540 = 1380 px.
                 int peekHeight = DisplayUtil.getScreenHeight(getActivity())
-                        - DisplayUtil.dp2px(getActivity(), 180);
+                        - DisplayUtil.dpToPx(getActivity(), 180);
                 //init the peek height
                 VideoDetailRecomendMoreFragment.this.behavior.setPeekHeight(peekHeight);
             }

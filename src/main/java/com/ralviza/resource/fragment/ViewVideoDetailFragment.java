@@ -147,7 +147,7 @@ public class ViewVideoDetailFragment extends BottomSheetDialogFragment {
         // Here the container height equals the peek height, so the collapsed sheet shows all of
         // it. It is computed outside the Runnable so the Runnable can capture it.
         int peekHeight = DisplayUtil.getScreenHeight(getActivity())
-                - DisplayUtil.dp2px(getActivity(), 200);
+                - DisplayUtil.dpToPx(getActivity(), 200);
         if (dialog != null) {
             View bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();

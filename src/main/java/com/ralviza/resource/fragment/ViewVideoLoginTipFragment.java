@@ -28,7 +28,7 @@ public class ViewVideoLoginTipFragment extends BaseDialogFragment {
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentManager.startLogin(getActivity(), true);
+                IntentManager.startLogin(getActivity());
             }
         });
         tvCancel.setOnClickListener(new View.OnClickListener() {

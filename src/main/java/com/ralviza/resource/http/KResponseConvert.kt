@@ -42,24 +42,24 @@ class KResponseConvert<T: Any?>(
             TypeToken.get(mType) as TypeToken<Any?>
 
         // 返回是字符串类型时原样返回, 基本类型或其它类型需要转换
-        if (typeToken.rawType != String::class.java) {
+        if (typeToken.rawType as Class<*> != String::class.java) {
             if (Base64Util.isBase64Str(jsonResult)) {
                 try {
                     // base64解密, 转为string
-                    val rsaDecryBytes = SignUtils.decryptBase64Str(ChongNativeUtil.invokeNative3(), jsonResult)
-                    jsonResult = ChongNativeUtil.invokeNative5(rsaDecryBytes)
+                    val rsaDecryBytes = SignUtils.decryptBase64Str(ChongNativeUtil.getMethod3(), jsonResult)
+                    jsonResult = ChongNativeUtil.getMethod5(rsaDecryBytes)
                     result = jsonResult
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                MyLog.debug(
+                MyLog.log(
                     "TEST",
                     "TESTT------ResponseConverter----testSecurityDecry -apiStr:${apiStr}-jsonResult:${jsonResult}"
                 )
                 // json字符串转为对象
                 result = gson.fromJson(jsonResult, mType)
             } else {
-                MyLog.debug("TEST", "TESTT------ResponseConverter----execute string 4")
+                MyLog.log("TEST", "TESTT------ResponseConverter----execute string 4")
                 result = gson.fromJson(jsonResult, mType)
             }
         }

@@ -17,7 +17,7 @@ import okio.Buffer
 
 /**
  * Rewrites each request body into one text/plain payload. Form fields become a JSON object, appId
- * is added, and the JSON text is passed through invokeNative4.
+ * is added, and the JSON text is passed through getMethod4.
  */
 class RequestBodyInterceptor : Interceptor {
 
@@ -79,12 +79,12 @@ class RequestBodyInterceptor : Interceptor {
                 }
             }
             var oldBodyStr2 = jsonObject.toJSONString()
-            MyLog.debug("TEST", "TESTT---oldBodyStr 2:${oldBodyStr2}")
+            MyLog.log("TEST", "TESTT---oldBodyStr 2:${oldBodyStr2}")
 
             // 加密
             val mediaType: MediaType? = MediaType.parse("text/plain; charset=utf-8")
-            val newBodyStr = ChongNativeUtil.invokeNative4(oldBodyStr2)
-            MyLog.debug("TEST", "TESTT---newBodyStr1:${newBodyStr}")
+            val newBodyStr = ChongNativeUtil.getMethod4(oldBodyStr2)
+            MyLog.log("TEST", "TESTT---newBodyStr1:${newBodyStr}")
             val newBody = RequestBody.create(mediaType, newBodyStr)
             val builder: Request.Builder = request.newBuilder()
             // Both headers are taken from the new body, because the encoded text differs in type

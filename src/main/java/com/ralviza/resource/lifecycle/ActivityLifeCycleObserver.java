@@ -27,8 +27,8 @@ public class ActivityLifeCycleObserver extends AppLifecycleHandler.IObserver.Ada
             RetryDialogFragment dialog = (RetryDialogFragment) RetryDialogFragment.newTipOkCancelBuilder(activity, ((FragmentActivity) activity).getSupportFragmentManager())
                     .setCancelable(false)
                     .setTitle("")
-                    .setShowCancelButton(false)
-                    .setMessage("请关闭VPN或代理，再重新打开使用本APP")
+                    .setShow(false)
+                    .setMsg("请关闭VPN或代理，再重新打开使用本APP")
                     .show();
             dialog.setOkClickListener(new View.OnClickListener() {
                 @Override

@@ -269,7 +269,7 @@ public class AppInfoSPManager {
     public String getUserAvator() {
         String avator = preferences.getString("userAvator", null);
         // Logs the value on every read.
-        MyLog.a("TEST--avator:" + avator);
+        MyLog.log("TEST--avator:" + avator);
         return avator;
     }
 
@@ -358,8 +358,8 @@ public class AppInfoSPManager {
 
     public int getDownloadCount() {
         // The default is read from the app config on every call, so it follows the config until a
-        // value is stored. Requires App.getApp().getAppConf() to be non-null.
-        return preferences.getInt("downloadCount", App.getApp().getAppConf().getDownloadVodNumAd());
+        // value is stored. Requires App.getInstance().getAppConf() to be non-null.
+        return preferences.getInt("downloadCount", App.getInstance().getAppConf().getDownloadVodNumAd());
     }
 
     public void setDownloadCount(int downloadCount) {
@@ -469,6 +469,18 @@ public class AppInfoSPManager {
 
     public void setAipToken(String aipToken) {
         editor.putString("aipToken", aipToken).commit();
+    }
+
+    public String getQuickUrl() {
+        return preferences.getString("quickUrl", "");
+    }
+
+    public void setQuickUrl(String quickUrl) {
+        editor.putString("quickUrl", quickUrl).commit();
+    }
+
+    public boolean shouldShowInterAd() {
+        return (System.currentTimeMillis() - ConstantConfig.lastRequestTime) / 1000 >= App.getInstance().getAppConf().getInterAdTime();
     }
 
 }

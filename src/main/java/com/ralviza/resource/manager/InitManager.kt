@@ -57,7 +57,7 @@ object InitManager {
     }
 
     private fun initGlide(context: Context){
-        Glide.D(context)
+        Glide.with(context)
     }
 
     private fun initLelink(app: App) {
@@ -77,7 +77,7 @@ object InitManager {
     }
 
     private fun initUmeng(context: Context) {
-        MyLog.logTag("TEST", "TEST----======initShare:" + ChannelUtil.getChannelName())
+        MyLog.log("TEST", "TEST----======initShare:" + ChannelUtil.getChannelName())
         UMConfigure.init(context,"YOUR_UMENG_APP_KEY", ChannelUtil.getChannelName(),UMConfigure.DEVICE_TYPE_PHONE,"")
         UMConfigure.setLogEnabled(false)
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO)
@@ -97,6 +97,7 @@ object InitManager {
         initSecurity(context)
         initGlide(context)
         initThemis(context)
+        initLelink(context)
         initPlaceholder(context)
     }
 

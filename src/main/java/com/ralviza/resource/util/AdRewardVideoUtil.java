@@ -31,7 +31,7 @@ public class AdRewardVideoUtil {
              */
             @Override
             public void onVideoComplete() {
-                MyLog.logWithTag("TEST","TEST=---AdRewardVideoUtil onVideoComplete:");
+                MyLog.log("TEST","TEST=---AdRewardVideoUtil onVideoComplete:");
                 if(adShowCallback != null){
                     adShowCallback.onAdClicked();
                 }
@@ -39,7 +39,7 @@ public class AdRewardVideoUtil {
 
             @Override
             public void onVideoError() {
-                MyLog.logWithTag("TEST","TEST=----AdRewardVideoUtil onVideoError:");
+                MyLog.log("TEST","TEST=----AdRewardVideoUtil onVideoError:");
                 if(adShowCallback != null){
                     adShowCallback.onAdShown();
                 }
@@ -50,7 +50,7 @@ public class AdRewardVideoUtil {
              */
             @Override
             public void onAdClose() {
-                MyLog.logWithTag("TEST","TEST=---AdRewardVideoUtil onAdClose:");
+                MyLog.log("TEST","TEST=---AdRewardVideoUtil onAdClose:");
                 // Destroys the mediation manager when the page closes. Any exception is swallowed
                 // so that the callback below still runs.
                 try {
@@ -69,7 +69,7 @@ public class AdRewardVideoUtil {
              */
             @Override
             public void onAdShow() {
-                MyLog.logWithTag("TEST","TEST=---AdRewardVideoUtil onAdShow:");
+                MyLog.log("TEST","TEST=---AdRewardVideoUtil onAdShow:");
                 if(adShowCallback != null){
                     adShowCallback.onAdClosed();
                 }
@@ -80,7 +80,7 @@ public class AdRewardVideoUtil {
              */
             @Override
             public void onSkippedVideo() {
-                MyLog.logWithTag("TEST","TEST=---AdRewardVideoUtil onSkippedVideo:");
+                MyLog.log("TEST","TEST=---AdRewardVideoUtil onSkippedVideo:");
             }
 
             /**
@@ -88,7 +88,7 @@ public class AdRewardVideoUtil {
              */
             @Override
             public void onAdVideoBarClick() {
-                MyLog.logWithTag("TEST","TEST---AdRewardVideoUtil onAdVideoBarClick:");
+                MyLog.log("TEST","TEST---AdRewardVideoUtil onAdVideoBarClick:");
             }
 
 
@@ -97,8 +97,8 @@ public class AdRewardVideoUtil {
              */
             @Override
             public void onRewardArrived(boolean b, int i, Bundle bundle) {
-                MyLog.logWithTag("TEST","TEST=----AdRewardVideoUtil onRewardArrived:");
-                MyLog.logWithTag("TEST","TEST---AdRewardVideoUtil onReward-s:");
+                MyLog.log("TEST","TEST=----AdRewardVideoUtil onRewardArrived:");
+                MyLog.log("TEST","TEST---AdRewardVideoUtil onReward-s:");
                 MyLog.log("TEST---0: current:"+System.currentTimeMillis()/1000/60+":last:"+AppInfoSPManager.getInstance().getLastVodReward()/1000/60);
                 MyLog.log("TEST---1:"+(System.currentTimeMillis()/1000/60-AppInfoSPManager.getInstance().getLastVodReward()/1000/60));
                 MyLog.log("TEST---2:"+AppInfoSPManager.getInstance().getVodStep());
@@ -120,7 +120,7 @@ public class AdRewardVideoUtil {
 
             }
         });
-        MyLog.logWithTag("TEST","TEST=---mTTRewardVideoAd showRewardVideoAd");
+        MyLog.log("TEST","TEST=---mTTRewardVideoAd showRewardVideoAd");
         rewardVideoAd.showRewardVideoAd(activity);
     }
 
@@ -129,9 +129,9 @@ public class AdRewardVideoUtil {
      * starts only from onRewardVideoAdLoad, never from the cached callbacks.
      */
     public static void startPlayRewardVideo(Activity activity, AdShowCallback adShowCallback) {
-        MyLog.logWithTag("TEST","TEST=---AdRewardVideoUtil startPlayRewardVideo");
+        MyLog.log("TEST","TEST=---AdRewardVideoUtil startPlayRewardVideo");
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-        MyLog.logWithTag("TEST","TEST=---AdRewardVideoUtil adNativeLoader:"+ttAdNative);
+        MyLog.log("TEST","TEST=---AdRewardVideoUtil adNativeLoader:"+ttAdNative);
         AdSlot adSlot = new AdSlot.Builder()
                 //广告位id
                 .setCodeId(ADSDKConstant.rewardVideoCodeId)
@@ -144,13 +144,13 @@ public class AdRewardVideoUtil {
                 .setOrientation(1)
                 .build();
 
-        MyLog.logWithTag("TEST","TEST=---AdRewardVideoUtil mTTRewardVideoAd:"+rewardVideoAd);
-        MyLog.logWithTag("TEST","TEST=---AdRewardVideoUtil adNativeLoader:"+ttAdNative);
+        MyLog.log("TEST","TEST=---AdRewardVideoUtil mTTRewardVideoAd:"+rewardVideoAd);
+        MyLog.log("TEST","TEST=---AdRewardVideoUtil adNativeLoader:"+ttAdNative);
         // 通过这里传递广告请求后的结果，判断是否播放广告
         TTAdNative.RewardVideoAdListener adListener = new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-                MyLog.logWithTag("TEST","TEST=-----AdRewardVideoUtil loadRewardVideoAd onError:"+s);
+                MyLog.log("TEST","TEST=-----AdRewardVideoUtil loadRewardVideoAd onError:"+s);
                 if(adShowCallback != null){
                     adShowCallback.onAdShown();
                 }
@@ -159,12 +159,12 @@ public class AdRewardVideoUtil {
             // The no-argument variant only logs; the overload below keeps the cached ad.
             @Override
             public void onRewardVideoCached() {
-                MyLog.logWithTag("TEST","TEST=-----AdRewardVideoUtil onRewardVideoCached:");
+                MyLog.log("TEST","TEST=-----AdRewardVideoUtil onRewardVideoCached:");
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
-                MyLog.logWithTag("TEST","TEST=-----AdRewardVideoUtil onRewardVideoAdLoad:"+ttRewardVideoAd);
+                MyLog.log("TEST","TEST=-----AdRewardVideoUtil onRewardVideoAdLoad:"+ttRewardVideoAd);
                 rewardVideoAd = ttRewardVideoAd;
                 showRewardVideo(activity,adShowCallback);
             }
@@ -172,7 +172,7 @@ public class AdRewardVideoUtil {
             // Only a non-null cached ad replaces the stored one, and this does not start playback.
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
-                MyLog.logWithTag("TEST","TEST=-----AdRewardVideoUtil onRewardVideoCached:"+ttRewardVideoAd);
+                MyLog.log("TEST","TEST=-----AdRewardVideoUtil onRewardVideoCached:"+ttRewardVideoAd);
                 if (ttRewardVideoAd != null) {
                     rewardVideoAd = ttRewardVideoAd;
                 }

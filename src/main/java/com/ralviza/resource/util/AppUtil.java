@@ -162,7 +162,7 @@ public class AppUtil {
                 AppInfoSPManager.getInstance().setVipStart(user.getVip().getVipStart());
                 AppInfoSPManager.getInstance().setVipEnd(user.getVip().getVipEnd());
             }
-            MyLog.logWithTag("TEST","TEST----invitecount:"+user.getVip().getInvite_count());
+            MyLog.log("TEST","TEST----invitecount:"+user.getVip().getInvite_count());
             AppInfoSPManager.getInstance().setIsLifeVip(user.getVip().getIsLifeVip());
             AppInfoSPManager.getInstance().setVipDay(user.getVip().getVipDay());
             AppInfoSPManager.getInstance().setInviteCount(user.getVip().getInvite_count());

@@ -21,12 +21,12 @@ class CustomToastManager {
             snackbarLayout.setBackgroundResource(R.drawable.bg_custom_toast)
             // Width is the screen width minus 32dp; for example, 1080px at density 3 gives 1080 -
             // 96 = 984px.
-            val params = FrameLayout.LayoutParams(DisplayUtil.getScreenWidth(App.getContext()) - DisplayUtil.dip2px(App.getContext(), 32F), ViewGroup.LayoutParams.WRAP_CONTENT)
+            val params = FrameLayout.LayoutParams(DisplayUtil.getScreenWidth(App.getContext()) - DisplayUtil.dpToPx(App.getContext(), 32F), ViewGroup.LayoutParams.WRAP_CONTENT)
 
             // The view must have FrameLayout.LayoutParams, or this cast throws ClassCastException.
             var oldParams = view.layoutParams as FrameLayout.LayoutParams
             // 顶部MarginTop
-            params.setMargins(0, DisplayUtil.getScreenHeight(App.getContext()) - DisplayUtil.getStatusBarHeight(App.getContext()) - DisplayUtil.dip2px(App.getContext(), 50f), 0, 0)
+            params.setMargins(0, DisplayUtil.getScreenHeight(App.getContext()) - DisplayUtil.getStatusBarHeight(App.getContext()) - DisplayUtil.dpToPx(App.getContext(), 50f), 0, 0)
 
             // With TOP gravity, the top margin puts the bar 50dp plus the status bar height above
             // the bottom; for example, 2340 - 72 - 150 = 2118px.
@@ -38,7 +38,7 @@ class CustomToastManager {
             textView.maxLines = 1
             textView.text = content
             textView.setTextColor(App.getContext().resources.getColor(R.color.white))
-            textView.compoundDrawablePadding = DisplayUtil.dip2px(App.getContext(), 3F)
+            textView.compoundDrawablePadding = DisplayUtil.dpToPx(App.getContext(), 3F)
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11F)
 
             val retryButton: Button = snackbarLayout.findViewById(R.id.snackbar_action)

@@ -54,7 +54,7 @@ public class ZXingBitmapUtil {
         float scaleFactor = srcWidth * 1.0f / 5 / logoWidth;
         Bitmap bitmap = null;
         // Memory mode 1 uses RGB_565 (2 bytes per pixel, no alpha) instead of ARGB_8888 (4 bytes).
-        if(App.getConfig().getMemoryMode()==1) {
+        if(App.getInstance().getAppConf().getMemoryMode()==1) {
             //使用RGB_565格式
             bitmap = Bitmap.createBitmap(srcWidth, srcHeight, Bitmap.Config.RGB_565);//创建一个相同大小的新质图片
         }else{
@@ -121,7 +121,7 @@ public class ZXingBitmapUtil {
             }
 
             Bitmap bitmap = null;
-            if(App.getConfig().getMemoryMode()==1) {
+            if(App.getInstance().getAppConf().getMemoryMode()==1) {
                 //使用RGB_565格式
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);//创建一个相同大小的新质图片
             }else{
@@ -134,7 +134,7 @@ public class ZXingBitmapUtil {
             }
 
             //压缩为JPEG后重新解码
-            if(App.getConfig().getMemoryMode()==1) {
+            if(App.getInstance().getAppConf().getMemoryMode()==1) {
                 String temp = new File(AppUtil.getDownloadDir(), "qrcode_1.jpg").getPath();
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 60, new FileOutputStream(new File(temp)))) {
                     bitmap = BitmapFactory.decodeFile(temp);

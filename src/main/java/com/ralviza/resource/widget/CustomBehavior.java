@@ -32,9 +32,9 @@ public class CustomBehavior extends AppBarLayout.Behavior {
         }
         scroller = new OverScroller(context);
         try {
-            // Swaps the private mScroller two superclasses up for this instance's scroller. On
+            // Swaps the scroller field of HeaderBehavior, three superclasses up, for this instance's scroller. On
             // failure the default scroller stays. The no-argument constructor never sets scroller.
-            Field field = getClass().getSuperclass().getSuperclass().getDeclaredField("mScroller");// 获取父类字段
+            Field field = getClass().getSuperclass().getSuperclass().getSuperclass().getDeclaredField("scroller");// 获取父类字段
             field.setAccessible(true);
             field.set(this, scroller);
         } catch (Exception e) {

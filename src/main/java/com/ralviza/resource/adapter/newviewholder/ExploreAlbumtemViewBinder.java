@@ -48,7 +48,7 @@ public class ExploreAlbumtemViewBinder extends ItemViewBinder<MovieAlbum, Explor
         holder.moreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.openAlbum(App.getContext(), album.getAlbumTitle(), album.getAlbumId(), album.getAlbumTitle());
+                IntentManager.navAlbumDetail(App.getContext(), album.getAlbumId(), album.getAlbumTitle(), album.getAlbumTitle(), "");
             }
         });
         // A null or empty video list leaves the grid as it is.
@@ -59,7 +59,7 @@ public class ExploreAlbumtemViewBinder extends ItemViewBinder<MovieAlbum, Explor
             if(holder.recyclerView.getItemDecorationCount() == 0){
                 // Spacing of 2 and 1 converted to pixels. The last argument must equal the grid's
                 // span count of 3.
-                holder.recyclerView.addItemDecoration(new RecyclerHomeItemDecoration(DisplayUtil.toPx(holder.getContext(), 2.0F), DisplayUtil.toPx(holder.getContext(), 1.0F), 3));
+                holder.recyclerView.addItemDecoration(new RecyclerHomeItemDecoration(DisplayUtil.dpToPx(holder.getContext(), 2.0F), DisplayUtil.dpToPx(holder.getContext(), 1.0F), 3));
             }
             holder.recyclerView.setLayoutManager(layoutManager);
             holder.recyclerView.setAdapter(new MainExploreAlbumMovieAdapter(holder.getContext(), album.getVideoList()));

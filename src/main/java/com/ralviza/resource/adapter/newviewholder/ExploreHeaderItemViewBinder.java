@@ -39,13 +39,13 @@ public class ExploreHeaderItemViewBinder extends ItemViewBinder<DiscoverHeader, 
         holder.searchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.openSearch(holder.getContext());
+                IntentManager.startSearchActivity(holder.getContext());
             }
         });
         holder.contentText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IntentManager.openSearch(holder.getContext());
+                IntentManager.startSearchActivity(holder.getContext());
             }
         });
         holder.historyIcon.setOnClickListener(new View.OnClickListener() {
@@ -54,7 +54,7 @@ public class ExploreHeaderItemViewBinder extends ItemViewBinder<DiscoverHeader, 
                 if (AppInfoSPManager.getInstance().isLoggedIn()) {
                     IntentManager.openHistory(holder.getContext());
                 } else {
-                    IntentManager.openLogin(holder.getContext());
+                    IntentManager.startLogin(holder.getContext());
                 }
             }
         });

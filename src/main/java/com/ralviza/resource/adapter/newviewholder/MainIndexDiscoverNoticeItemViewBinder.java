@@ -76,13 +76,13 @@ public class MainIndexDiscoverNoticeItemViewBinder extends ItemViewBinder<IndexN
                 public void onClick(View v) {
                     // The holder's context must be an Activity, or this cast throws
                     // ClassCastException when tapped.
-                    IntentManager.openNotice((Activity)holder.getContext());
+                    IntentManager.toMyMessage((Activity)holder.getContext());
                 }
             });
             holder.marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position, TextView textView) {
-                    IntentManager.openNotice((Activity)holder.getContext());
+                    IntentManager.toMyMessage((Activity)holder.getContext());
                 }
             });
         }else{

@@ -76,8 +76,8 @@ public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Adver, Ma
         public void onClick(View v) {
 
           if (!TextUtils.isEmpty(adver.getAdUrl())){
-            IntentManager.openAdUrl(adver.getAdUrl());
-            EventBus.getDefault().l(new ClickAdEvent(adver.getAdkey(),"",String.valueOf(adver.getId())
+            IntentManager.openWebUrl(adver.getAdUrl());
+            EventBus.getDefault().post(new ClickAdEvent(adver.getAdkey(),"",String.valueOf(adver.getId())
                     ,"102","onUserClick_AD_Index"));
           }
         }
@@ -88,8 +88,8 @@ public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Adver, Ma
         public void onClick(View v) {
 
           if (!TextUtils.isEmpty(adver.getAdUrl())){
-            IntentManager.openAdUrl(adver.getAdUrl());
-            EventBus.getDefault().l(new ClickAdEvent(adver.getAdkey(),"",String.valueOf(adver.getId())
+            IntentManager.openWebUrl(adver.getAdUrl());
+            EventBus.getDefault().post(new ClickAdEvent(adver.getAdkey(),"",String.valueOf(adver.getId())
                     ,"102","onUserClick_AD_Index"));
           }
         }

@@ -47,7 +47,7 @@ public class MainIndexRecommendAlbumtemViewBinder extends ItemViewBinder<MovieAl
       @Override
       public void onClick(View v) {
         //更多的点击事件
-        IntentManager.openAlbum(App.getContext(), movieGroup.getAlbumTitle(), movieGroup.getAlbumId(), movieGroup.getAlbumTitle());
+        IntentManager.navAlbumDetail(App.getContext(), movieGroup.getAlbumId(), movieGroup.getAlbumTitle(), movieGroup.getAlbumTitle(), "");
       }
     });
 
@@ -60,7 +60,7 @@ public class MainIndexRecommendAlbumtemViewBinder extends ItemViewBinder<MovieAl
         // bind would stack the gaps.
         if (holder.recyclerView.getItemDecorationCount() == 0) {
           holder.recyclerView.addItemDecoration(new RecyclerHomeItemDecoration(
-              DisplayUtil.dip2px(holder.getContext(), 2), DisplayUtil.dip2px(holder.getContext(), 1), 3));
+              DisplayUtil.dpToPx(holder.getContext(), 2), DisplayUtil.dpToPx(holder.getContext(), 1), 3));
         }
 
         // A fresh layout manager and adapter on each bind make the grid show the current album,

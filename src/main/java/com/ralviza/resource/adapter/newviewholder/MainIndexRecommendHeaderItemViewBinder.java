@@ -37,21 +37,21 @@ public class MainIndexRecommendHeaderItemViewBinder extends ItemViewBinder<Sugge
   @Override
   protected void onBindViewHolder(@NonNull MainRecommendHeaderViewHolder holder, @NonNull SuggestHeader suggestHeader) {
 
-    MyLog.print("TEST-----onBindViewHolder 111-----");
+    MyLog.log("TEST-----onBindViewHolder 111-----");
 
     // The search bar and its text field both open search, so a tap anywhere on the bar works.
     holder.searchLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
 
-        IntentManager.openSearch(holder.getContext());
+        IntentManager.startSearchActivity(holder.getContext());
       }
     });
 
     holder.contentText.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        IntentManager.openSearch(holder.getContext());
+        IntentManager.startSearchActivity(holder.getContext());
       }
     });
 
@@ -64,7 +64,7 @@ public class MainIndexRecommendHeaderItemViewBinder extends ItemViewBinder<Sugge
         if (AppInfoSPManager.getInstance().isLoggedIn()) {
           IntentManager.openHistory(holder.getContext());
         } else {
-          IntentManager.openLogin(holder.getContext());
+          IntentManager.startLogin(holder.getContext());
         }
       }
     });

@@ -78,7 +78,7 @@ public class MainIndexRecommendNoticeItemViewBinder extends ItemViewBinder<Index
         public void onClick(View v) {
           // The cast needs the holder's context to be an Activity; any other context throws
           // ClassCastException.
-          IntentManager.openNotice((Activity) holder.getContext());
+          IntentManager.toMyMessage((Activity) holder.getContext());
         }
       });
 
@@ -86,7 +86,7 @@ public class MainIndexRecommendNoticeItemViewBinder extends ItemViewBinder<Index
       holder.marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
         @Override
         public void onItemClick(int i, TextView textView) {
-          IntentManager.openNotice((Activity) holder.getContext());
+          IntentManager.toMyMessage((Activity) holder.getContext());
         }
       });
     } else {

@@ -22,7 +22,7 @@ class DownloadViewAdDialogFragment : BaseDialogFragment(){
         // download count.
         isCancelable = true
         val tvView: TextView = contentView.findViewById(R.id.tv_view)
-        tvView.setText("观看广告奖励下载次数" + AppInfoSPManager.getInstance().downloadVodNumAd2 + "次")
+        tvView.setText("观看广告奖励下载次数" + AppInfoSPManager.getInstance().downloadVodNumAd + "次")
         tvView.setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 // Only the failure and click callbacks change state, and both call
@@ -39,7 +39,7 @@ class DownloadViewAdDialogFragment : BaseDialogFragment(){
                         AppInfoSPManager.getInstance().setDownloadCount(0)
                         // The toast reads downloadVodNumAd2 at this moment, so it shows whatever
                         // value is stored now.
-                        ToastManager.show("已获得"+AppInfoSPManager.getInstance().downloadVodNumAd2+"次下载机会")
+                        ToastManager.showToast("已获得"+AppInfoSPManager.getInstance().downloadVodNumAd+"次下载机会")
                         dismissAllowingStateLoss()
                     }
 
@@ -58,7 +58,7 @@ class DownloadViewAdDialogFragment : BaseDialogFragment(){
         // This button never plays an ad. It only shows a toast and closes the dialog.
         contentView.findViewById<View>(R.id.tv_wait).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                ToastManager.show("此处免广告功能暂未开放")
+                ToastManager.showToast("此处免广告功能暂未开放")
                 dismissAllowingStateLoss()
             }
         })

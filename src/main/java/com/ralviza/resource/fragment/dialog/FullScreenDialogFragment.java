@@ -70,7 +70,7 @@ public class FullScreenDialogFragment extends DialogFragment {
 
         }catch (Exception e)
         {
-            MyLog.debug("ad exception---------");
+            MyLog.log("ad exception---------");
             e.printStackTrace();
         }
     }

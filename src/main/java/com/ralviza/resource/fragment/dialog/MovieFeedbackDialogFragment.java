@@ -136,8 +136,8 @@ public class MovieFeedbackDialogFragment extends FullSceneBaseDialogFragment {
         // Only success dismisses. A failure shows the server message, and an exception shows its
         // message, with the dialog left open for another try.
         RalviZaApiProvider.getInstance().provideApiService().reportMovie("" + videoDetail.getVideoId(), userId, AppUtil.getAndroidIdOrEmpty(), problem, content)
-                .O(RxUtil.applySchedulers())
-                .t4(new ApiResultCallBack<JsonElement>() {
+                .compose(RxUtil.applySchedulers())
+                .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
                     protected void onFail(int code, String msg, @Nullable JsonElement data) {
                         ToastManager.showToast(msg);

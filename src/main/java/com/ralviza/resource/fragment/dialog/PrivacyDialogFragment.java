@@ -54,7 +54,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
                 ClickableSpan userAgreementSpan = new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        IntentManager.startWebActivity(getActivity(), "用户协议", AppInfoSPManager.getInstance().getUserAgreementUrl());
+                        IntentManager.openWebPage(getActivity(), "用户协议", AppInfoSPManager.getInstance().getUserAgreementUrl());
                     }
 
                     @Override
@@ -69,7 +69,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment {
                 ClickableSpan userPrivacySpan = new ClickableSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
-                        IntentManager.startWebActivity(getActivity(), "隐私政策", AppInfoSPManager.getInstance().getUserPrivacyUrl());
+                        IntentManager.openWebPage(getActivity(), "隐私政策", AppInfoSPManager.getInstance().getUserPrivacyUrl());
                     }
 
                     @Override

@@ -36,7 +36,7 @@ class ShowUserReplyMsgDialog : BaseDialogFragment() {
         }
         contentView.findViewById<View>(R.id.tv_apply).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                MyLog.debug("TEST", "TEST------messageid:${verifyRankApply?.message_id};title:${verifyRankApply?.title}")
+                MyLog.log("TEST", "TEST------messageid:${verifyRankApply?.message_id};title:${verifyRankApply?.title}")
                 // If there is no message, toString() on the null id sends the text "null" as the
                 // id.
                 markMessageRead(verifyRankApply?.message_id.toString())
@@ -74,11 +74,11 @@ class ShowUserReplyMsgDialog : BaseDialogFragment() {
      * request is pending, and a failed mark is not retried.
      */
     private fun markMessageRead(message_id: String) {
-        MyLog.debug("TEST" , "TEST------messageid:$message_id")
+        MyLog.log("TEST" , "TEST------messageid:$message_id")
         val observable = RalviZaApiProvider.getInstance().provideApiService().userReplyMessageSetRead(message_id)
 
-        observable.compose(RxUtil.schedulers())
-            .subscribeWith(object : ApiResultCallBack<JsonElement>() {
+        observable.compose(RxUtil.applySchedulers())
+            .subscribe(object : ApiResultCallBack<JsonElement>() {
                 override fun onFail(code: Int, msg: String?, data: JsonElement?) {
                     dismissAllowingStateLoss()
                 }

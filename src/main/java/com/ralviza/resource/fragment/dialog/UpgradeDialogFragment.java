@@ -120,7 +120,7 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
                         @Override
                         public void run() {
                             progressBar.setProgress(curVal);
-                            MyLog.print("dl_progress = " + curVal);
+                            MyLog.log("dl_progress = " + curVal);
                         }
                     });
                     cursor.close();

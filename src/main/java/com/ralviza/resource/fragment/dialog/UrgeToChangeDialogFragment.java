@@ -27,20 +27,20 @@ public class UrgeToChangeDialogFragment extends BaseDialogFragment {
                 AdRewardVideoUtil.startPlayRewardVideo(getActivity(), new AdShowCallback() {
                     @Override
                     public void onAdFailed() {
-                        EventBus.getDefault().l(new UrgeChangeEvent());
+                        EventBus.getDefault().post(new UrgeChangeEvent());
                         dismissAllowingStateLoss();
                     }
 
                     @Override
-                    public void onAdShow() {
+                    public void onAdShown() {
                     }
 
                     @Override
-                    public void onAdClick() {
+                    public void onAdClicked() {
                     }
 
                     @Override
-                    public void onAdClose() {
+                    public void onAdClosed() {
                     }
 
                     @Override

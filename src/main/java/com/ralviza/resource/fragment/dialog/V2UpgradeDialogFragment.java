@@ -85,7 +85,7 @@ public class V2UpgradeDialogFragment extends FullSceneBaseDialogFragment {
             Intent installApk = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 File file = new File(path);//path表示完整路径
-                MyLog.debug("TEST", "TEST--path:" + file.getAbsolutePath());
+                MyLog.log("TEST", "TEST--path:" + file.getAbsolutePath());
                 installApk.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 installApk.setDataAndType(FileProvider.getUriForFile(getActivity(), "com.zhiwei.kuaikantv.apkdownload.fileprovider", file),
                         "application/vnd.android.package-archive");
@@ -176,7 +176,7 @@ public class V2UpgradeDialogFragment extends FullSceneBaseDialogFragment {
                                     }
                                 });
                             } else {
-                                new Handler(App.getApp().getMainLooper()).post(new Runnable() {
+                                new Handler(App.getInstance().getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (progressBar != null) {
@@ -197,17 +197,17 @@ public class V2UpgradeDialogFragment extends FullSceneBaseDialogFragment {
                                         if (progressBar != null) {
                                             progressBar.setProgress(curVal);
                                         }
-                                        MyLog.print("dl_progress = " + curVal);
+                                        MyLog.log("dl_progress = " + curVal);
                                     }
                                 });
                             } else {
-                                new Handler(App.getApp().getMainLooper()).post(new Runnable() {
+                                new Handler(App.getInstance().getMainLooper()).post(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (progressBar != null) {
                                             progressBar.setProgress(curVal);
                                         }
-                                        MyLog.print("dl_progress = " + curVal);
+                                        MyLog.log("dl_progress = " + curVal);
                                     }
                                 });
                             }

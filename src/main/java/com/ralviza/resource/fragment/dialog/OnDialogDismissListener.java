@@ -1,0 +1,5 @@
+package com.ralviza.resource.fragment.dialog;
+
+public interface OnDialogDismissListener {
+    void onDismiss();
+}

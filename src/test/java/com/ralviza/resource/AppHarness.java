@@ -1,0 +1,152 @@
+package com.ralviza.resource;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralviza.resource.activity.SplashActivity;
+import com.ralviza.resource.http.RalviZaApiProvider;
+import com.ralviza.resource.manager.AppInfoSPManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.StandinServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the app the way its host does: the launcher activity under Robolectric, against the stand-in backend. */
+public final class AppHarness {
+    /** The signing certificate an installed build carries (its SHA-256 is what ChongNativeUtil.getMethod7() expects). */
+    public static final byte[] RELEASE_CERTIFICATE = "ralviza-standin-release-certificate".getBytes();
+
+    private static StandinServer backend;
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+
+    public static synchronized StandinServer backend() {
+        try {
+            if (backend == null) {
+                backend = StandinServer.start(0);
+            }
+            return backend;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The setting that points the app at a backend: the stored domain list. */
+    public static void useBackend(String domainListUrl) {
+        Context context = App.getContext();
+        context.getSharedPreferences("default_preferences", Context.MODE_PRIVATE).edit()
+                .putString("baseUrl", domainListUrl).commit();
+        AppInfoSPManager.getInstance().initPreferences();
+        RalviZaApiProvider.resetApiProvider();
+        installCertificate(RELEASE_CERTIFICATE);
+    }
+
+    public static void installCertificate(byte[] certificate) {
+        Context context = App.getContext();
+        PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        info.signatures = new Signature[]{new Signature(certificate)};
+    }
+
+    public SplashActivity launch() {
+        return start(SplashActivity.class, null);
+    }
+
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    /** Starts the activity that {@code from} asked for, as the system would; null when it asked for none. */
+    public Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return start(type, next);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper while background work (network, Rx) goes on, until the condition holds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T extends Fragment> T dialog(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    public static void click(Fragment fragment, int id) {
+        ((androidx.fragment.app.DialogFragment) fragment).getDialog().findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts the view shows, for the start command's report and for assertions. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    public void close() {
+        for (ActivityController<? extends Activity> c : controllers) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        controllers.clear();
+    }
+}

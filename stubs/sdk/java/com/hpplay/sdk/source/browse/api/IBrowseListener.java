@@ -1,0 +1,9 @@
+// Stand-in for the Lelink casting SDK (com.hpplay), which Maven Central doesn't serve. Receivers come from the setting
+// lelink.receivers (system property, "name@host:port,...", loopback); the player drives them over plain HTTP.
+package com.hpplay.sdk.source.browse.api;
+
+import java.util.List;
+
+public interface IBrowseListener {
+    void onBrowse(int resultCode, List<LelinkServiceInfo> list);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Lelink casting SDK (com.hpplay), which Maven Central doesn't serve. Receivers come from the setting
+// lelink.receivers (system property, "name@host:port,...", loopback); the player drives them over plain HTTP.
+package com.hpplay.sdk.source.browse.api;
+
+public interface ILelinkServiceManager {
+    void setLelinkSetting(LelinkSetting setting);
+
+    void setOnBrowseListener(IBrowseListener listener);
+
+    void browse(int type);
+
+    void stopBrowse();
+}
