@@ -38,9 +38,13 @@ public abstract class BaseActivity extends AppCompatActivity implements AppLifeO
         for (int id : new int[]{R.id.iv_left, R.id.layout_back}) {
             View back = findViewById(id);
             if (back != null) {
-                back.setOnClickListener(v -> finish());
+                back.setOnClickListener(v -> onClickBack());
             }
         }
+    }
+
+    public void onClickBack() {
+        finish();
     }
 
     public void initBaseView() {

@@ -164,7 +164,7 @@ public class FavorListActivity extends BaseActivity implements TabLayout.OnTabSe
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        tabChannel.selectTab(tab);
+        tab.select();
     }
 
     @Override

@@ -92,9 +92,9 @@ public class FavorListActivityCopy extends DefaultStatusBarActivity {
                         // The branch chosen must match the gesture that started the request.
                         // Otherwise the refresh or load-more indicator is never released.
                         if (isFirstPage)
-                            recyclerView.refreshComplete();
+                            recyclerView.finishRefresh();
                         else
-                            recyclerView.loadMoreComplete();
+                            recyclerView.finishLoadMore();
                     }
 
                     @Override
@@ -105,9 +105,9 @@ public class FavorListActivityCopy extends DefaultStatusBarActivity {
                             isLastPage = result.isLast();
                         }
                         if (isFirstPage)
-                            recyclerView.refreshComplete();  //释放刷新操作
+                            recyclerView.finishRefresh();  //释放刷新操作
                         else
-                            recyclerView.loadMoreComplete();
+                            recyclerView.finishLoadMore();
 
                         // The first page replaces the list. Later pages append to that same list
                         // object, which the adapter already holds.
@@ -141,9 +141,9 @@ public class FavorListActivityCopy extends DefaultStatusBarActivity {
                         e.printStackTrace();
                         hideLoading();
                         if (isFirstPage)
-                            recyclerView.refreshComplete();  //释放刷新操作
+                            recyclerView.finishRefresh();  //释放刷新操作
                         else
-                            recyclerView.loadMoreComplete();
+                            recyclerView.finishLoadMore();
                     }
                 });
     }
@@ -194,9 +194,9 @@ public class FavorListActivityCopy extends DefaultStatusBarActivity {
     }
 
     public void onEventMainThread(RefreshFavorEvent event) {
-        if (event.a) {
+        if (event.success) {
             ToastManager.showToast("取消收藏成功");
-            String videoId = event.b;   //需要删除的收藏电影ID传来
+            String videoId = event.videoId;   //需要删除的收藏电影ID传来
             MyLog.log("TEST---RefreshFavorEvent videoId:" + videoId);
             if (!TextUtils.isEmpty(videoId)) {
                 Movie tempObj = null;
@@ -206,7 +206,7 @@ public class FavorListActivityCopy extends DefaultStatusBarActivity {
                 for (Movie movie : favorMovies) {
                     // Long.parseLong throws NumberFormatException if the id is not a decimal
                     // number.
-                    if (movie.getVideoId() == Long.parseLong(event.b)) {
+                    if (movie.getVideoId() == Long.parseLong(event.videoId)) {
                         tempObj = movie;
                         break;
                     }

@@ -72,9 +72,9 @@ public class MessageListActivity extends DefaultStatusBarActivity {
                         // Ends whichever spinner started this request, whether or not items came
                         // back.
                         if (refreshing) {
-                            recyclerView.refreshComplete();
+                            recyclerView.finishRefresh();
                         } else {
-                            recyclerView.loadMoreComplete();
+                            recyclerView.finishLoadMore();
                         }
                         if (data != null && data.getItems() != null && data.getItems().size() > 0) {
                             // A refresh adopts the response's list object, and later pages append
@@ -108,9 +108,9 @@ public class MessageListActivity extends DefaultStatusBarActivity {
                         // Both failure paths must stop the active spinner, or refresh and
                         // load-more stay stuck in progress.
                         if (refreshing) {
-                            recyclerView.refreshComplete();
+                            recyclerView.finishRefresh();
                         } else {
-                            recyclerView.loadMoreComplete();
+                            recyclerView.finishLoadMore();
                         }
                     }
 
@@ -119,9 +119,9 @@ public class MessageListActivity extends DefaultStatusBarActivity {
                         e.printStackTrace();
                         hideLoading();
                         if (refreshing) {
-                            recyclerView.refreshComplete();
+                            recyclerView.finishRefresh();
                         } else {
-                            recyclerView.loadMoreComplete();
+                            recyclerView.finishLoadMore();
                         }
                     }
                 });

@@ -108,21 +108,21 @@ public class ScreenTVActivity extends BaseActivity {
         RoundMenuView roundMenuView = new RoundMenuView(this);
         RoundMenuView.RoundMenu leftMenu = new RoundMenuView.RoundMenu();
         leftMenu.normalColor = getResources().getColor(R.color.color_999999);
-        leftMenu.selectedColor =  getResources().getColor(R.color.color_999999);
+        leftMenu.pressedColor =  getResources().getColor(R.color.color_999999);
         leftMenu.icon = ImageUtil.drawableToBitmap(getResources().getDrawable(R.drawable.icon_tv_left));
-        leftMenu.clickListener = new View.OnClickListener() {
+        leftMenu.onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 player.subVolume();
             }
         };
-        roundMenuView.addMenu(leftMenu);
+        roundMenuView.addRoundMenu(leftMenu);
 
         RoundMenuView.RoundMenu topMenu = new RoundMenuView.RoundMenu();
         topMenu.normalColor = getResources().getColor(R.color.color_999999);
-        topMenu.selectedColor =  getResources().getColor(R.color.color_999999);
+        topMenu.pressedColor =  getResources().getColor(R.color.color_999999);
         topMenu.icon = ImageUtil.drawableToBitmap(getResources().getDrawable(R.drawable.icon_tv_top));
-        topMenu.clickListener = new View.OnClickListener() {
+        topMenu.onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Seeks use the last values from onPositionUpdate. Example: position 12 seeks to
@@ -134,25 +134,25 @@ public class ScreenTVActivity extends BaseActivity {
                 player.seekTo((int) ( position- 5));
             }
         };
-        roundMenuView.addMenu(topMenu);
+        roundMenuView.addRoundMenu(topMenu);
 
         RoundMenuView.RoundMenu rightMenu = new RoundMenuView.RoundMenu();
         rightMenu.normalColor = getResources().getColor(R.color.color_999999);
-        rightMenu.selectedColor =  getResources().getColor(R.color.color_999999);
+        rightMenu.pressedColor =  getResources().getColor(R.color.color_999999);
         rightMenu.icon = ImageUtil.drawableToBitmap(getResources().getDrawable(R.drawable.icon_tv_right));
-        rightMenu.clickListener = new View.OnClickListener() {
+        rightMenu.onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 player.addVolume();
             }
         };
-        roundMenuView.addMenu(rightMenu);
+        roundMenuView.addRoundMenu(rightMenu);
 
         RoundMenuView.RoundMenu bottomMenu = new RoundMenuView.RoundMenu();
         bottomMenu.normalColor = getResources().getColor(R.color.color_999999);
-        bottomMenu.selectedColor =  getResources().getColor(R.color.color_999999);
+        bottomMenu.pressedColor =  getResources().getColor(R.color.color_999999);
         bottomMenu.icon = ImageUtil.drawableToBitmap(getResources().getDrawable(R.drawable.icon_tv_bottom));
-        bottomMenu.clickListener = new View.OnClickListener() {
+        bottomMenu.onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Example: with a duration of 100, position 95 seeks to 100, and position 98 is
@@ -163,7 +163,7 @@ public class ScreenTVActivity extends BaseActivity {
                 player.seekTo((int) ( position+ 5));
             }
         };
-        roundMenuView.addMenu(bottomMenu);
+        roundMenuView.addRoundMenu(bottomMenu);
 
         roundMenuView.setCoreMenu(getResources().getColor(R.color.color_f2f2f2),
                 getResources().getColor(R.color.color_999999),

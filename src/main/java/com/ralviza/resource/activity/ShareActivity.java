@@ -157,9 +157,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
                         dismissProgressDialog();
                         ImageUtil.notifyGallery(uri);
                         if (type ==0){//微信好友
-                            ImageUtil.shareToWxFriend(3, ShareActivity.this,uri);
+                            ImageUtil.shareToWechatFriend(3, ShareActivity.this,uri);
                         }else if (type==1){//微信朋友圈
-                            ImageUtil.shareToWxCircle(3, ShareActivity.this,uri);
+                            ImageUtil.shareToWechatMoments(3, ShareActivity.this,uri);
                         }else if (type==2){
                             ToastManager.showLong("已保存到相册,发给：微信好友、朋友圈、QQ、QQ群,路径:"+uri.getPath());
                         }
@@ -194,7 +194,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         // A new popup is built on each call, full screen width and 150dp tall. Both callbacks do
         // nothing.
         MyPopupWindow popup = new MyPopupWindow(this);
-        popup.showPopup(R.layout.window_play_share_vertical, R.id.layout_root, DisplayUtil.getScreenWidth(this), DisplayUtil.dpToPx(this,150.0F), 0,
+        popup.showWindow(R.layout.window_play_share_vertical, R.id.layout_root, DisplayUtil.getScreenWidth(this), DisplayUtil.dpToPx(this,150.0F), 0,
                 new MyPopupWindow.CallbackListener() {
                     public void callback() {}
                 }, new AbstractPopupWindow.DismissCallbackListener() {
@@ -203,7 +203,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
                     }
                 });
 
-        View layout = popup.myView;
+        View layout = popup.contentView;
 
         TextView tvShareWx = (TextView) layout.findViewById(R.id.tv_share_wx);
         TextView tvShareWxc = (TextView) layout.findViewById(R.id.tv_share_wxc);

@@ -245,7 +245,7 @@ public class VideoDownloadDetailActivity
 	protected void onStop() {
 		super.onStop();
 		if (popupWindow != null) {
-			popupWindow.dismiss();
+			popupWindow.dismissWindow();
 		}
 	}
 
@@ -535,7 +535,7 @@ public class VideoDownloadDetailActivity
         // Logged-in users get a bitmap built from the resource and their invite code, while
         // everyone else gets the resource bitmap as is.
         if (AppInfoSPManager.getInstance().isLoggedIn()) {
-            shareBitmap = ImageUtil.createCodeBitmap(couponCode,
+            shareBitmap = ImageUtil.createInvitePoster(couponCode,
                     AppInfoSPManager.getInstance().getInviteCode());
         }else{
             shareBitmap = ((BitmapDrawable) getResources().getDrawable(couponCode)).getBitmap();
@@ -564,12 +564,12 @@ public class VideoDownloadDetailActivity
                     @Override
                     public void onNext(Uri uri) {
                         dismissProgressDialog();
-                        ImageUtil.refreshGallery(uri);
+                        ImageUtil.notifyGallery(uri);
                         if (shareType == 0) {
-                            ImageUtil.shareImageToWx(3, VideoDownloadDetailActivity.this, uri);
+                            ImageUtil.shareToWechatFriend(3, VideoDownloadDetailActivity.this, uri);
 
                         } else if (shareType == 1) {
-                            ImageUtil.shareImageToWxCircle(3, VideoDownloadDetailActivity.this, uri);
+                            ImageUtil.shareToWechatMoments(3, VideoDownloadDetailActivity.this, uri);
 
                         } else if (shareType == 2) {
                             ToastManager.showLong("\u5df2\u4fdd\u5b58\u5230\u76f8\u518c,\u53d1\u7ed9\uff1a\u5fae\u4fe1\u597d\u53cb\u3001\u670b\u53cb\u5708\u3001QQ\u3001QQ\u7fa4,\u8def\u5f84:"
@@ -1565,7 +1565,7 @@ public class VideoDownloadDetailActivity
 	@Override
 	public void onSpeedClick2(Speed speed) {
 		if (speedPopWindow != null) {
-			speedPopWindow.dismiss();
+			speedPopWindow.dismissWindow();
 		}
 		try {
 			if (videoPlayer != null) {

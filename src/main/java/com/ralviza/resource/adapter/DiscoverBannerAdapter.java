@@ -34,12 +34,12 @@ public class DiscoverBannerAdapter extends LoopScalePagerAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getRealCount() {
         return banners.size();
     }
 
     @Override
-    public View createItemView(final ViewGroup container, final int position) {
+    public View getView(final ViewGroup container, final int position) {
         if (banners.size() == 0) {
             return null;
         }

@@ -48,6 +48,7 @@ public class AppConf {
      * Count and time values are unbounded ints. Zero or negative values are stored as given.
      */
     private int poptime;
+    private int memoryMode;
     private int downloadVodNumAd;
     private int moviePlay;
 
@@ -409,4 +410,8 @@ public class AppConf {
         }
     }
 
+
+    public int getMemoryMode() {
+        return memoryMode;
+    }
 }

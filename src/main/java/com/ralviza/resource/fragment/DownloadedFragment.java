@@ -122,7 +122,7 @@ public class DownloadedFragment extends BaseFragment {
         // Edit, select-all and delete events apply only while setUserVisibleHint reports this page
         // visible.
         if (adapter != null && isUserVisiable) {
-            adapter.setSelectMode(editModeEvent.editMode);
+            adapter.setSelectMode(editModeEvent.isEditMode);
         }
     }
 
@@ -169,7 +169,7 @@ public class DownloadedFragment extends BaseFragment {
     public void onEventMainThread(SelectAllEvent selectAllEvent) {
         if (adapter != null&&isUserVisiable) {
             for (DownloadMoviePlay  movie : movies) {
-                movie.setSelect(selectAllEvent.selectAll);
+                movie.setSelect(selectAllEvent.isSelectAll);
             }
             adapter.notifyDataSetChanged();
         }

@@ -108,7 +108,7 @@ public class IndexChannelFragment extends BaseFragment implements OnTabSelectLis
 		// the page count.
 		tabChannel.setViewPager( viewpagerChannel, titles.toArray( new String[ titles.size() ] ) );
 		tabChannel.setOnTabSelectListener( this );
-		tabChannel.updateTabs();
+		tabChannel.notifyDataSetChanged();
 	}
 
 	private static final int statusBarMode = -126;

@@ -184,7 +184,7 @@ public class IndexLastestMoviesFragment extends BaseFragment {
                 .subscribe(new ApiResultCallBack<List<MovieAlbum>>() {
                     @Override
                     protected void onSuccess(List<MovieAlbum> data, String msg) {
-                        rvMovie.refreshComplete();
+                        rvMovie.finishRefresh();
                         items.clear();
                         if (bannerResult != null) {
                             items.add(bannerResult);
@@ -197,13 +197,13 @@ public class IndexLastestMoviesFragment extends BaseFragment {
 
                     @Override
                     protected void onFail(int state, String msg, List<MovieAlbum> data) {
-                        rvMovie.refreshComplete();
+                        rvMovie.finishRefresh();
                         showToast(msg);
                     }
 
                     @Override
                     protected void onException(Throwable e) {
-                        rvMovie.refreshComplete();
+                        rvMovie.finishRefresh();
                         e.printStackTrace();
                     }
                 });

@@ -150,7 +150,7 @@ public class IndexMovieCategoryFragment extends BaseFragment implements MovieTyp
         RalviZaApiProvider
                 .getInstance()
                 .provideApiService()
-                .getVideoListByCategory("" + MovieChannelManager.Companion.getIdByTitle(selectedType), selectedSubType, selectedArea, selectedYear, selectedSort, selectedTag, "" + page, "" + PAGE_SIZE)
+                .getVideoListByCategory("" + MovieChannelManager.INSTANCE.getIdByTitle(selectedType), selectedSubType, selectedArea, selectedYear, selectedSort, selectedTag, "" + page, "" + PAGE_SIZE)
                 .compose(RxUtil.applySchedulers())
                 .subscribe(new ApiResultCallBack<CategoryVideoList>() {
                     @Override
@@ -159,9 +159,9 @@ public class IndexMovieCategoryFragment extends BaseFragment implements MovieTyp
                         // firstLoad tells apart a pull-to-refresh or filter change from a
                         // load-more, so the matching indicator on the list is stopped.
                         if (firstLoad) {
-                            recyclerView.refreshComplete();
+                            recyclerView.finishRefresh();
                         } else {
-                            recyclerView.loadMoreComplete();
+                            recyclerView.finishLoadMore();
                         }
 
                         if (t != null && !metaLoaded) {
@@ -225,9 +225,9 @@ public class IndexMovieCategoryFragment extends BaseFragment implements MovieTyp
                         // Both failure paths still stop the refresh or load-more indicator and
                         // hide the loading overlay, so the list does not stay spinning.
                         if (firstLoad) {
-                            recyclerView.refreshComplete();
+                            recyclerView.finishRefresh();
                         } else {
-                            recyclerView.loadMoreComplete();
+                            recyclerView.finishLoadMore();
                         }
                         layoutAnimLoding.setVisibility(View.GONE);
                     }
@@ -236,9 +236,9 @@ public class IndexMovieCategoryFragment extends BaseFragment implements MovieTyp
                     protected void onException(Throwable e) {
                         e.printStackTrace();
                         if (firstLoad) {
-                            recyclerView.refreshComplete();
+                            recyclerView.finishRefresh();
                         } else {
-                            recyclerView.loadMoreComplete();
+                            recyclerView.finishLoadMore();
                         }
                         layoutAnimLoding.setVisibility(View.GONE);
                     }
@@ -490,7 +490,7 @@ public class IndexMovieCategoryFragment extends BaseFragment implements MovieTyp
         // Three-column grid. The decoration is given the same span count of 3, and the two must
         // change together.
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
-        recyclerView.addDecoration(new RecyclerHomeItemDecoration(DisplayUtil.dpToPx(getActivity(), 2F), DisplayUtil.dpToPx(getActivity(), 8F), 3));
+        recyclerView.addItemDecoration(new RecyclerHomeItemDecoration(DisplayUtil.dpToPx(getActivity(), 2F), DisplayUtil.dpToPx(getActivity(), 8F), 3));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.getRefreshFrame().disableWhenHorizontalMove(true);
         recyclerView.setAdapter(movieListAdapter);

@@ -153,7 +153,7 @@ public class IndexRankFragment extends BaseFragment implements TabLayout.OnTabSe
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        tabChannel.selectTab(tab);
+        tab.select();
     }
 
     @Override

@@ -201,7 +201,7 @@ public class IndexSuggestFragment extends BaseFragment {
             } else {
                 Log.d("TEST","TESTTT----getMoviesfrom local");
                 // Ends a pull gesture if one is showing, since this path makes no request.
-                rvMovie.refreshComplete();
+                rvMovie.finishRefresh();
 
                 items.addAll(list);
                 if(adapter!=null)
@@ -228,7 +228,7 @@ public class IndexSuggestFragment extends BaseFragment {
 
             @Override
             protected void onSuccess(List<MovieAlbum> result,String message) {
-                rvMovie.refreshComplete();
+                rvMovie.finishRefresh();
                 if(result!=null && result.size()>0){
                     AppInfoSPManager.getInstance().saveIndexSugMovieTime();
                     UnlimitedCacheManager.getInstance().putString(MOVIE_DATA_KEY, JSON.toJSONString(result));
@@ -266,13 +266,13 @@ public class IndexSuggestFragment extends BaseFragment {
             @Override
             protected void onFail(int status, String message, List<MovieAlbum> bodyResult) {
                 // refreshComplete runs on every outcome so the pull indicator always stops.
-                rvMovie.refreshComplete();
+                rvMovie.finishRefresh();
                 showToast(message);
             }
 
             @Override
             protected void onSuccess(List<MovieAlbum> result,String message) {
-                rvMovie.refreshComplete();
+                rvMovie.finishRefresh();
                 items.clear();
                 if(bannerResult!=null)
                     items.add(bannerResult);
@@ -283,7 +283,7 @@ public class IndexSuggestFragment extends BaseFragment {
 
             @Override
             protected void onException(Throwable e) {
-                rvMovie.refreshComplete();
+                rvMovie.finishRefresh();
                 e.printStackTrace();
             }
         });

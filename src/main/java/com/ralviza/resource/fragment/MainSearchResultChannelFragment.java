@@ -104,7 +104,7 @@ public class MainSearchResultChannelFragment extends BaseFragment implements MyR
                         // No load-more spinner exists before the first page, so it is completed
                         // only on later pages.
                         if (!firstLoad) {
-                            recyclerView.loadMoreComplete();
+                            recyclerView.finishLoadMore();
                         }
 
                         if (data != null && data.getItems() != null && data.getItems().size() > 0) {
@@ -133,7 +133,7 @@ public class MainSearchResultChannelFragment extends BaseFragment implements MyR
                         showToast(message);
 
                         if (!firstLoad) {
-                            recyclerView.loadMoreComplete();
+                            recyclerView.finishLoadMore();
                         }
 
                     }

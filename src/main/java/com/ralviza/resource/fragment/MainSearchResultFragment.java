@@ -134,7 +134,7 @@ public class MainSearchResultFragment extends BaseFragment implements TabLayout.
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        tabChannel.selectTab(tab);
+        tab.select();
     }
 
     @Override

@@ -131,9 +131,9 @@ public class RankCategoryFragment extends BaseFragment implements MyRecyclerView
                         // isRefresh decides whether the pull-to-refresh or the load-more indicator
                         // is stopped.
                         if (isRefresh) {
-                            recyclerView.refreshComplete();
+                            recyclerView.finishRefresh();
                         } else {
-                            recyclerView.loadMoreComplete();
+                            recyclerView.finishLoadMore();
                         }
                     }
 
@@ -148,9 +148,9 @@ public class RankCategoryFragment extends BaseFragment implements MyRecyclerView
                             lastPage = rankCategoryVideoList.isLast();
                         }
                         if (isRefresh) {
-                            recyclerView.refreshComplete();
+                            recyclerView.finishRefresh();
                         } else {
-                            recyclerView.loadMoreComplete();
+                            recyclerView.finishLoadMore();
                         }
                         if (rankCategoryVideoList != null
                                 && rankCategoryVideoList.getVideoList() != null
@@ -182,9 +182,9 @@ public class RankCategoryFragment extends BaseFragment implements MyRecyclerView
                         layoutAnimLoding.setVisibility(View.GONE);
                         e.printStackTrace();
                         if (isRefresh) {
-                            recyclerView.refreshComplete();
+                            recyclerView.finishRefresh();
                         } else {
-                            recyclerView.loadMoreComplete();
+                            recyclerView.finishLoadMore();
                         }
                     }
                 });

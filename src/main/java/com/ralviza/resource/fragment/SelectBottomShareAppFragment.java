@@ -123,7 +123,7 @@ public class SelectBottomShareAppFragment extends BottomSheetDialogFragment {
     Bitmap shareBitmap = null;
 
     private void captureAndShare(final int action, View view) {
-        shareBitmap = ImageUtil.captureView(getActivity(), view);
+        shareBitmap = ImageUtil.getBitmapFromView(view);
         // Errors from saving reach the empty onError, so a failed save ends without a toast.
         Observable.create(new Observable.OnSubscribe<Uri>() {
             @Override

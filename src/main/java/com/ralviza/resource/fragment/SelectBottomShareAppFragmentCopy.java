@@ -245,9 +245,9 @@ public class SelectBottomShareAppFragmentCopy extends BottomSheetDialogFragment{
                         // listed.
                         ImageUtil.notifyGallery(uri);
                         if(share==0){
-                            ImageUtil.shareToWeChat(3,getActivity(),uri);
+                            ImageUtil.shareToWechatFriend(3,getActivity(),uri);
                         }else if(share==1){
-                            ImageUtil.shareToWeChatMoments(3,getActivity(),uri);
+                            ImageUtil.shareToWechatMoments(3,getActivity(),uri);
                         }else if(share==2){
                             ToastManager.showLong("已保存到相册,发给：微信好友、朋友圈、QQ、QQ群,路径:"+uri.getPath());
                         }

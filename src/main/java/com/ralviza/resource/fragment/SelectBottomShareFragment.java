@@ -248,9 +248,9 @@ public class SelectBottomShareFragment extends BottomSheetDialogFragment{
                                ImageUtil.notifyGallery(uri);
                                // Codes: 0 and 1 go to the two share calls, and 2 only saves.
                                if(share==0){
-                                   ImageUtil.shareToWeChat(3,getActivity(),uri);
+                                   ImageUtil.shareToWechatFriend(3,getActivity(),uri);
                                }else if(share==1){
-                                   ImageUtil.shareToWeChatMoments(3,getActivity(),uri);
+                                   ImageUtil.shareToWechatMoments(3,getActivity(),uri);
                                }else if(share==2){
 
                                    // Save-only moves the written file to savePath under shareName,

@@ -431,7 +431,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
                     protected void onSuccess(final VideoPlay data, String msg) {
                         // The callback runs only when data is non-null.
                         if (data != null && callback != null) {
-                            callback.onPlayInfo(data);
+                            callback.onPlayInfoLoaded(data);
                         }
                     }
 
@@ -462,7 +462,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
         LoadingDialogUtil.showLoading(getActivity(), "正在加入下载任务");
         getVideoPlayInfo(videoDetailPlay.getSubId(), new GetPlayInfoCallback() {
             @Override
-            public void onPlayInfo(@NonNull VideoPlay data) {
+            public void onPlayInfoLoaded(@NonNull VideoPlay data) {
                 videoDetailPlay.setSubId(data.getSub_id());
                 videoDetailPlay.setVip_plays(data.getVip_plays());
                 videoDetailPlay.setPlayUrl(data.getPlayUrl());

@@ -195,10 +195,10 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
                         // further load-more.
                         isLastPage = commentListResult.isLast();
                         if (isFirstLoad) {
-                            recyclerView.refreshComplete();
+                            recyclerView.finishRefresh();
                         }
                         else {
-                            recyclerView.loadMoreComplete();
+                            recyclerView.finishLoadMore();
                         }
                         if (commentListResult != null && commentListResult.getItems() != null && commentListResult.getItems().size() > 0) {
                             // The first page replaces the list object, which may still hold an

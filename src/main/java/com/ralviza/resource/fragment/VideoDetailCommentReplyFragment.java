@@ -191,9 +191,9 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
                         isLastPage = data.isLast();
 
                         if (isFirstPage) {
-                            recyclerView.refreshComplete();
+                            recyclerView.finishRefresh();
                         } else {
-                            recyclerView.loadMoreComplete();
+                            recyclerView.finishLoadMore();
                         }
                         // An empty first page clears the list, which also removes an earlier
                         // notice, and still marks the first page as done.

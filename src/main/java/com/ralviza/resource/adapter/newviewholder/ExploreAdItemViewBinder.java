@@ -50,7 +50,7 @@ public class ExploreAdItemViewBinder extends ItemViewBinder<Adver, ExploreAdItem
             if (ad.getAdImgUrl().endsWith("gif")) {
                 holder.adImage.setVisibility(View.GONE);
                 holder.giftImage.setVisibility(View.VISIBLE);
-                Glide.with(holder.getContext()).load(ad.getAdImgUrl()).into(new SimpleTarget<File>() {
+                Glide.with(holder.getContext()).asFile().load(ad.getAdImgUrl()).into(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                         if (holder.giftImage != null) {

@@ -21,7 +21,7 @@ import java.util.List;
 public class HomeBannerItemViewBinder extends ItemViewBinder<HomeBannerResult, HomeBannerItemViewBinder.HomeBannerViewHolder> {
 
     @Override
-    protected void bindData(@NonNull HomeBannerViewHolder holder, @NonNull HomeBannerResult item) {
+    protected void onBindViewHolder(@NonNull HomeBannerViewHolder holder, @NonNull HomeBannerResult item) {
         List<HomeBanner> banners = item.getBanners();
         // A null or empty banner list leaves the pager untouched. A recycled holder therefore
         // keeps the adapter and settings from its previous bind.
@@ -39,7 +39,7 @@ public class HomeBannerItemViewBinder extends ItemViewBinder<HomeBannerResult, H
 
     @NonNull
     @Override
-    protected HomeBannerViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected HomeBannerViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_home_banner, parent, false);
         return new HomeBannerViewHolder(root);
     }

@@ -30,7 +30,7 @@ public class SearchMovieHistoryViewBinder extends ItemViewBinder<SearchHistoryHo
     private int position = -1;
 
     @Override
-    protected void bindData(@NonNull SearchMovieHistoryViewHolder holder, @NonNull SearchHistoryHotBean item) {
+    protected void onBindViewHolder(@NonNull SearchMovieHistoryViewHolder holder, @NonNull SearchHistoryHotBean item) {
         position = getPosition(holder);
         List<SearchHistoryHotBean.HistoryResult> results = item.histories;
         MyLog.log("TEST---position:"+ position);
@@ -49,7 +49,7 @@ public class SearchMovieHistoryViewBinder extends ItemViewBinder<SearchHistoryHo
 
     @NonNull
     @Override
-    protected SearchMovieHistoryViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected SearchMovieHistoryViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_recycle, parent, false);
         return new SearchMovieHistoryViewHolder(root);
     }

@@ -27,7 +27,7 @@ public class SearchMovieHotViewBinder extends ItemViewBinder<SearchHistoryHotBea
     private int position = -1;
 
     @Override
-    protected void bindData(@NonNull SearchMovieHotViewHolder holder, @NonNull SearchHistoryHotBean item) {
+    protected void onBindViewHolder(@NonNull SearchMovieHotViewHolder holder, @NonNull SearchHistoryHotBean item) {
         position = getPosition(holder);
         List<SearchHistoryHotBean.HotResult> results = item.hots;
         // Here the entry is read at position itself, so position must be below hots.size(). The
@@ -43,7 +43,7 @@ public class SearchMovieHotViewBinder extends ItemViewBinder<SearchHistoryHotBea
 
     @NonNull
     @Override
-    protected SearchMovieHotViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected SearchMovieHotViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_recycle, parent, false);
         return new SearchMovieHotViewHolder(root);
     }

@@ -20,7 +20,7 @@ public class SearchTitleItemViewBinder extends ItemViewBinder<SearchHistoryHotBe
     private OnDelClickListener deleteListener;
 
     @Override
-    protected void bindData(@NonNull SearchTitleViewHolder holder, @NonNull SearchHistoryHotBean item) {
+    protected void onBindViewHolder(@NonNull SearchTitleViewHolder holder, @NonNull SearchHistoryHotBean item) {
         // The parameter is annotated NonNull, so this check only matters for callers that ignore
         // the annotation.
         if (item != null){
@@ -47,7 +47,7 @@ public class SearchTitleItemViewBinder extends ItemViewBinder<SearchHistoryHotBe
 
     @NonNull
     @Override
-    protected SearchTitleViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected SearchTitleViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.item_search_title, parent, false);
         return new SearchTitleViewHolder(root);
     }
@@ -67,7 +67,7 @@ public class SearchTitleItemViewBinder extends ItemViewBinder<SearchHistoryHotBe
     }
 
     /**
-     * Call before rows are bound. See the note in bindData about rows bound earlier.
+     * Call before rows are bound. See the note in onBindViewHolder about rows bound earlier.
      */
     public void setDeleteListener(OnDelClickListener listener){
         this.deleteListener = listener;

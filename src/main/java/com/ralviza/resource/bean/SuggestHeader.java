@@ -1,0 +1,6 @@
+package com.ralviza.resource.bean;
+
+import java.io.Serializable;
+
+public class SuggestHeader implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.ralviza.resource.event;
+
+public class EditModeEvent {
+    public boolean isEditMode;
+
+    public EditModeEvent(boolean isEditMode) {
+        this.isEditMode = isEditMode;
+    }
+}
