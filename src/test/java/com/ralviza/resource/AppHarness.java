@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,9 +48,10 @@ public final class AppHarness {
         }
     }
 
-    /** The setting that points the app at a backend: the stored domain list. */
+    /** The setting that points the app at a backend (the stored domain list), on a device as it comes: its Android id and the app's certificate. */
     public static void useBackend(String domainListUrl) {
         Context context = App.getContext();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         context.getSharedPreferences("default_preferences", Context.MODE_PRIVATE).edit()
                 .putString("baseUrl", domainListUrl).commit();
         AppInfoSPManager.getInstance().initPreferences();
