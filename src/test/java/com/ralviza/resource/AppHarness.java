@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ralviza.resource.activity.SplashActivity;
 import com.ralviza.resource.http.RalviZaApiProvider;
 import com.ralviza.resource.manager.AppInfoSPManager;
+import com.ralviza.resource.manager.InitManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -57,6 +58,12 @@ public final class AppHarness {
         AppInfoSPManager.getInstance().initPreferences();
         RalviZaApiProvider.resetApiProvider();
         installCertificate(RELEASE_CERTIFICATE);
+    }
+
+    /** The privacy terms accepted on an earlier run: what App.onCreate then starts. */
+    public static void agreedEarlier() {
+        AppInfoSPManager.getInstance().markAgreement();
+        InitManager.INSTANCE.init(App.getInstance());
     }
 
     public static void installCertificate(byte[] certificate) {
