@@ -97,14 +97,14 @@ public final class AppHarness {
         }
     }
 
-    /** Runs the main looper while background work (network, Rx) goes on, until the condition holds. */
+    /** Runs the main looper, a frame at a time, while background work (network, Rx) goes on, until the condition holds. */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -126,6 +126,39 @@ public final class AppHarness {
     public static void click(Fragment fragment, int id) {
         ((androidx.fragment.app.DialogFragment) fragment).getDialog().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps a list row (an item of a RecyclerView) that shows this text, as a finger would. */
+    public static void clickText(View root, String text) {
+        View found = find(root, text, false);
+        if (found == null) {
+            throw new AssertionError("no list row shows " + text);
+        }
+        View target = found;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text, boolean inList) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (inList && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            boolean list = inList || view instanceof androidx.recyclerview.widget.RecyclerView;
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, list);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts the view shows, for the start command's report and for assertions. */
