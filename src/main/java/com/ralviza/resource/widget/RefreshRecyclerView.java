@@ -24,10 +24,15 @@ public class RefreshRecyclerView extends FrameLayout {
 
     public RefreshRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        refreshFrame = new ExPtrClassicFrameLayout(context);
         recyclerView = new MyRecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        refreshFrame.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        refreshFrame = new ExPtrClassicFrameLayout(context) {
+            {
+                // Built in code, the frame gets no onFinishInflate to find its content view.
+                addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                mContent = recyclerView;
+            }
+        };
         RefreshHeader header = new RefreshHeader(context);
         refreshFrame.setHeardView(header);
         refreshFrame.addPtrUIHandler(header);

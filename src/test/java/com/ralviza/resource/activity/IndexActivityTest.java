@@ -1,6 +1,7 @@
 package com.ralviza.resource.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.ralviza.resource.R;
@@ -45,5 +46,21 @@ public class IndexActivityTest {
         AppHarness.waitUntil("hot words", () -> hotWords.getChildCount() > 0);
         assertEquals("星海迷航", ((TextView) hotWords.getChildAt(0)).getText().toString());
         AppHarness.waitUntil("device user", () -> shown(index).contains("用户" + AppInfoSPManager.getInstance().getUserId()));
+    }
+
+    @Test
+    public void homeListsTheBackendsVideosAndATapOpensTheDetail() {
+        IndexActivity index = mainScreen();
+        AppHarness.waitUntil("home videos", () -> {
+            try {
+                AppHarness.clickText(index.getWindow().getDecorView(), "星海迷航");
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        Intent detail = shadowOf(index).getNextStartedActivity();
+        assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("101", detail.getStringExtra("videoId"));
     }
 }
