@@ -191,4 +191,13 @@ public final class AppHarness {
         }
         controllers.clear();
     }
+    /** Brings an activity back to the front once the ones above it have closed, as the system does. */
+    public void returnTo(Activity activity) {
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get() == activity) {
+                c.pause().stop().restart().resume();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
