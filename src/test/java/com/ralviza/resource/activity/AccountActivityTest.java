@@ -236,4 +236,50 @@ public class AccountActivityTest {
         assertEquals("开启虫虫观影之旅", ((TextView) mine(index, R.id.tv_invite_code)).getText().toString());
         assertEquals(android.view.View.VISIBLE, mine(index, R.id.layout_login).getVisibility());
     }
+    @Test
+    public void refusedProfileChangesLeaveTheDeviceAccountAsItWas() {
+        IndexActivity index = mineTab();
+        String user = AppInfoSPManager.getInstance().getUserId();
+        UserInfoActivity info = profile(index);
+        tap(info.findViewById(R.id.layout_nickname));
+        EditNameActivity edit = (EditNameActivity) harness.follow(info);
+        tap(edit.findViewById(R.id.tv_right));
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(!edit.isFinishing());
+
+        // The device account has no phone: the backend refuses the change and the app keeps the account.
+        tap(info.findViewById(R.id.cl_account_safe));
+        EditPasswordActivity password = (EditPasswordActivity) harness.follow(info);
+        type(password, R.id.et_pwd, "newpass3");
+        tap(password.findViewById(R.id.tv_submit));
+        awaitToast("手机号与当前账号不符");
+        assertTrue(!password.isFinishing());
+        assertEquals(user, AppInfoSPManager.getInstance().getUserId());
+        assertTrue(AppInfoSPManager.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void aResetIsRefusedForAnUnknownPhoneAShortPasswordOrAWrongCode() {
+        IndexActivity index = mineTab();
+        tap(mine(index, R.id.iv_setting));
+        logOut((SettingActivity) harness.follow(index));
+        tap(mine(index, R.id.tv_login));
+        LoginActivity login = (LoginActivity) harness.follow(index);
+        tap(login.findViewById(R.id.tv_forget));
+        ForgetPwdActivity forget = (ForgetPwdActivity) harness.follow(login);
+        type(forget, R.id.et_phone, "13900000059");
+        tap(forget.findViewById(R.id.tv_code));
+        awaitToast("该手机号未注册");
+        assertTrue(forget.findViewById(R.id.tv_code).isEnabled());
+
+        type(forget, R.id.et_phone, "13800000001");
+        type(forget, R.id.et_code, "000000");
+        type(forget, R.id.et_pwd, "short");
+        tap(forget.findViewById(R.id.btn_login));
+        assertEquals("密码应设置为6-16位字母或数字", ShadowToast.getTextOfLatestToast());
+        type(forget, R.id.et_pwd, "longenough1");
+        tap(forget.findViewById(R.id.btn_login));
+        awaitToast("验证码错误");
+        assertTrue(!forget.isFinishing());
+    }
 }
