@@ -20,6 +20,9 @@ public class M3U8OptionUtil {
         M3U8VodOption option = new M3U8VodOption();
         option.generateIndexFile();
         option.merge(false);
+        // Aria's default converters (on unless turned off) prefix every URI with the playlist's
+        // folder, absolute ones too; the resolver below handles both.
+        option.setUseDefConvert(false);
         option.setVodTsUrlConvert(resolver);
         option.setBandWidthUrlConverter(resolver);
         option.setKeyUrlConverter(resolver);
