@@ -11,7 +11,10 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A round remote-control pad: equal sectors around a centre button, each with an icon and a click action. */
+/**
+ * A round remote-control pad: equal sectors around a centre button, each with an icon and a click action. The first
+ * sector is at the bottom and the rest follow clockwise (ScreenTVFragment adds down, left, up, right).
+ */
 public class RoundMenuView extends View {
 
     public static class RoundMenu {
@@ -61,7 +64,7 @@ public class RoundMenuView extends View {
         if (core != null && distance < radius() * coreRadiusRate) return -1;
         if (menus.isEmpty()) return -2;
         double sweep = 360.0 / menus.size();
-        double angle = (Math.toDegrees(Math.atan2(dy, dx)) + 360 + 90 + sweep / 2) % 360;
+        double angle = (Math.toDegrees(Math.atan2(dy, dx)) + 360 - 90 + sweep / 2) % 360;
         return (int) (angle / sweep);
     }
 
@@ -93,7 +96,7 @@ public class RoundMenuView extends View {
             RoundMenu menu = menus.get(i);
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(i == pressed ? menu.pressedColor : menu.normalColor);
-            float start = -90 - sweep / 2 + i * sweep;
+            float start = 90 - sweep / 2 + i * sweep;
             canvas.drawArc(oval, start, sweep, true, paint);
             if (menu.icon != null) {
                 double mid = Math.toRadians(start + sweep / 2);
