@@ -1,0 +1,186 @@
+package com.ralviza.resource.activity;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralviza.resource.AppHarness;
+import com.ralviza.resource.R;
+import com.ralviza.resource.fragment.ConfirmCancelFavorFragment;
+import com.ralviza.resource.fragment.dialog.ApplyOnlineVideoEditorFragment;
+import com.ralviza.resource.fragment.dialog.ShowUserReplyMsgDialog;
+import com.ralviza.resource.http.RalviZaApiProvider;
+import com.ralviza.resource.http.RalviZaApiService;
+import com.ralviza.resource.manager.AppInfoSPManager;
+import com.ralviza.resource.model.VideoRecord;
+import com.ralviza.resource.model.VideoService;
+import com.ralviza.resource.util.DateUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mine tab's service entries: favourites, history, requests, feedback and its reply, uploads. */
+@RunWith(RobolectricTestRunner.class)
+public class MineServicesTest {
+    private final AppHarness harness = new AppHarness();
+
+    @After
+    public void close() {
+        harness.close();
+    }
+
+    /** ButterKnife ignores a click until its re-enable task runs on the main looper; a new test's looper no longer holds the last one. */
+    private static void clickable() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private IndexActivity mainScreen() {
+        clickable();
+        AppHarness.useBackend(AppHarness.backend().baseUrl() + "baseurl.txt");
+        AppHarness.agreedEarlier();
+        SplashActivity splash = harness.launch();
+        AppHarness.waitUntil("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return (IndexActivity) harness.follow(splash);
+    }
+
+    private Activity open(Activity from, int entry) {
+        tap(from, entry);
+        return harness.follow(from);
+    }
+
+    private static RalviZaApiService api() {
+        return RalviZaApiProvider.getInstance().provideApiService();
+    }
+
+    private static String shown(Activity activity) {
+        return AppHarness.texts(activity.getWindow().getDecorView()).toString();
+    }
+
+    private static void submit(Activity activity, int button, String refusal) {
+        ShadowToast.reset();
+        tap(activity, button);
+        assertEquals(refusal, ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** The list row (a RecyclerView's child) that shows this text. */
+    private static View row(View view, String text) {
+        if (view.getParent() instanceof RecyclerView && AppHarness.texts(view).contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void favouritesListTheUsersVideosAndOneIsDeleted() {
+        IndexActivity index = mainScreen();
+        api().favor(101).toBlocking().first();
+        api().favor(201).toBlocking().first();
+        FavorListActivity favor = (FavorListActivity) open(index, R.id.layout_service_collect);
+        AppHarness.waitUntil("favourites", () -> shown(favor).contains("星海迷航") && shown(favor).contains("山河故人"));
+
+        row(favor.getWindow().getDecorView(), "星海迷航").performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.click(AppHarness.dialog(favor, ConfirmCancelFavorFragment.class), R.id.tv_ok);
+        AppHarness.waitUntil("deleted", () -> !shown(favor).contains("星海迷航"));
+        assertTrue(shown(favor).contains("山河故人"));
+        assertEquals(1, api().favorList(1, 10).toBlocking().first().getData().getItems().size());
+    }
+
+    private static void watched(String videoId, String title) {
+        VideoRecord record = new VideoRecord();
+        record.setVideoId(videoId);
+        record.setTitle(title);
+        record.setViewTime(DateUtil.formatDateTime(new Date()));
+        record.setUserId(AppInfoSPManager.getInstance().getUserId());
+        record.setLastViewJi(1);
+        record.setLastPlayUrl("index.m3u8");
+        VideoService.getInstance().saveMovie(record);
+    }
+
+    @Test
+    public void historyShowsTwoWatchedVideosAndOneIsDeleted() {
+        IndexActivity index = mainScreen();
+        watched("101", "星海迷航");
+        watched("201", "山河故人");
+        ViewHistoryListActivity history = (ViewHistoryListActivity) open(index, R.id.layout_service_screen);
+        assertTrue(shown(history).contains("星海迷航  第2集"));
+        assertTrue(shown(history).contains("山河故人  第2集"));
+
+        submit(history, R.id.tv_left, "请选择要删除的历史记录");
+        tap(history, R.id.tv_right);
+        AppHarness.clickText(history.getWindow().getDecorView(), "星海迷航  第2集");
+        tap(history, R.id.tv_left);
+        AppHarness.waitUntil("deleted", () -> !shown(history).contains("星海迷航  第2集"));
+        assertTrue(shown(history).contains("山河故人  第2集"));
+        assertEquals(1, VideoService.getInstance().getAllMoviesLimit(10).size());
+    }
+
+    @Test
+    public void requestAndFeedbackAreSentAndTheReplyIsRead() {
+        IndexActivity index = mainScreen();
+        Activity request = open(index, R.id.layout_service_request_movie);
+        submit(request, R.id.tv_submit, "请输入剧名");
+        ((EditText) request.findViewById(R.id.et_name)).setText("深空彼岸");
+        tap(request, R.id.tv_submit);
+        AppHarness.waitUntil("request sent", request::isFinishing);
+
+        Activity feedback = open(index, R.id.layout_service_feedback);
+        submit(feedback, R.id.layout_submit, "请选择您遇到的问题");
+        AppHarness.clickText(feedback.getWindow().getDecorView(), "播放卡顿");
+        submit(feedback, R.id.layout_submit, "反馈内容不能为空");
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("第二集卡住");
+        tap(feedback, R.id.layout_submit);
+        AppHarness.waitUntil("feedback sent", feedback::isFinishing);
+
+        IndexActivity again = mainScreen();
+        AppHarness.waitUntil("reply shown", () -> AppHarness.dialog(again, ShowUserReplyMsgDialog.class) != null);
+        ShowUserReplyMsgDialog reply = AppHarness.dialog(again, ShowUserReplyMsgDialog.class);
+        assertEquals("反馈已收到", ((TextView) reply.getDialog().findViewById(R.id.tv_title)).getText().toString());
+        AppHarness.click(reply, R.id.tv_apply);
+        AppHarness.waitUntil("read", () -> AppHarness.dialog(again, ShowUserReplyMsgDialog.class) == null);
+        assertEquals("求片已收到", api().userReplyMessage().toBlocking().first().getData().getTitle());
+    }
+
+    @Test
+    public void uploadsShowTheUserAndTheUploadersVideos() {
+        IndexActivity index = mainScreen();
+        Activity uploads = open(index, R.id.layout_service_upload);
+        assertTrue(shown(uploads).contains("用户" + AppInfoSPManager.getInstance().getUserId()));
+        tap(uploads, R.id.btn_upload);
+        AppHarness.click(AppHarness.dialog((androidx.fragment.app.FragmentActivity) uploads, ApplyOnlineVideoEditorFragment.class), R.id.tv_apply);
+        assertEquals("非常抱歉，当前申请用户过多，已暂停申请", ShadowToast.getTextOfLatestToast());
+    }
+}
