@@ -19,8 +19,10 @@ import com.ralviza.resource.App;
 import com.ralviza.resource.R;
 import com.ralviza.resource.adapter.newviewholder.MainIndexRecommendAlbumtemViewBinder;
 import com.ralviza.resource.adapter.newviewholder.MainIndexRecommendBannerItemViewBinder;
+import com.ralviza.resource.adapter.newviewholder.MainIndexRecommendNoticeItemViewBinder;
 import com.ralviza.resource.bean.HomeBanner;
 import com.ralviza.resource.bean.HomeBannerResult;
+import com.ralviza.resource.bean.IndexNoticeResult;
 import com.ralviza.resource.bean.MovieAlbum;
 import com.ralviza.resource.http.ApiResultCallBack;
 import com.ralviza.resource.http.RalviZaApiProvider;
@@ -85,6 +87,7 @@ public class IndexSuggestFragment extends BaseFragment {
         MainIndexRecommendBannerItemViewBinder bannerViewBinder = new MainIndexRecommendBannerItemViewBinder(-1000);
         adapter.register(HomeBannerResult.class, bannerViewBinder);
         adapter.register(MovieAlbum.class, new MainIndexRecommendAlbumtemViewBinder());
+        adapter.register(IndexNoticeResult.class, new MainIndexRecommendNoticeItemViewBinder());
         items = new Items();
         adapter.setItems(items);
         rvMovie.setAdapter(adapter);
@@ -189,6 +192,7 @@ public class IndexSuggestFragment extends BaseFragment {
      * the cache or from any network outcome.
      */
     private void loadMovies() {
+        addNotice();
         String json = UnlimitedCacheManager.getInstance().getString(MOVIE_DATA_KEY);
         try {
             long startTime = AppInfoSPManager.getInstance().getIndexSugMovieTime();
@@ -257,6 +261,13 @@ public class IndexSuggestFragment extends BaseFragment {
     }
 
 
+    /** The notice row (the config's notices) under the banner; a tap opens the message list. */
+    private void addNotice() {
+        IndexNoticeResult notice = new IndexNoticeResult();
+        notice.setItems(App.getInstance().getAppConf().getMsg());
+        items.add(notice);
+    }
+
     //刷新影视列表
     private void refreshMovies() {
         // Rebuilds the list from scratch: clears it, puts the last banner result back first if
@@ -276,6 +287,7 @@ public class IndexSuggestFragment extends BaseFragment {
                 items.clear();
                 if(bannerResult!=null)
                     items.add(bannerResult);
+                addNotice();
                 items.addAll(result);
                 if(adapter!=null)
                     adapter.notifyDataSetChanged();

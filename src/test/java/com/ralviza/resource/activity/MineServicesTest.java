@@ -182,5 +182,24 @@ public class MineServicesTest {
         tap(uploads, R.id.btn_upload);
         AppHarness.click(AppHarness.dialog((androidx.fragment.app.FragmentActivity) uploads, ApplyOnlineVideoEditorFragment.class), R.id.tv_apply);
         assertEquals("非常抱歉，当前申请用户过多，已暂停申请", ShadowToast.getTextOfLatestToast());
+
+        SearchActivity search = (SearchActivity) open(index, R.id.et_content);
+        ((EditText) search.findViewById(R.id.et_content)).setText("猫咪");
+        tap(search, R.id.btn_search);
+        AppHarness.waitUntil("result", () -> row(search.getWindow().getDecorView(), "猫咪小镇") != null);
+        AppHarness.clickText(search.getWindow().getDecorView(), "猫咪小镇");
+        Activity detail = harness.follow(search);
+        AppHarness.waitUntil("uploader", () -> shown(detail).contains("测试用户"));
+        Activity uploader = open(detail, R.id.layout_upload_info);
+        AppHarness.waitUntil("uploader's videos", () -> shown(uploader).contains("笑料百出") && shown(uploader).contains("猫咪小镇"));
+    }
+
+    @Test
+    public void theHomeNoticeOpensTheUsersMessages() {
+        IndexActivity index = mainScreen();
+        AppHarness.waitUntil("notice", () -> row(index.getWindow().getDecorView(), "新片每周五更新，详见系统消息") != null);
+        AppHarness.clickText(index.getWindow().getDecorView(), "新片每周五更新，详见系统消息");
+        Activity messages = harness.follow(index);
+        AppHarness.waitUntil("messages", () -> shown(messages).contains("系统通知") && shown(messages).contains("欢迎加入，签到可领取金币。"));
     }
 }
