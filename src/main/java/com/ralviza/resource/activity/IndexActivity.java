@@ -190,7 +190,7 @@ public class IndexActivity extends BaseSplashAdActivity implements ViewPager.OnP
     if (selectIndexEvent != null) {
       if (tabHost != null && mViewPager != null) {
         // Setting the index first makes the onTabChanged triggered by setCurrentTab return early.
-        currentTabIndex = 0;
+        currentTabIndex = selectIndexEvent.index;
         tabHost.setCurrentTab(currentTabIndex);
         mViewPager.setCurrentItem(currentTabIndex, false);
       }

@@ -308,7 +308,7 @@ public class MainInviteFragment extends BaseFragment {
     @OnClick(R.id.tv_count)
     public void onClickViewCount() {
         if(AppInfoSPManager.getInstance().isLoggedIn()) {
-            IntentManager.gotoMyInviteList(getActivity());
+            IntentManager.toInviteList(getActivity());
         }else {
             IntentManager.startLogin(getActivity());
         }

@@ -138,6 +138,17 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
         Drawable drawable2 = ivInviteCode.getDrawable();
         drawable2.setColorFilter(getResources().getColor(R.color.color_1864b2), PorterDuff.Mode.SRC_ATOP);
         ivInviteCode.setImageDrawable(drawable2);
+        // The coin balance opens the exchange center, where coins are spent.
+        tvCoinCount.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (AppInfoSPManager.getInstance().isLoggedIn()) {
+                    IntentManager.startExchangeCenter(getActivity());
+                } else {
+                    IntentManager.startLogin(getActivity());
+                }
+            }
+        });
 
         refreshLoginState();
 
@@ -226,6 +237,7 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
             tvInviteCount.setText("已推广" + AppInfoSPManager.getInstance().getInviteCount() + "人");
             tvInviteCode.setText("我的邀请码：" + AppInfoSPManager.getInstance().getInviteCode());
             tvInviteCount.setText("已推广" + AppInfoSPManager.getInstance().getInviteCount() + "人");
+            tvCoinCount.setText(String.valueOf(AppInfoSPManager.getInstance().getCoin()));
             // Only a stored value of 1 shows the signed style. Any other value shows the active
             // "签到" button.
             if (AppInfoSPManager.getInstance().getSign() == 1) {
@@ -267,6 +279,7 @@ public class IndexMineFragment extends BaseFragment implements MyMenuAdapter.OnI
             ivAvator.setImageResource(R.drawable.icon_headerbg);
             tvInviteCode.setText("开启虫虫观影之旅");
             tvInviteCount.setText("已推广" + "0" + "人");
+            tvCoinCount.setText("0");
             tvAdDay.setText("分享可得终身免广告特权");
         }
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.ralviza.resource.App;
 import com.ralviza.resource.activity.EditNameActivity;
+import com.ralviza.resource.activity.ExchangeCenterActivity;
 import com.ralviza.resource.activity.EditPasswordActivity;
 import com.ralviza.resource.activity.ExplorerDetailActivity;
 import com.ralviza.resource.activity.FavorListActivity;
@@ -18,6 +19,7 @@ import com.ralviza.resource.activity.MessageListActivity;
 import com.ralviza.resource.activity.MovieDetailActivity;
 import com.ralviza.resource.activity.MyDownloadActivity;
 import com.ralviza.resource.activity.MyInviteListActivity;
+import com.ralviza.resource.activity.MyPromotionListActivity;
 import com.ralviza.resource.activity.MyUploadActivity;
 import com.ralviza.resource.activity.NewInviteActivity;
 import com.ralviza.resource.activity.RegisterActivity;
@@ -34,8 +36,11 @@ import com.ralviza.resource.activity.ViewHistoryListActivity;
 import com.ralviza.resource.activity.WebViewActivity;
 import com.ralviza.resource.bean.VideoDetailPlay;
 import com.ralviza.resource.bean.VideoDetailUploadUser;
+import com.ralviza.resource.event.SelectIndexEvent;
 
 import java.util.ArrayList;
+
+import de.greenrobot.event.EventBus;
 
 /** Opens the app's screens; a Context that is not an Activity starts them in a new task. */
 public class IntentManager {
@@ -140,11 +145,21 @@ public class IntentManager {
         start(context, NewInviteActivity.class, null);
     }
 
-    /** The promotion page is the main screen's promotion tab: back to the main screen, which keeps its tabs. */
+    /** The promotion page is the main screen's promotion tab (the fourth, TAB_SHARE): that tab, then back to the main screen. */
     public static void gotoPromotion(Context context) {
+        EventBus.getDefault().post(new SelectIndexEvent(3));
         Intent intent = new Intent(context, IndexActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(intent);
+    }
+
+    /** The promotion tab's own list of the users it brought in. */
+    public static void toInviteList(Context context) {
+        start(context, MyPromotionListActivity.class, null);
+    }
+
+    public static void startExchangeCenter(Context context) {
+        start(context, ExchangeCenterActivity.class, null);
     }
 
     public static void gotoMyInviteList(Context context) {
