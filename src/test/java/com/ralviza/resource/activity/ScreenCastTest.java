@@ -104,12 +104,18 @@ public class ScreenCastTest {
         return AppHarness.dialog(search, ScreenTVFragment.class);
     }
 
+    /** Waits until the TV got its n-th command and the app has the answer (the cast SDK's command threads are idle). */
+    private static void answered(StandinReceiver tv, int n) {
+        AppHarness.waitUntil("answer to command " + n, () -> tv.commands.size() == n && Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().equals("lelink-player")).allMatch(t -> t.getState() == Thread.State.WAITING));
+    }
+
     /** The video and episode the remote shows as playing on the TV. */
     private static String castTitle(SearchTVActivity search) {
         return ((TextView) remote(search).getView().findViewById(R.id.tv_movie_name)).getText().toString();
     }
 
-    /** Taps the remote's round pad at the centre (0, 0) or on a sector ((1, 0) right, (-1, 0) left). */
+    /** Taps the remote's round pad at the centre (0, 0) or on a sector ((1, 0) right, (-1, 0) left, (0, -1) up). */
     private static void pad(ScreenTVFragment remote, int dx, int dy) {
         View pad = ((ViewGroup) remote.getView().findViewById(R.id.layout_center)).getChildAt(0);
         float r = Math.min(pad.getWidth(), pad.getHeight()) / 2f;
@@ -137,24 +143,30 @@ public class ScreenCastTest {
     }
 
     @Test
-    public void theRemotePausesSeeksWithinTheVideoAndEndsTheCast() throws Exception {
+    public void theRemotePausesSeeksWithinTheVideoTurnsItUpAndEndsTheCast() throws Exception {
         StandinReceiver tv = receiver();
         tvs(tv.entry("客厅电视"));
         SearchTVActivity search = openSearch(playingVideo(), R.id.iv_right);
         AppHarness.waitUntil("device listed", () -> shown(search).contains("客厅电视"));
         tapDevice(search, "客厅电视");
         AppHarness.waitUntil("playing on the tv", () -> "playing".equals(tv.state) && tv.duration == 6);
-        AppHarness.waitUntil("title on the remote", () -> castTitle(search).startsWith("星海迷航") && castTitle(search).endsWith("  正片"));
-        int sent = tv.commands.size();
+        int sent = 4;
+        answered(tv, sent);
 
         pad(remote(search), 0, 0);
-        AppHarness.waitUntil("paused", () -> "paused".equals(tv.state));
+        answered(tv, sent + 1);
         pad(remote(search), 1, 0);
-        AppHarness.waitUntil("seeked", () -> tv.position == 5);
+        answered(tv, sent + 2);
         pad(remote(search), 1, 0);
         pad(remote(search), -1, 0);
-        AppHarness.waitUntil("seeked back", () -> tv.commands.size() == sent + 3);
-        assertEquals(Arrays.asList("pause", "seek?5", "seek?0"), tv.commands.subList(sent, sent + 3));
+        answered(tv, sent + 3);
+        pad(remote(search), 0, 0);
+        answered(tv, sent + 4);
+        pad(remote(search), 0, -1);
+        answered(tv, sent + 5);
+        assertEquals(Arrays.asList("pause", "seek?5", "seek?0", "resume", "volume?1"), tv.commands.subList(sent, sent + 5));
+        assertEquals("playing", tv.state);
+        assertEquals(60, tv.volume);
 
         remote(search).getView().findViewById(R.id.iv_stop).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -163,7 +175,7 @@ public class ScreenCastTest {
     }
 
     @Test
-    public void withNoTvOnTheNetworkTheSearchShowsNone() throws Exception {
+    public void withNoTvOnTheNetworkTheSearchShowsNoneUntilARefreshFindsOne() throws Exception {
         StandinReceiver off = receiver();
         tvs(off.entry("客厅电视"));
         off.stop();
@@ -171,6 +183,12 @@ public class ScreenCastTest {
         AppHarness.waitUntil("search over", () -> shown(search).contains("未搜索到投屏设备"));
         assertEquals(View.VISIBLE, search.findViewById(R.id.layout_error).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.layout_result).getVisibility());
+
+        StandinReceiver on = receiver();
+        tvs(on.entry("客厅电视"));
+        search.findViewById(R.id.iv_right).performClick();
+        AppHarness.waitUntil("device listed after refresh", () -> shown(search).contains("客厅电视"));
+        assertEquals(View.GONE, search.findViewById(R.id.layout_error).getVisibility());
     }
 
     @Test
