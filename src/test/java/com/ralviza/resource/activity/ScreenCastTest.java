@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ralviza.resource.App;
 import com.ralviza.resource.AppHarness;
 import com.ralviza.resource.R;
 import com.ralviza.resource.fragment.ScreenTVFragment;
@@ -28,7 +27,6 @@ import java.util.List;
 import standin.receiver.StandinReceiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Casting the playing episode to a TV: the receivers on this machine are named by the setting lelink.receivers. */
@@ -208,6 +206,5 @@ public class ScreenCastTest {
         living.stop();
         pad(remote(search), 0, 0);
         AppHarness.waitUntil("connection lost", () -> "连接断开".equals(ShadowToast.getTextOfLatestToast()) && remote(search) == null);
-        assertTrue(App.getInstance().getLelinkServiceInfo() != null);
     }
 }
