@@ -196,6 +196,8 @@ public class AccountActivityTest {
         logIn(login, phone, "newpass2");
         assertTrue(login.isFinishing());
         assertEquals(phone, AppInfoSPManager.getInstance().getPhone());
+        assertEquals(AppHarness.backend().userName(AppInfoSPManager.getInstance().getUserId()),
+                ((TextView) mine(index, R.id.tv_name)).getText().toString());
     }
 
     @Test
