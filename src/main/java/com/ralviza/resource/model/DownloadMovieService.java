@@ -41,7 +41,7 @@ public class DownloadMovieService {
                                            long taskId, String filePath, int isKeyMovie) {
         DownloadMoviePlay old = getDownloadMoviePlay(videoId, jishu);
         DownloadMoviePlay moviePlay = new DownloadMoviePlay(old == null ? null : old.getId(), videoId, jishu, title, imgUrl,
-                play.getTitle(), play.getSource(), play.getDownloadUrl(), filePath, taskId, 0, 0, 0, null, null,
+                play.getEpisodeName(), play.getSource(), play.getDownloadUrl(), filePath, taskId, 0, 0, 0, null, null,
                 isKeyMovie, null, 0, 0, 0);
         playDao().insertOrReplace(moviePlay);
     }

@@ -1,0 +1,223 @@
+package com.ralviza.resource.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralviza.resource.App;
+import com.ralviza.resource.AppHarness;
+import com.ralviza.resource.R;
+import com.ralviza.resource.fragment.DownloadedFragment;
+import com.ralviza.resource.fragment.DownloadingFragment;
+import com.ralviza.resource.fragment.SelectVideoItemDownloadFragment;
+import com.ralviza.resource.fragment.dialog.DownloadViewAdDialogFragment;
+import com.ralviza.resource.fragment.dialog.RetryDialogFragment;
+import com.ralviza.resource.manager.AppInfoSPManager;
+import com.ralviza.resource.model.DownloadMoviePlay;
+import com.ralviza.resource.model.DownloadMovieService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Downloads from a video's detail screen through Aria, the download lists, and offline playback through M3U8Server. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+    private final AppHarness harness = new AppHarness();
+    private ServiceController<DownloadService> service;
+
+    @After
+    public void close() {
+        AppHarness.backend().lastSegmentGate = null;
+        harness.close();
+        if (service != null) {
+            service.destroy();
+        }
+    }
+
+    private MovieDetailActivity detail(String title) {
+        AppHarness.useBackend(AppHarness.backend().baseUrl() + "baseurl.txt");
+        AppHarness.agreedEarlier();
+        // Granted at install (INTERNET, which Aria checks) and by the user when the app asks (storage).
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = harness.launch();
+        AppHarness.waitUntil("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        IndexActivity index = (IndexActivity) harness.follow(splash);
+        AppHarness.waitUntil("home videos", () -> {
+            try {
+                AppHarness.clickText(index.getWindow().getDecorView(), title);
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        MovieDetailActivity movie = (MovieDetailActivity) harness.follow(index);
+        AppHarness.waitUntil("episodes", () -> AppHarness.texts(movie.getWindow().getDecorView()).contains("选集"));
+        return movie;
+    }
+
+    /** Taps download on the detail screen, then each episode in the sheet; DownloadService takes them. */
+    private SelectVideoItemDownloadFragment queue(MovieDetailActivity movie, String... episodes) throws InterruptedException {
+        // A reward ad watched earlier: the download count starts again from 0.
+        AppInfoSPManager.getInstance().setDownloadCount(0);
+        movie.findViewById(R.id.tv_download).performClick();
+        AppHarness.waitUntil("episode sheet", () -> AppHarness.dialog(movie, SelectVideoItemDownloadFragment.class) != null);
+        SelectVideoItemDownloadFragment sheet = AppHarness.dialog(movie, SelectVideoItemDownloadFragment.class);
+        for (int i = 0; i < episodes.length; i++) {
+            if (i > 0) {
+                Thread.sleep(1100);
+            }
+            AppHarness.clickText(sheet.getDialog().getWindow().getDecorView(), episodes[i]);
+        }
+        int before = DownloadMovieService.getInstance().getAllDownloadingMovies().size();
+        AppHarness.waitUntil("download tasks", () -> {
+            runServices();
+            return DownloadMovieService.getInstance().getAllDownloadingMovies().size()
+                    + DownloadMovieService.getInstance().getAllDownloadedMovies().size() == before + episodes.length;
+        });
+        return sheet;
+    }
+
+    /** Starts the services the app asked for, as the system does: one DownloadService instance. */
+    private void runServices() {
+        Intent started;
+        while ((started = shadowOf(App.getInstance()).getNextStartedService()) != null) {
+            if (service == null) {
+                service = Robolectric.buildService(DownloadService.class, started).create();
+            }
+            service.withIntent(started).startCommand(0, 1);
+        }
+    }
+
+    private MyDownloadActivity openDownloads(SelectVideoItemDownloadFragment sheet) {
+        sheet.getDialog().findViewById(R.id.layout_bottom).performClick();
+        return (MyDownloadActivity) harness.follow(sheet.getActivity());
+    }
+
+    private static View page(MyDownloadActivity downloads, Class<? extends Fragment> type) {
+        for (Fragment f : downloads.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The list row that shows this text, or null. */
+    private static View row(View root, String text) {
+        View v = findText(root, text);
+        while (v != null && v.getParent() instanceof View && !(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v != null && v.getParent() instanceof RecyclerView ? v : null;
+    }
+
+    private static int progress(View list, String name) {
+        View row = row(list, name);
+        return row == null ? -1 : ((ProgressBar) row.findViewById(R.id.progress_bar)).getProgress();
+    }
+
+    private static void tap(View root, String text) {
+        View found = row(root, text);
+        assertNotNull("nothing shows " + text, found);
+        found.performClick();
+        AppHarness.waitUntil("tap", () -> true);
+    }
+
+    private static void tapTab(MyDownloadActivity downloads, String title) {
+        View tab = findText(downloads.getWindow().getDecorView(), title);
+        assertNotNull("no tab " + title, tab);
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        AppHarness.waitUntil("tab", () -> true);
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static DownloadMoviePlay downloaded(String collectName) {
+        for (DownloadMoviePlay p : DownloadMovieService.getInstance().getAllDownloadedMovies()) {
+            if (collectName.equals(p.getTitle() + p.getCollectName())) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** The playlist Aria wrote and its three segments, on disk. */
+    private static void assertOnDisk(DownloadMoviePlay play) {
+        File index = new File(play.getFilePath());
+        File segments = new File(index.getParentFile(), "." + index.getName() + "_0");
+        assertTrue(index.getPath(), index.length() > 0);
+        File[] ts = segments.listFiles();
+        assertNotNull(segments.getPath(), ts);
+        assertEquals(3, ts.length);
+        for (File f : ts) {
+            assertEquals(7520, f.length());
+        }
+    }
+
+    @Test
+    public void twoEpisodesShowProgressWhileDownloadingThenFinishIntoTheDownloadedList() throws Exception {
+        AppHarness.backend().lastSegmentGate = new CountDownLatch(1);
+        SelectVideoItemDownloadFragment sheet = queue(detail("山河故人"), "第1集", "第2集");
+        MyDownloadActivity downloads = openDownloads(sheet);
+        View downloading = page(downloads, DownloadingFragment.class);
+        AppHarness.waitUntil("progress of both", () -> progress(downloading, "山河故人第1集") > 0 && progress(downloading, "山河故人第2集") > 0);
+        assertTrue(progress(downloading, "山河故人第1集") < 100);
+
+        AppHarness.backend().lastSegmentGate.countDown();
+        AppHarness.waitUntil("both finished", () -> row(downloading, "山河故人第1集") == null && row(downloading, "山河故人第2集") == null);
+        tapTab(downloads, "已下载");
+        View done = page(downloads, DownloadedFragment.class);
+        assertNotNull(row(done, "山河故人第1集"));
+        assertNotNull(row(done, "山河故人第2集"));
+        assertOnDisk(downloaded("山河故人第1集"));
+        assertOnDisk(downloaded("山河故人第2集"));
+    }
+}
