@@ -13,13 +13,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.arialyy.aria.core.Aria;
 import com.ralviza.resource.App;
 import com.ralviza.resource.AppHarness;
 import com.ralviza.resource.R;
 import com.ralviza.resource.fragment.DownloadedFragment;
 import com.ralviza.resource.fragment.DownloadingFragment;
 import com.ralviza.resource.fragment.SelectVideoItemDownloadFragment;
-import com.ralviza.resource.fragment.dialog.DownloadViewAdDialogFragment;
 import com.ralviza.resource.fragment.dialog.RetryDialogFragment;
 import com.ralviza.resource.manager.AppInfoSPManager;
 import com.ralviza.resource.model.DownloadMoviePlay;
@@ -38,12 +38,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,5 +219,94 @@ public class DownloadTest {
         assertNotNull(row(done, "山河故人第2集"));
         assertOnDisk(downloaded("山河故人第1集"));
         assertOnDisk(downloaded("山河故人第2集"));
+    }
+
+    @Test
+    public void aPausedEpisodeStaysPausedUntilResumedThenFinishes() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        AppHarness.backend().lastSegmentGate = gate;
+        MyDownloadActivity downloads = openDownloads(queue(detail("星之少年"), "第1集"));
+        View downloading = page(downloads, DownloadingFragment.class);
+        String name = "星之少年第1集";
+        AppHarness.waitUntil("progress", () -> progress(downloading, name) > 0);
+        long taskId = DownloadMovieService.getInstance().getAllDownloadingMovies().get(0).getTaskId();
+
+        tap(downloading, name);
+        runServices();
+        AppHarness.waitUntil("paused", () -> !Aria.download(this).load(taskId).isRunning() && findText(row(downloading, name), "已暂停") != null);
+        gate.countDown();
+        Thread.sleep(2000);
+        AppHarness.waitUntil("settled", () -> true);
+        assertNotNull("still in the downloading list", row(downloading, name));
+        assertNull(downloaded(name));
+
+        tap(downloading, name);
+        runServices();
+        AppHarness.waitUntil("finished", () -> row(downloading, name) == null);
+        assertOnDisk(downloaded(name));
+    }
+
+    @Test
+    public void aDownloadedEpisodeSelectedInEditModeIsDeletedWithItsFiles() throws Exception {
+        MyDownloadActivity downloads = openDownloads(queue(detail("长夜侦探社"), "第1集", "第2集"));
+        AppHarness.waitUntil("both finished", () -> DownloadMovieService.getInstance().getAllDownloadingMovies().isEmpty());
+        tapTab(downloads, "已下载");
+        View done = page(downloads, DownloadedFragment.class);
+        DownloadMoviePlay first = downloaded("长夜侦探社第1集");
+        assertNotNull(row(done, "长夜侦探社第1集"));
+
+        downloads.findViewById(R.id.tv_right).performClick();
+        tap(done, "长夜侦探社第1集");
+        downloads.findViewById(R.id.tv_del).performClick();
+        AppHarness.waitUntil("row removed", () -> row(done, "长夜侦探社第1集") == null);
+        assertNull(downloaded("长夜侦探社第1集"));
+        assertFalse(new File(first.getFilePath()).exists());
+        assertFalse(new File(new File(first.getFilePath()).getParentFile(), "." + new File(first.getFilePath()).getName() + "_0").exists());
+        assertNotNull(row(done, "长夜侦探社第2集"));
+        assertOnDisk(downloaded("长夜侦探社第2集"));
+    }
+
+    @Test
+    public void offlineTheNoNetworkDialogLeadsToTheDownloadsAndAnEpisodePlaysThroughTheLocalServer() throws Exception {
+        queue(detail("星海迷航"), "正片");
+        AppHarness.waitUntil("downloaded", () -> downloaded("星海迷航正片") != null);
+        String file = downloaded("星海迷航正片").getFilePath();
+        harness.close();
+
+        ConnectivityManager cm = (ConnectivityManager) App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        SplashActivity splash = harness.launch();
+        AppHarness.waitUntil("no-network dialog", () -> AppHarness.dialog(splash, RetryDialogFragment.class) != null);
+        AppHarness.click(AppHarness.dialog(splash, RetryDialogFragment.class), R.id.tv_ok);
+        MyDownloadActivity downloads = (MyDownloadActivity) harness.follow(splash);
+        tapTab(downloads, "已下载");
+        View done = page(downloads, DownloadedFragment.class);
+        tap(done, "星海迷航正片");
+        VideoDownloadDetailActivity player = (VideoDownloadDetailActivity) harness.follow(downloads);
+
+        String local = "http://127.0.0.1:8686" + file;
+        AppHarness.waitUntil("player given the local playlist", () -> player.videoPlayer.jzDataSource != null
+                && local.equals(player.videoPlayer.jzDataSource.getCurrentUrl().toString()));
+        String playlist = new String(get(local), StandardCharsets.UTF_8);
+        assertTrue(playlist, playlist.startsWith("#EXTM3U"));
+        String segment = null;
+        for (String line : playlist.split("\n")) {
+            if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                segment = line.trim();
+                break;
+            }
+        }
+        assertTrue(segment, segment.startsWith(new File(file).getParent()));
+        assertEquals(7520, get("http://127.0.0.1:8686" + segment).length);
+    }
+
+    private static byte[] get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(url, 200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return in.readAllBytes();
+        }
     }
 }
