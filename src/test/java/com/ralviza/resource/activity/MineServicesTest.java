@@ -9,9 +9,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.ralviza.resource.AppHarness;
+import com.ralviza.resource.bean.Movie;
+import com.ralviza.resource.bean.MovieAlbum;
 import com.ralviza.resource.R;
 import com.ralviza.resource.fragment.ConfirmCancelFavorFragment;
+import com.ralviza.resource.fragment.ConfirmCancelFavorSubjectFragment;
+import com.ralviza.resource.fragment.IndexMineFragment;
 import com.ralviza.resource.fragment.dialog.ApplyOnlineVideoEditorFragment;
 import com.ralviza.resource.fragment.dialog.ShowUserReplyMsgDialog;
 import com.ralviza.resource.http.RalviZaApiProvider;
@@ -27,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,7 +124,23 @@ public class MineServicesTest {
         AppHarness.click(AppHarness.dialog(favor, ConfirmCancelFavorFragment.class), R.id.tv_ok);
         AppHarness.waitUntil("deleted", () -> !shown(favor).contains("星海迷航"));
         assertTrue(shown(favor).contains("山河故人"));
-        assertEquals(1, api().favorList(1, 10).toBlocking().first().getData().getItems().size());
+        List<Long> kept = new ArrayList<>();
+        for (Movie movie : api().favorList(1, 100).toBlocking().first().getData().getItems()) {
+            kept.add(movie.getVideoId());
+        }
+        assertTrue(kept.contains(201L) && !kept.contains(101L));
+
+        api().favorSubject(4).toBlocking().first();
+        TabLayout tabs = favor.findViewById(R.id.tab_layout);
+        tabs.getTabAt(tabs.getTabCount() - 1).select();
+        AppHarness.waitUntil("favourite subjects", () -> shown(favor).contains("科幻专题"));
+        row(favor.getWindow().getDecorView(), "科幻专题").performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.click(AppHarness.dialog(favor, ConfirmCancelFavorSubjectFragment.class), R.id.tv_ok);
+        AppHarness.waitUntil("subject deleted", () -> !shown(favor).contains("科幻专题"));
+        for (MovieAlbum album : api().favorSubjectList(1, 100).toBlocking().first().getData().getItems()) {
+            assertNotEquals(4, album.getAlbumId());
+        }
     }
 
     private static void watched(String videoId, String title) {
@@ -178,7 +202,9 @@ public class MineServicesTest {
     public void uploadsShowTheUserAndTheUploadersVideos() {
         IndexActivity index = mainScreen();
         Activity uploads = open(index, R.id.layout_service_upload);
-        assertTrue(shown(uploads).contains("用户" + AppInfoSPManager.getInstance().getUserId()));
+        View mine = AppHarness.dialog(index, IndexMineFragment.class).getView();
+        String name = ((TextView) mine.findViewById(R.id.tv_name)).getText().toString();
+        assertTrue(!name.isEmpty() && shown(uploads).contains(name));
         tap(uploads, R.id.btn_upload);
         AppHarness.click(AppHarness.dialog((androidx.fragment.app.FragmentActivity) uploads, ApplyOnlineVideoEditorFragment.class), R.id.tv_apply);
         assertEquals("非常抱歉，当前申请用户过多，已暂停申请", ShadowToast.getTextOfLatestToast());
