@@ -134,5 +134,10 @@ public class InviteTest {
         assertEquals(IndexActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals(3, pager.getCurrentItem());
+
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        waitUntil("a frame", () -> true);
+        promotion.findViewById(R.id.tv_left_bottom_btn).performClick();
+        waitUntil("share panel", () -> AppHarness.dialog(index, SelectBottomShareAppFragment.class) != null);
     }
 }
