@@ -8,8 +8,8 @@ import android.os.Bundle;
 
 import com.ralviza.resource.App;
 import com.ralviza.resource.activity.EditNameActivity;
-import com.ralviza.resource.activity.ExchangeCenterActivity;
 import com.ralviza.resource.activity.EditPasswordActivity;
+import com.ralviza.resource.activity.ExchangeCenterActivity;
 import com.ralviza.resource.activity.ExplorerDetailActivity;
 import com.ralviza.resource.activity.FavorListActivity;
 import com.ralviza.resource.activity.FriendInviteCodeActivity;
