@@ -2672,6 +2672,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         }
 
         bindVideoDetail(videoDetail);
+        setupSources(videoDetail.getSources());
 
         loadComments();
 

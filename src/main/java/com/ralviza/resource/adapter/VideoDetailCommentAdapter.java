@@ -267,6 +267,7 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
                     @Override
                     protected void onSuccess(JsonElement data, String msg) {
                         ToastManager.showToast("删除成功");
+                        comments.remove(position);
                         notifyItemRemoved(position);
                     }
 
