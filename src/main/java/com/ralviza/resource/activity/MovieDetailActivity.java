@@ -57,6 +57,7 @@ import com.ralviza.resource.adapter.SelectSpeedAdapter;
 import com.ralviza.resource.adapter.SelectVideoItemAdapterFullScreen;
 import com.ralviza.resource.adapter.SelectVideoItemAdapterPortrait;
 import com.ralviza.resource.adapter.VideoDetailCommentAdapter;
+import com.ralviza.resource.adapter.VideoDetailRecommendMovieAdapter;
 import com.ralviza.resource.adapter.VideoPlayAdapter1;
 import com.ralviza.resource.adapter.VideoPlaySourceAdapter;
 import com.ralviza.resource.bean.Adver;
@@ -3017,6 +3018,8 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         tvScore.setText(videoDetail.getScore() + "分");
         tvArea.setText(videoDetail.getArea());
         tvType.setText(videoDetail.getType());
+        recyclerViewRecommend.setLayoutManager(new GridLayoutManager(this, 3));
+        recyclerViewRecommend.setAdapter(new VideoDetailRecommendMovieAdapter(this, videoDetail.getRecommend()));
 
         try {
             movieSkip = MovieSkipService.getInstance().getMovieSkip("" + this.videoDetail.getVideoId());

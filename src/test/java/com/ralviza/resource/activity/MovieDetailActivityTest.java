@@ -48,6 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MovieDetailActivityTest.PlaybackParamsMediaPlayer.class)
 public class MovieDetailActivityTest {
     private final AppHarness harness = new AppHarness();
     private IndexActivity index;
@@ -133,6 +134,13 @@ public class MovieDetailActivityTest {
     }
 
     @Test
+    public void aRecommendedVideoOpensItsPage() {
+        MovieDetailActivity detail = open();
+        AppHarness.waitUntil("recommendations", () -> tapped(detail, "都市情缘"));
+        assertEquals("202", shadowOf(detail).getNextStartedActivity().getStringExtra("videoId"));
+    }
+
+    @Test
     public void choosingAnEpisodeThenASourcePlaysThatOne() {
         MovieDetailActivity detail = open();
         StdJzvd player = player(detail);
@@ -184,7 +192,6 @@ public class MovieDetailActivityTest {
     }
 
     @Test
-    @Config(shadows = PlaybackParamsMediaPlayer.class)
     public void theSpeedChosenInFullScreenIsThePlayersSpeed() {
         MovieDetailActivity detail = open();
         StdJzvd player = player(detail);
