@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import com.ralviza.resource.AppHarness;
 import com.ralviza.resource.R;
 import com.ralviza.resource.fragment.SelectBottomShareFragment;
 import com.ralviza.resource.fragment.ShareDialogFragment;
+import com.ralviza.resource.fragment.ViewVideoDetailFragment;
 import com.ralviza.resource.manager.AppInfoSPManager;
 import com.ralviza.resource.model.VideoRecord;
 import com.ralviza.resource.model.VideoService;
@@ -131,6 +133,14 @@ public class MovieDetailActivityTest {
         StdJzvd player = player(detail);
         assertEquals(media(1), player.jzDataSource.getCurrentUrl());
         assertTrue("started: " + player.state, player.state >= Jzvd.STATE_PREPARING);
+
+        // The introduction is not on the page itself but in the 简介 panel.
+        detail.findViewById(R.id.tv_brief).performClick();
+        AppHarness.waitUntil("introduction", () -> {
+            ViewVideoDetailFragment brief = AppHarness.dialog(detail, ViewVideoDetailFragment.class);
+            return brief != null && brief.getDialog() != null
+                    && AppHarness.texts(brief.getDialog().getWindow().getDecorView()).toString().contains("三代人在小城里的悲欢离合。");
+        });
     }
 
     @Test
@@ -158,6 +168,11 @@ public class MovieDetailActivityTest {
         VideoRecord record = VideoService.getInstance().getMovie("201");
         assertEquals(2, record.getLastViewJi());
         assertEquals(1, record.getLastSourceType());
+
+        // The next visit starts where the record says.
+        AppHarness.waitUntil("page closed", detail::isFinishing);
+        MovieDetailActivity again = open();
+        assertEquals(media(3), player(again).jzDataSource.getCurrentUrl());
     }
 
     @Test
@@ -208,11 +223,13 @@ public class MovieDetailActivityTest {
     @Test
     public void favouriteOnThenOffFollowsTheBackend() {
         MovieDetailActivity detail = open();
-        View favor = detail.findViewById(R.id.tv_favor);
+        ImageView favor = detail.findViewById(R.id.tv_favor);
         favor.performClick();
-        AppHarness.waitUntil("favourite", () -> AppHarness.backend().favorites(userId()).contains(201L));
+        AppHarness.waitUntil("favourite", () -> AppHarness.backend().favorites(userId()).contains(201L)
+                && shadowOf(favor.getDrawable()).getCreatedFromResId() == R.drawable.ic_video_collection_select);
         favor.performClick();
-        AppHarness.waitUntil("unfavourite", () -> !AppHarness.backend().favorites(userId()).contains(201L));
+        AppHarness.waitUntil("unfavourite", () -> !AppHarness.backend().favorites(userId()).contains(201L)
+                && shadowOf(favor.getDrawable()).getCreatedFromResId() == R.drawable.ic_video_collection);
     }
 
     @Test
@@ -223,6 +240,9 @@ public class MovieDetailActivityTest {
         AppHarness.waitUntil("refusal", () -> "请输入评论内容".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Collections.emptyList(), AppHarness.backend().comments(201));
 
+        box.setText(new String(new char[201]).replace('\0', '好'));
+        detail.findViewById(R.id.iv_send_comment).performClick();
+        AppHarness.waitUntil("too long", () -> "评论内容最长不超过200个字符".equals(ShadowToast.getTextOfLatestToast()));
         box.setText("三代人的故事很动人");
         detail.findViewById(R.id.iv_send_comment).performClick();
         AppHarness.waitUntil("comment listed", () -> listed(detail, "三代人的故事很动人"));
