@@ -25,6 +25,7 @@ import com.ralviza.resource.R;
 import com.ralviza.resource.fragment.SelectBottomShareFragment;
 import com.ralviza.resource.fragment.ShareDialogFragment;
 import com.ralviza.resource.fragment.ViewVideoDetailFragment;
+import com.ralviza.resource.fragment.dialog.MovieFeedbackDialogFragment;
 import com.ralviza.resource.manager.AppInfoSPManager;
 import com.ralviza.resource.model.VideoRecord;
 import com.ralviza.resource.model.VideoService;
@@ -218,6 +219,34 @@ public class MovieDetailActivityTest {
         AppHarness.waitUntil("speed list", () -> tapped(speeds, "1.5X"));
         assertEquals("1.5X", player.tvSpeed.getText().toString());
         assertEquals(1.5f, ((cn.jzvd.JZMediaSystem) player.mediaInterface).mediaPlayer.getPlaybackParams().getSpeed(), 0.001f);
+    }
+
+    @Test
+    public void backLeavesFullScreenFirstThenThePage() {
+        MovieDetailActivity detail = open();
+        StdJzvd player = player(detail);
+        player.fullscreenButton.performClick();
+        AppHarness.waitUntil("full screen", () -> player.screen == Jzvd.SCREEN_FULLSCREEN);
+        detail.onBackPressed();
+        AppHarness.waitUntil("normal screen", () -> player.screen == Jzvd.SCREEN_NORMAL);
+        assertFalse(detail.isFinishing());
+        detail.onBackPressed();
+        AppHarness.waitUntil("page closed", detail::isFinishing);
+    }
+
+    @Test
+    public void feedbackNeedsAProblemAndReachesTheBackend() {
+        MovieDetailActivity detail = open();
+        detail.findViewById(R.id.tv_feedback).performClick();
+        AppHarness.waitUntil("feedback dialog", () -> AppHarness.dialog(detail, MovieFeedbackDialogFragment.class) != null
+                && AppHarness.dialog(detail, MovieFeedbackDialogFragment.class).getDialog() != null);
+        View dialog = AppHarness.dialog(detail, MovieFeedbackDialogFragment.class).getDialog().getWindow().getDecorView();
+        assertEquals("山河故人 第1集", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        dialog.findViewById(R.id.tv_submit_feedback).performClick();
+        AppHarness.waitUntil("refusal", () -> "请选择问题".equals(ShadowToast.getTextOfLatestToast()));
+        AppHarness.waitUntil("problems", () -> tapped(dialog, "片源错误"));
+        dialog.findViewById(R.id.tv_submit_feedback).performClick();
+        AppHarness.waitUntil("sent", () -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
