@@ -14,12 +14,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.inf.IEntity;
 import com.ralviza.resource.App;
 import com.ralviza.resource.AppHarness;
 import com.ralviza.resource.R;
 import com.ralviza.resource.fragment.DownloadedFragment;
 import com.ralviza.resource.fragment.DownloadingFragment;
+import com.ralviza.resource.fragment.SelectVideoDownloadCountFragment;
 import com.ralviza.resource.fragment.SelectVideoItemDownloadFragment;
+import com.ralviza.resource.fragment.dialog.DownloadViewAdDialogFragment;
 import com.ralviza.resource.fragment.dialog.RetryDialogFragment;
 import com.ralviza.resource.manager.AppInfoSPManager;
 import com.ralviza.resource.model.DownloadMoviePlay;
@@ -300,6 +303,47 @@ public class DownloadTest {
         }
         assertTrue(segment, segment.startsWith(new File(file).getParent()));
         assertEquals(7520, get("http://127.0.0.1:8686" + segment).length);
+    }
+
+    @Test
+    public void withOneDownloadAtATimeTheSecondEpisodeWaitsForTheFirst() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        AppHarness.backend().lastSegmentGate = gate;
+        MovieDetailActivity movie = detail("歌声与你");
+        SelectVideoItemDownloadFragment sheet = queue(movie, "第1期");
+        MyDownloadActivity downloads = openDownloads(sheet);
+        downloads.findViewById(R.id.tv_count).performClick();
+        AppHarness.waitUntil("count sheet", () -> AppHarness.dialog(downloads, SelectVideoDownloadCountFragment.class) != null);
+        AppHarness.clickText(AppHarness.dialog(downloads, SelectVideoDownloadCountFragment.class).getDialog().getWindow().getDecorView(), "1个");
+        assertEquals(1, AppInfoSPManager.getInstance().getTaskNum());
+        downloads.finish();
+
+        Thread.sleep(1100);
+        AppHarness.clickText(sheet.getDialog().getWindow().getDecorView(), "第2期");
+        AppHarness.waitUntil("second task", () -> {
+            runServices();
+            return DownloadMovieService.getInstance().getAllDownloadingMovies().size() == 2;
+        });
+        long first = DownloadMovieService.getInstance().getAllDownloadingMovies().get(0).getTaskId();
+        long second = DownloadMovieService.getInstance().getAllDownloadingMovies().get(1).getTaskId();
+        AppHarness.waitUntil("second waiting", () -> Aria.download(this).load(second).getTaskState() == IEntity.STATE_WAIT);
+        assertTrue(Aria.download(this).load(first).isRunning());
+
+        gate.countDown();
+        AppHarness.waitUntil("both finished", () -> Aria.download(this).load(first).getEntity().isComplete()
+                && Aria.download(this).load(second).getEntity().isComplete());
+    }
+
+    @Test
+    public void atTheDownloadQuotaAnEpisodeTapOffersTheRewardAdInsteadOfDownloading() {
+        MovieDetailActivity movie = detail("星海迷航");
+        movie.findViewById(R.id.tv_download).performClick();
+        AppHarness.waitUntil("episode sheet", () -> AppHarness.dialog(movie, SelectVideoItemDownloadFragment.class) != null);
+        AppHarness.clickText(AppHarness.dialog(movie, SelectVideoItemDownloadFragment.class).getDialog().getWindow().getDecorView(), "正片");
+        AppHarness.waitUntil("reward ad offer", () -> AppHarness.dialog(movie, DownloadViewAdDialogFragment.class) != null);
+        assertNull(AppHarness.dialog(movie, SelectVideoItemDownloadFragment.class));
+        assertNull(shadowOf(App.getInstance()).peekNextStartedService());
+        assertEquals(3, AppInfoSPManager.getInstance().getDownloadCount());
     }
 
     private static byte[] get(String url) throws Exception {
