@@ -1,5 +1,6 @@
 package com.ralviza.resource.activity;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -8,12 +9,14 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ralviza.resource.App;
 import com.ralviza.resource.AppHarness;
 import com.ralviza.resource.R;
 import com.ralviza.resource.fragment.MainSearchHistoryFragment;
 import com.ralviza.resource.fragment.MainSearchResultChannelFragment;
 import com.ralviza.resource.fragment.MainSearchResultFragment;
 import com.ralviza.resource.manager.AppInfoSPManager;
+import com.ralviza.resource.util.UnlimitedCacheManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -96,6 +100,21 @@ public class SearchScreenTest {
     }
 
     @Test
+    public void hotWordsComeFromTheCacheForFourHoursThenFromTheBackend() {
+        AppHarness.useBackend(AppHarness.backend().baseUrl() + "baseurl.txt");
+        UnlimitedCacheManager.getInstance().putString("KEY_HOT_WORD_DATA", "[{\"desc\":\"缓存\",\"rmd_type\":1,\"search_type\":1,\"title\":\"缓存热词\",\"vod_id\":101}]");
+        AppInfoSPManager.getInstance().saveHotWordTime();
+        SearchActivity cached = searchScreen();
+        assertEquals(List.of("缓存热词", "热", "缓存"), texts(cached.findViewById(R.id.rv_hot)));
+        cached.finish();
+
+        App.getContext().getSharedPreferences("default_preferences", Context.MODE_PRIVATE).edit()
+                .putLong("HotWordTime", System.currentTimeMillis() - Duration.ofHours(4).toMillis()).commit();
+        SearchActivity fetched = searchScreen();
+        AppHarness.waitUntil("backend's hot words", () -> texts(fetched.findViewById(R.id.rv_hot)).containsAll(List.of("星海迷航", "山河故人", "星之少年")));
+    }
+
+    @Test
     public void typingAKeywordSuggestsMatchingVideos() {
         SearchActivity search = searchScreen();
         ((EditText) search.findViewById(R.id.et_content)).setText("星");
@@ -148,5 +167,11 @@ public class SearchScreenTest {
         assertTrue(fragmentView(search, MainSearchHistoryFragment.class).isShown());
         search.findViewById(R.id.btn_search).performClick();
         assertTrue(search.isFinishing());
+
+        SearchActivity again = searchScreen();
+        search(again, "夜");
+        search(again, "");
+        assertEquals(0, ((ViewPager) again.findViewById(R.id.viewpager)).getCurrentItem());
+        assertFalse(again.isFinishing());
     }
 }
