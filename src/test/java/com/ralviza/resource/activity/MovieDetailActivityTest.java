@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,8 @@ import com.ralviza.resource.fragment.ShareDialogFragment;
 import com.ralviza.resource.fragment.ViewVideoDetailFragment;
 import com.ralviza.resource.fragment.dialog.MovieFeedbackDialogFragment;
 import com.ralviza.resource.manager.AppInfoSPManager;
+import com.ralviza.resource.model.MovieSkip;
+import com.ralviza.resource.model.MovieSkipService;
 import com.ralviza.resource.model.VideoRecord;
 import com.ralviza.resource.model.VideoService;
 
@@ -247,6 +250,36 @@ public class MovieDetailActivityTest {
         AppHarness.waitUntil("problems", () -> tapped(dialog, "片源错误"));
         dialog.findViewById(R.id.tv_submit_feedback).performClick();
         AppHarness.waitUntil("sent", () -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the skip setting of the full-screen options. */
+    private static View skipSetting(MovieDetailActivity detail) {
+        StdJzvd player = player(detail);
+        player.fullscreenButton.performClick();
+        AppHarness.waitUntil("full screen", () -> player.screen == Jzvd.SCREEN_FULLSCREEN);
+        player.ivOper.performClick();
+        shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_skip_headtail).performClick();
+        return shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void theIntroAndOutroSkipIsKeptForTheVideo() {
+        MovieDetailActivity detail = open();
+        View skip = skipSetting(detail);
+        ((SeekBar) skip.findViewById(R.id.seekbar_skip_head)).setProgress(90);
+        ((SeekBar) skip.findViewById(R.id.seekbar_skip_tail)).setProgress(30);
+        skip.findViewById(R.id.tv_ok).performClick();
+        AppHarness.waitUntil("saved", () -> "片头片尾设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        MovieSkip saved = MovieSkipService.getInstance().getMovieSkip("201");
+        assertEquals(90, saved.getHead());
+        assertEquals(30, saved.getTail());
+
+        detail.onBackPressed();
+        detail.onBackPressed();
+        AppHarness.waitUntil("page closed", detail::isFinishing);
+        View again = skipSetting(open());
+        assertEquals("跳过片头 90s", ((TextView) again.findViewById(R.id.tv_data_head)).getText().toString());
+        assertEquals("跳过片尾 30s", ((TextView) again.findViewById(R.id.tv_data_tail)).getText().toString());
     }
 
     @Test
