@@ -25,6 +25,7 @@ import com.ralviza.resource.AppHarness;
 import com.ralviza.resource.R;
 import com.ralviza.resource.fragment.SelectBottomShareFragment;
 import com.ralviza.resource.fragment.ShareDialogFragment;
+import com.ralviza.resource.fragment.VideoDetailCommentMoreFragment;
 import com.ralviza.resource.fragment.ViewVideoDetailFragment;
 import com.ralviza.resource.fragment.dialog.MovieFeedbackDialogFragment;
 import com.ralviza.resource.manager.AppInfoSPManager;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -323,6 +325,13 @@ public class MovieDetailActivityTest {
         again.findViewById(R.id.iv_send_comment).performClick();
         AppHarness.waitUntil("reply listed", () -> listed(again, "同感"));
         assertTrue(AppHarness.backend().comments(201).get(0).contains("同感"));
+
+        again.findViewById(R.id.tv_all_comment).performClick();
+        AppHarness.waitUntil("all comments", () -> {
+            VideoDetailCommentMoreFragment all = AppHarness.dialog(again, VideoDetailCommentMoreFragment.class);
+            return all != null && all.getView() != null && AppHarness.texts(all.getView()).containsAll(Arrays.asList("三代人的故事很动人", "同感"));
+        });
+        AppHarness.dialog(again, VideoDetailCommentMoreFragment.class).dismissAllowingStateLoss();
 
         row(again, "三代人的故事很动人").findViewById(R.id.iv_manager).performClick();
         AppHarness.waitUntil("menu", () -> tapped(again, "删除"));
