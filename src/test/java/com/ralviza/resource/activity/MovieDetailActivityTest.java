@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,9 +25,12 @@ import com.ralviza.resource.AppHarness;
 import com.ralviza.resource.R;
 import com.ralviza.resource.fragment.SelectBottomShareFragment;
 import com.ralviza.resource.fragment.ShareDialogFragment;
+import com.ralviza.resource.fragment.VideoDetailCommentMoreFragment;
 import com.ralviza.resource.fragment.ViewVideoDetailFragment;
 import com.ralviza.resource.fragment.dialog.MovieFeedbackDialogFragment;
 import com.ralviza.resource.manager.AppInfoSPManager;
+import com.ralviza.resource.model.MovieSkip;
+import com.ralviza.resource.model.MovieSkipService;
 import com.ralviza.resource.model.VideoRecord;
 import com.ralviza.resource.model.VideoService;
 
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -249,6 +254,36 @@ public class MovieDetailActivityTest {
         AppHarness.waitUntil("sent", () -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Opens the skip setting of the full-screen options. */
+    private static View skipSetting(MovieDetailActivity detail) {
+        StdJzvd player = player(detail);
+        player.fullscreenButton.performClick();
+        AppHarness.waitUntil("full screen", () -> player.screen == Jzvd.SCREEN_FULLSCREEN);
+        player.ivOper.performClick();
+        shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_skip_headtail).performClick();
+        return shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void theIntroAndOutroSkipIsKeptForTheVideo() {
+        MovieDetailActivity detail = open();
+        View skip = skipSetting(detail);
+        ((SeekBar) skip.findViewById(R.id.seekbar_skip_head)).setProgress(90);
+        ((SeekBar) skip.findViewById(R.id.seekbar_skip_tail)).setProgress(30);
+        skip.findViewById(R.id.tv_ok).performClick();
+        AppHarness.waitUntil("saved", () -> "片头片尾设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        MovieSkip saved = MovieSkipService.getInstance().getMovieSkip("201");
+        assertEquals(90, saved.getHead());
+        assertEquals(30, saved.getTail());
+
+        detail.onBackPressed();
+        detail.onBackPressed();
+        AppHarness.waitUntil("page closed", detail::isFinishing);
+        View again = skipSetting(open());
+        assertEquals("跳过片头 90s", ((TextView) again.findViewById(R.id.tv_data_head)).getText().toString());
+        assertEquals("跳过片尾 30s", ((TextView) again.findViewById(R.id.tv_data_tail)).getText().toString());
+    }
+
     @Test
     public void favouriteOnThenOffFollowsTheBackend() {
         MovieDetailActivity detail = open();
@@ -290,6 +325,13 @@ public class MovieDetailActivityTest {
         again.findViewById(R.id.iv_send_comment).performClick();
         AppHarness.waitUntil("reply listed", () -> listed(again, "同感"));
         assertTrue(AppHarness.backend().comments(201).get(0).contains("同感"));
+
+        again.findViewById(R.id.tv_all_comment).performClick();
+        AppHarness.waitUntil("all comments", () -> {
+            VideoDetailCommentMoreFragment all = AppHarness.dialog(again, VideoDetailCommentMoreFragment.class);
+            return all != null && all.getView() != null && AppHarness.texts(all.getView()).containsAll(Arrays.asList("三代人的故事很动人", "同感"));
+        });
+        AppHarness.dialog(again, VideoDetailCommentMoreFragment.class).dismissAllowingStateLoss();
 
         row(again, "三代人的故事很动人").findViewById(R.id.iv_manager).performClick();
         AppHarness.waitUntil("menu", () -> tapped(again, "删除"));
