@@ -156,9 +156,9 @@ public class MessageListActivity extends DefaultStatusBarActivity {
             @Override
             public void onRefresh() {
                 // Set before loading so onSuccess treats the response as a replacement rather than
-                // an append.
+                // an append. Pages start at 1, as on the first load.
                 refreshing = true;
-                page = 0;
+                page = 1;
                 loadMessages();
             }
         });

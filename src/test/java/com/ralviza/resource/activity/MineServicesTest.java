@@ -25,6 +25,7 @@ import com.ralviza.resource.manager.AppInfoSPManager;
 import com.ralviza.resource.model.VideoRecord;
 import com.ralviza.resource.model.VideoService;
 import com.ralviza.resource.util.DateUtil;
+import com.ralviza.resource.widget.RefreshRecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -220,12 +221,42 @@ public class MineServicesTest {
         AppHarness.waitUntil("uploader's videos", () -> shown(uploader).contains("笑料百出") && shown(uploader).contains("猫咪小镇"));
     }
 
-    @Test
-    public void theHomeNoticeOpensTheUsersMessages() {
-        IndexActivity index = mainScreen();
+    private Activity messagesFromTheHomeNotice(IndexActivity index) {
         AppHarness.waitUntil("notice", () -> row(index.getWindow().getDecorView(), "新片每周五更新，详见系统消息") != null);
         AppHarness.clickText(index.getWindow().getDecorView(), "新片每周五更新，详见系统消息");
-        Activity messages = harness.follow(index);
+        return harness.follow(index);
+    }
+
+    @Test
+    public void theHomeNoticeOpensTheUsersMessages() {
+        Activity messages = messagesFromTheHomeNotice(mainScreen());
         AppHarness.waitUntil("messages", () -> shown(messages).contains("系统通知") && shown(messages).contains("欢迎加入，签到可领取金币。"));
+    }
+
+    /** After a pull to refresh, scrolling to the end loads page 2, not page 1 again. */
+    @Test
+    public void aRefreshedMessageListLoadsTheNextPage() throws Exception {
+        IndexActivity index = mainScreen();
+        int total = api().messageList(1, 100).toBlocking().first().getData().getItems().size();
+        for (; total < 21; total++) {
+            api().requestMovie(AppInfoSPManager.getInstance().getUserId(), "", "片名" + total, "").toBlocking().first();
+        }
+        RefreshRecyclerView list = messagesFromTheHomeNotice(index).findViewById(R.id.view_message_list);
+        RecyclerView rows = (RecyclerView) list.getRefreshFrame().getChildAt(0);
+        AppHarness.waitUntil("first page", () -> rows.getAdapter().getItemCount() == 20);
+        boolean[] changed = {false};
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changed[0] = true;
+            }
+        });
+        java.lang.reflect.Field pulled = RefreshRecyclerView.class.getDeclaredField("refreshListener");
+        pulled.setAccessible(true);
+        ((RefreshRecyclerView.OnRefreshListener) pulled.get(list)).onRefresh();
+        AppHarness.waitUntil("refreshed", () -> changed[0]);
+        rows.scrollBy(0, 100000);
+        AppHarness.waitUntil("next page", () -> rows.getAdapter().getItemCount() > 20);
+        assertEquals(total, rows.getAdapter().getItemCount());
     }
 }
