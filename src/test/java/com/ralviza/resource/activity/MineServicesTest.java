@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab's service entries: favourites, history, requests, feedback and its reply, uploads. */
+/** The mine tab's service entries (favourites, history, requests, feedback and its reply, uploads) and the home notice's message list. */
 @RunWith(RobolectricTestRunner.class)
 public class MineServicesTest {
     private final AppHarness harness = new AppHarness();
