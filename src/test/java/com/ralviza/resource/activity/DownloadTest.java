@@ -65,7 +65,8 @@ public class DownloadTest {
         }
     }
 
-    private MovieDetailActivity detail(String title) {
+    /** The detail screen of a video tapped on the home tab, once its episode list (with this episode) is loaded. */
+    private MovieDetailActivity detail(String title, String episode) {
         AppHarness.useBackend(AppHarness.backend().baseUrl() + "baseurl.txt");
         AppHarness.agreedEarlier();
         // Granted at install (INTERNET, which Aria checks) and by the user when the app asks (storage).
@@ -83,7 +84,7 @@ public class DownloadTest {
             }
         });
         MovieDetailActivity movie = (MovieDetailActivity) harness.follow(index);
-        AppHarness.waitUntil("episodes", () -> AppHarness.texts(movie.getWindow().getDecorView()).contains("选集"));
+        AppHarness.waitUntil("episodes", () -> AppHarness.texts(movie.getWindow().getDecorView()).contains(episode));
         return movie;
     }
 
@@ -183,9 +184,9 @@ public class DownloadTest {
         return null;
     }
 
-    private static DownloadMoviePlay downloaded(String collectName) {
+    private static DownloadMoviePlay downloaded(String name) {
         for (DownloadMoviePlay p : DownloadMovieService.getInstance().getAllDownloadedMovies()) {
-            if (collectName.equals(p.getTitle() + p.getCollectName())) {
+            if (name.equals(p.getTitle() + p.getCollectName())) {
                 return p;
             }
         }
@@ -208,7 +209,7 @@ public class DownloadTest {
     @Test
     public void twoEpisodesShowProgressWhileDownloadingThenFinishIntoTheDownloadedList() throws Exception {
         AppHarness.backend().lastSegmentGate = new CountDownLatch(1);
-        SelectVideoItemDownloadFragment sheet = queue(detail("山河故人"), "第1集", "第2集");
+        SelectVideoItemDownloadFragment sheet = queue(detail("山河故人", "第1集"), "第1集", "第2集");
         MyDownloadActivity downloads = openDownloads(sheet);
         View downloading = page(downloads, DownloadingFragment.class);
         AppHarness.waitUntil("progress of both", () -> progress(downloading, "山河故人第1集") > 0 && progress(downloading, "山河故人第2集") > 0);
@@ -228,7 +229,7 @@ public class DownloadTest {
     public void aPausedEpisodeStaysPausedUntilResumedThenFinishes() throws Exception {
         CountDownLatch gate = new CountDownLatch(1);
         AppHarness.backend().lastSegmentGate = gate;
-        MyDownloadActivity downloads = openDownloads(queue(detail("星之少年"), "第1集"));
+        MyDownloadActivity downloads = openDownloads(queue(detail("星之少年", "第1集"), "第1集"));
         View downloading = page(downloads, DownloadingFragment.class);
         String name = "星之少年第1集";
         AppHarness.waitUntil("progress", () -> progress(downloading, name) > 0);
@@ -251,7 +252,7 @@ public class DownloadTest {
 
     @Test
     public void aDownloadedEpisodeSelectedInEditModeIsDeletedWithItsFiles() throws Exception {
-        MyDownloadActivity downloads = openDownloads(queue(detail("长夜侦探社"), "第1集", "第2集"));
+        MyDownloadActivity downloads = openDownloads(queue(detail("长夜侦探社", "第1集"), "第1集", "第2集"));
         AppHarness.waitUntil("both finished", () -> DownloadMovieService.getInstance().getAllDownloadingMovies().isEmpty());
         tapTab(downloads, "已下载");
         View done = page(downloads, DownloadedFragment.class);
@@ -271,7 +272,7 @@ public class DownloadTest {
 
     @Test
     public void offlineTheNoNetworkDialogLeadsToTheDownloadsAndAnEpisodePlaysThroughTheLocalServer() throws Exception {
-        queue(detail("星海迷航"), "正片");
+        queue(detail("星海迷航", "正片"), "正片");
         AppHarness.waitUntil("downloaded", () -> downloaded("星海迷航正片") != null);
         String file = downloaded("星海迷航正片").getFilePath();
         harness.close();
@@ -309,7 +310,7 @@ public class DownloadTest {
     public void withOneDownloadAtATimeTheSecondEpisodeWaitsForTheFirst() throws Exception {
         CountDownLatch gate = new CountDownLatch(1);
         AppHarness.backend().lastSegmentGate = gate;
-        MovieDetailActivity movie = detail("歌声与你");
+        MovieDetailActivity movie = detail("歌声与你", "第1期");
         SelectVideoItemDownloadFragment sheet = queue(movie, "第1期");
         MyDownloadActivity downloads = openDownloads(sheet);
         downloads.findViewById(R.id.tv_count).performClick();
@@ -336,7 +337,7 @@ public class DownloadTest {
 
     @Test
     public void atTheDownloadQuotaAnEpisodeTapOffersTheRewardAdInsteadOfDownloading() {
-        MovieDetailActivity movie = detail("星海迷航");
+        MovieDetailActivity movie = detail("星海迷航", "正片");
         movie.findViewById(R.id.tv_download).performClick();
         AppHarness.waitUntil("episode sheet", () -> AppHarness.dialog(movie, SelectVideoItemDownloadFragment.class) != null);
         AppHarness.clickText(AppHarness.dialog(movie, SelectVideoItemDownloadFragment.class).getDialog().getWindow().getDecorView(), "正片");
