@@ -419,6 +419,8 @@ public class DownloadingFragment extends BaseFragment {
     private synchronized void startdelete() {
         // Every subscriber path below dismisses this dialog.
         showLoadingDialog();
+        // Rows are removed from a copy off the main thread; the adapter keeps its list until onNext.
+        final List<DownloadMoviePlay> left = new ArrayList<>(movies);
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
@@ -432,7 +434,7 @@ public class DownloadingFragment extends BaseFragment {
                 }
 
                 //再删除下载任务
-                Iterator<DownloadMoviePlay> itr = movies.iterator();
+                Iterator<DownloadMoviePlay> itr = left.iterator();
                 while (itr.hasNext()) {
                     DownloadMoviePlay movie = itr.next();
                     // Only selected rows are deleted. The others stay in the list.
@@ -495,6 +497,7 @@ public class DownloadingFragment extends BaseFragment {
                 dismissLoadingDialog();
                 // The adapter gets the pruned list, and RefreshDataEvent tells the other pages to
                 // reload.
+                movies = left;
                 adapter.setDownloads(movies);
                 adapter.notifyDataSetChanged();
                 refreshUI();

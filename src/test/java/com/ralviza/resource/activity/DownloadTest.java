@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.inf.IEntity;
+import com.arialyy.aria.core.queue.DTaskQueue;
 import com.ralviza.resource.App;
 import com.ralviza.resource.AppHarness;
 import com.ralviza.resource.R;
@@ -41,6 +42,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +60,13 @@ public class DownloadTest {
 
     @After
     public void close() {
+        CountDownLatch gate = AppHarness.backend().lastSegmentGate;
+        if (gate != null) {
+            gate.countDown();
+        }
         AppHarness.backend().lastSegmentGate = null;
+        // Aria's queue outlives the test (its records don't): stopped tasks must leave it first.
+        AppHarness.waitUntil("Aria idle", () -> DTaskQueue.getInstance().getCurrentExePoolNum() == 0);
         harness.close();
         if (service != null) {
             service.destroy();
@@ -153,6 +161,12 @@ public class DownloadTest {
         View found = row(root, text);
         assertNotNull("nothing shows " + text, found);
         found.performClick();
+        AppHarness.waitUntil("tap", () -> true);
+    }
+
+    /** A tap on a button, then the frame after it (ButterKnife takes one tap per frame). */
+    private static void press(MyDownloadActivity activity, int id) {
+        activity.findViewById(id).performClick();
         AppHarness.waitUntil("tap", () -> true);
     }
 
@@ -259,15 +273,40 @@ public class DownloadTest {
         DownloadMoviePlay first = downloaded("长夜侦探社第1集");
         assertNotNull(row(done, "长夜侦探社第1集"));
 
-        downloads.findViewById(R.id.tv_right).performClick();
+        press(downloads, R.id.tv_right);
         tap(done, "长夜侦探社第1集");
-        downloads.findViewById(R.id.tv_del).performClick();
+        press(downloads, R.id.tv_del);
         AppHarness.waitUntil("row removed", () -> row(done, "长夜侦探社第1集") == null);
         assertNull(downloaded("长夜侦探社第1集"));
         assertFalse(new File(first.getFilePath()).exists());
         assertFalse(new File(new File(first.getFilePath()).getParentFile(), "." + new File(first.getFilePath()).getName() + "_0").exists());
         assertNotNull(row(done, "长夜侦探社第2集"));
         assertOnDisk(downloaded("长夜侦探社第2集"));
+    }
+
+    @Test
+    public void selectAllInTheDownloadingListDeletesUnfinishedDownloadsWithTheirFiles() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        AppHarness.backend().lastSegmentGate = gate;
+        MyDownloadActivity downloads = openDownloads(queue(detail("星之少年", "第1集"), "第2集", "第3集"));
+        View downloading = page(downloads, DownloadingFragment.class);
+        AppHarness.waitUntil("progress", () -> progress(downloading, "星之少年第2集") > 0 && progress(downloading, "星之少年第3集") > 0);
+        List<DownloadMoviePlay> plays = DownloadMovieService.getInstance().getAllDownloadingMovies();
+        downloading.findViewById(R.id.tv_start).performClick();
+        gate.countDown();
+        AppHarness.waitUntil("all paused", () -> DTaskQueue.getInstance().getCurrentExePoolNum() == 0);
+
+        press(downloads, R.id.tv_right);
+        press(downloads, R.id.tv_all);
+        press(downloads, R.id.tv_del);
+        AppHarness.waitUntil("list emptied", () -> row(downloading, "星之少年第2集") == null && row(downloading, "星之少年第3集") == null);
+        assertTrue(DownloadMovieService.getInstance().getAllDownloadingMovies().isEmpty());
+        for (DownloadMoviePlay p : plays) {
+            File index = new File(p.getFilePath());
+            assertFalse(index.exists());
+            assertFalse(new File(index.getParentFile(), "." + index.getName() + "_0").exists());
+            assertFalse(Aria.download(this).load(p.getTaskId()).taskExists());
+        }
     }
 
     @Test
