@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.inf.IEntity;
+import com.arialyy.aria.core.queue.DTaskQueue;
 import com.ralviza.resource.App;
 import com.ralviza.resource.AppHarness;
 import com.ralviza.resource.R;
@@ -41,6 +42,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
@@ -58,14 +60,21 @@ public class DownloadTest {
 
     @After
     public void close() {
+        CountDownLatch gate = AppHarness.backend().lastSegmentGate;
+        if (gate != null) {
+            gate.countDown();
+        }
         AppHarness.backend().lastSegmentGate = null;
+        // Aria's queue outlives the test (its records don't): stopped tasks must leave it first.
+        AppHarness.waitUntil("Aria idle", () -> DTaskQueue.getInstance().getCurrentExePoolNum() == 0);
         harness.close();
         if (service != null) {
             service.destroy();
         }
     }
 
-    private MovieDetailActivity detail(String title) {
+    /** The detail screen of a video tapped on the home tab, once its episode list (with this episode) is loaded. */
+    private MovieDetailActivity detail(String title, String episode) {
         AppHarness.useBackend(AppHarness.backend().baseUrl() + "baseurl.txt");
         AppHarness.agreedEarlier();
         // Granted at install (INTERNET, which Aria checks) and by the user when the app asks (storage).
@@ -83,7 +92,7 @@ public class DownloadTest {
             }
         });
         MovieDetailActivity movie = (MovieDetailActivity) harness.follow(index);
-        AppHarness.waitUntil("episodes", () -> AppHarness.texts(movie.getWindow().getDecorView()).contains("选集"));
+        AppHarness.waitUntil("episodes", () -> AppHarness.texts(movie.getWindow().getDecorView()).contains(episode));
         return movie;
     }
 
@@ -155,6 +164,12 @@ public class DownloadTest {
         AppHarness.waitUntil("tap", () -> true);
     }
 
+    /** A tap on a button, then the frame after it (ButterKnife takes one tap per frame). */
+    private static void press(MyDownloadActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppHarness.waitUntil("tap", () -> true);
+    }
+
     private static void tapTab(MyDownloadActivity downloads, String title) {
         View tab = findText(downloads.getWindow().getDecorView(), title);
         assertNotNull("no tab " + title, tab);
@@ -183,9 +198,9 @@ public class DownloadTest {
         return null;
     }
 
-    private static DownloadMoviePlay downloaded(String collectName) {
+    private static DownloadMoviePlay downloaded(String name) {
         for (DownloadMoviePlay p : DownloadMovieService.getInstance().getAllDownloadedMovies()) {
-            if (collectName.equals(p.getTitle() + p.getCollectName())) {
+            if (name.equals(p.getTitle() + p.getCollectName())) {
                 return p;
             }
         }
@@ -208,7 +223,7 @@ public class DownloadTest {
     @Test
     public void twoEpisodesShowProgressWhileDownloadingThenFinishIntoTheDownloadedList() throws Exception {
         AppHarness.backend().lastSegmentGate = new CountDownLatch(1);
-        SelectVideoItemDownloadFragment sheet = queue(detail("山河故人"), "第1集", "第2集");
+        SelectVideoItemDownloadFragment sheet = queue(detail("山河故人", "第1集"), "第1集", "第2集");
         MyDownloadActivity downloads = openDownloads(sheet);
         View downloading = page(downloads, DownloadingFragment.class);
         AppHarness.waitUntil("progress of both", () -> progress(downloading, "山河故人第1集") > 0 && progress(downloading, "山河故人第2集") > 0);
@@ -228,7 +243,7 @@ public class DownloadTest {
     public void aPausedEpisodeStaysPausedUntilResumedThenFinishes() throws Exception {
         CountDownLatch gate = new CountDownLatch(1);
         AppHarness.backend().lastSegmentGate = gate;
-        MyDownloadActivity downloads = openDownloads(queue(detail("星之少年"), "第1集"));
+        MyDownloadActivity downloads = openDownloads(queue(detail("星之少年", "第1集"), "第1集"));
         View downloading = page(downloads, DownloadingFragment.class);
         String name = "星之少年第1集";
         AppHarness.waitUntil("progress", () -> progress(downloading, name) > 0);
@@ -251,16 +266,16 @@ public class DownloadTest {
 
     @Test
     public void aDownloadedEpisodeSelectedInEditModeIsDeletedWithItsFiles() throws Exception {
-        MyDownloadActivity downloads = openDownloads(queue(detail("长夜侦探社"), "第1集", "第2集"));
+        MyDownloadActivity downloads = openDownloads(queue(detail("长夜侦探社", "第1集"), "第1集", "第2集"));
         AppHarness.waitUntil("both finished", () -> DownloadMovieService.getInstance().getAllDownloadingMovies().isEmpty());
         tapTab(downloads, "已下载");
         View done = page(downloads, DownloadedFragment.class);
         DownloadMoviePlay first = downloaded("长夜侦探社第1集");
         assertNotNull(row(done, "长夜侦探社第1集"));
 
-        downloads.findViewById(R.id.tv_right).performClick();
+        press(downloads, R.id.tv_right);
         tap(done, "长夜侦探社第1集");
-        downloads.findViewById(R.id.tv_del).performClick();
+        press(downloads, R.id.tv_del);
         AppHarness.waitUntil("row removed", () -> row(done, "长夜侦探社第1集") == null);
         assertNull(downloaded("长夜侦探社第1集"));
         assertFalse(new File(first.getFilePath()).exists());
@@ -270,8 +285,33 @@ public class DownloadTest {
     }
 
     @Test
+    public void selectAllInTheDownloadingListDeletesUnfinishedDownloadsWithTheirFiles() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        AppHarness.backend().lastSegmentGate = gate;
+        MyDownloadActivity downloads = openDownloads(queue(detail("星之少年", "第1集"), "第2集", "第3集"));
+        View downloading = page(downloads, DownloadingFragment.class);
+        AppHarness.waitUntil("progress", () -> progress(downloading, "星之少年第2集") > 0 && progress(downloading, "星之少年第3集") > 0);
+        List<DownloadMoviePlay> plays = DownloadMovieService.getInstance().getAllDownloadingMovies();
+        downloading.findViewById(R.id.tv_start).performClick();
+        gate.countDown();
+        AppHarness.waitUntil("all paused", () -> DTaskQueue.getInstance().getCurrentExePoolNum() == 0);
+
+        press(downloads, R.id.tv_right);
+        press(downloads, R.id.tv_all);
+        press(downloads, R.id.tv_del);
+        AppHarness.waitUntil("list emptied", () -> row(downloading, "星之少年第2集") == null && row(downloading, "星之少年第3集") == null);
+        assertTrue(DownloadMovieService.getInstance().getAllDownloadingMovies().isEmpty());
+        for (DownloadMoviePlay p : plays) {
+            File index = new File(p.getFilePath());
+            assertFalse(index.exists());
+            assertFalse(new File(index.getParentFile(), "." + index.getName() + "_0").exists());
+            assertFalse(Aria.download(this).load(p.getTaskId()).taskExists());
+        }
+    }
+
+    @Test
     public void offlineTheNoNetworkDialogLeadsToTheDownloadsAndAnEpisodePlaysThroughTheLocalServer() throws Exception {
-        queue(detail("星海迷航"), "正片");
+        queue(detail("星海迷航", "正片"), "正片");
         AppHarness.waitUntil("downloaded", () -> downloaded("星海迷航正片") != null);
         String file = downloaded("星海迷航正片").getFilePath();
         harness.close();
@@ -309,7 +349,7 @@ public class DownloadTest {
     public void withOneDownloadAtATimeTheSecondEpisodeWaitsForTheFirst() throws Exception {
         CountDownLatch gate = new CountDownLatch(1);
         AppHarness.backend().lastSegmentGate = gate;
-        MovieDetailActivity movie = detail("歌声与你");
+        MovieDetailActivity movie = detail("歌声与你", "第1期");
         SelectVideoItemDownloadFragment sheet = queue(movie, "第1期");
         MyDownloadActivity downloads = openDownloads(sheet);
         downloads.findViewById(R.id.tv_count).performClick();
@@ -336,7 +376,7 @@ public class DownloadTest {
 
     @Test
     public void atTheDownloadQuotaAnEpisodeTapOffersTheRewardAdInsteadOfDownloading() {
-        MovieDetailActivity movie = detail("星海迷航");
+        MovieDetailActivity movie = detail("星海迷航", "正片");
         movie.findViewById(R.id.tv_download).performClick();
         AppHarness.waitUntil("episode sheet", () -> AppHarness.dialog(movie, SelectVideoItemDownloadFragment.class) != null);
         AppHarness.clickText(AppHarness.dialog(movie, SelectVideoItemDownloadFragment.class).getDialog().getWindow().getDecorView(), "正片");
