@@ -73,7 +73,22 @@ public final class AppHarness {
     }
 
     public SplashActivity launch() {
+        clickable();
         return start(SplashActivity.class, null);
+    }
+
+    /**
+     * ButterKnife's click debounce is one static flag: a click turns it off and a task it posts on the main looper turns it on.
+     * Robolectric drops that task when a test ends before the looper ran it, which would leave every later click in the JVM ignored.
+     */
+    private static void clickable() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -190,6 +205,26 @@ public final class AppHarness {
             }
         }
         controllers.clear();
+        settle();
+    }
+
+    /**
+     * Lets the network calls still under way (Rx io threads) deliver on the main looper before the test ends: Robolectric keeps
+     * one main looper for the JVM, so a late answer would otherwise run in the next test, against its preferences.
+     */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            boolean busy = Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(t -> t.getName().startsWith("RxIoScheduler-") && t.getState() == Thread.State.RUNNABLE);
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
     /** Brings an activity back to the front once the ones above it have closed, as the system does. */
     public void returnTo(Activity activity) {

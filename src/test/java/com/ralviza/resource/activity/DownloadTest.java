@@ -80,7 +80,7 @@ public class DownloadTest {
             }
         });
         MovieDetailActivity movie = (MovieDetailActivity) harness.follow(index);
-        AppHarness.waitUntil("episodes", () -> AppHarness.texts(movie.getWindow().getDecorView()).contains("选集"));
+        AppHarness.waitUntil("episodes", () -> !AppHarness.texts(movie.findViewById(R.id.recycleView_ji)).isEmpty());
         return movie;
     }
 

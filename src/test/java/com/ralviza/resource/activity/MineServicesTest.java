@@ -52,24 +52,12 @@ public class MineServicesTest {
         harness.close();
     }
 
-    /** ButterKnife ignores a click until its re-enable task runs on the main looper; a new test's looper no longer holds the last one. */
-    private static void clickable() {
-        try {
-            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private IndexActivity mainScreen() {
-        clickable();
         AppHarness.useBackend(AppHarness.backend().baseUrl() + "baseurl.txt");
         AppHarness.agreedEarlier();
         SplashActivity splash = harness.launch();
