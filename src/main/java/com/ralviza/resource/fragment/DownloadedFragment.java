@@ -161,6 +161,7 @@ public class DownloadedFragment extends BaseFragment {
         // reloaded.
         if (alldown.size() != movies.size()) {
             movies = alldown;
+            adapter.setDownloads(movies);
             adapter.notifyDataSetChanged();
         }
 
@@ -192,6 +193,7 @@ public class DownloadedFragment extends BaseFragment {
 
         if (adapter != null&&isUserVisiable) {
             MyLog.log("TEST------hahamovies size:"+movies.size());
+            adapter.setDownloads(movies);
             adapter.notifyDataSetChanged();
         }
     }

@@ -266,12 +266,15 @@ public class DownloadTest {
 
     @Test
     public void aDownloadedEpisodeSelectedInEditModeIsDeletedWithItsFiles() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        AppHarness.backend().lastSegmentGate = gate;
         MyDownloadActivity downloads = openDownloads(queue(detail("长夜侦探社", "第1集"), "第1集", "第2集"));
-        AppHarness.waitUntil("both finished", () -> DownloadMovieService.getInstance().getAllDownloadingMovies().isEmpty());
         tapTab(downloads, "已下载");
         View done = page(downloads, DownloadedFragment.class);
+        gate.countDown();
+        // The downloaded tab, already showing, takes each episode as it finishes.
+        AppHarness.waitUntil("both listed", () -> row(done, "长夜侦探社第1集") != null && row(done, "长夜侦探社第2集") != null);
         DownloadMoviePlay first = downloaded("长夜侦探社第1集");
-        assertNotNull(row(done, "长夜侦探社第1集"));
 
         press(downloads, R.id.tv_right);
         tap(done, "长夜侦探社第1集");
