@@ -96,25 +96,30 @@ public class DownloadTest {
         return movie;
     }
 
-    /** Taps download on the detail screen, then each episode in the sheet; DownloadService takes them. */
+    /**
+     * Taps download on the detail screen, then each episode in the sheet; DownloadService takes each as it is asked, as on
+     * a device. (Two creates at once race in Aria: starting the first resumes the second from its database, without the
+     * app's M3U8 options, so it merges its segments and keeps no segment folder.)
+     */
     private SelectVideoItemDownloadFragment queue(MovieDetailActivity movie, String... episodes) throws InterruptedException {
         // A reward ad watched earlier: the download count starts again from 0.
         AppInfoSPManager.getInstance().setDownloadCount(0);
         movie.findViewById(R.id.tv_download).performClick();
         AppHarness.waitUntil("episode sheet", () -> AppHarness.dialog(movie, SelectVideoItemDownloadFragment.class) != null);
         SelectVideoItemDownloadFragment sheet = AppHarness.dialog(movie, SelectVideoItemDownloadFragment.class);
+        int before = DownloadMovieService.getInstance().getAllDownloadingMovies().size();
         for (int i = 0; i < episodes.length; i++) {
             if (i > 0) {
                 Thread.sleep(1100);
             }
             AppHarness.clickText(sheet.getDialog().getWindow().getDecorView(), episodes[i]);
+            int tasks = before + i + 1;
+            AppHarness.waitUntil("download task", () -> {
+                runServices();
+                return DownloadMovieService.getInstance().getAllDownloadingMovies().size()
+                        + DownloadMovieService.getInstance().getAllDownloadedMovies().size() == tasks;
+            });
         }
-        int before = DownloadMovieService.getInstance().getAllDownloadingMovies().size();
-        AppHarness.waitUntil("download tasks", () -> {
-            runServices();
-            return DownloadMovieService.getInstance().getAllDownloadingMovies().size()
-                    + DownloadMovieService.getInstance().getAllDownloadedMovies().size() == before + episodes.length;
-        });
         return sheet;
     }
 
