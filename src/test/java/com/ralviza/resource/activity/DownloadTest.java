@@ -301,8 +301,8 @@ public class DownloadTest {
         AppHarness.waitUntil("progress", () -> progress(downloading, "星之少年第2集") > 0 && progress(downloading, "星之少年第3集") > 0);
         List<DownloadMoviePlay> plays = DownloadMovieService.getInstance().getAllDownloadingMovies();
         downloading.findViewById(R.id.tv_start).performClick();
-        gate.countDown();
         AppHarness.waitUntil("all paused", () -> DTaskQueue.getInstance().getCurrentExePoolNum() == 0);
+        gate.countDown();
 
         press(downloads, R.id.tv_right);
         press(downloads, R.id.tv_all);
