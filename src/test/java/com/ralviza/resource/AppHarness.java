@@ -91,6 +91,15 @@ public final class AppHarness {
         }
     }
 
+    /** Starts the app on this machine's backend, the terms accepted earlier, and follows SplashActivity to the main screen. */
+    public com.ralviza.resource.activity.IndexActivity mainScreen() {
+        useBackend(backend().baseUrl() + "baseurl.txt");
+        agreedEarlier();
+        SplashActivity splash = launch();
+        waitUntil("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        return (com.ralviza.resource.activity.IndexActivity) follow(splash);
+    }
+
     public <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         controllers.add(controller);

@@ -47,11 +47,7 @@ public class AccountActivityTest {
     }
 
     private IndexActivity mineTab() {
-        AppHarness.useBackend(AppHarness.backend().baseUrl() + "baseurl.txt");
-        AppHarness.agreedEarlier();
-        SplashActivity splash = harness.launch();
-        AppHarness.waitUntil("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        IndexActivity index = (IndexActivity) harness.follow(splash);
+        IndexActivity index = harness.mainScreen();
         TabHost tabs = index.findViewById(android.R.id.tabhost);
         tabs.getTabWidget().getChildTabViewAt(4).performClick();
         AppHarness.waitUntil("logged in", () -> AppInfoSPManager.getInstance().isLoggedIn());

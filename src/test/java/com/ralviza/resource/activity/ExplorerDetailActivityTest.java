@@ -30,11 +30,7 @@ public class ExplorerDetailActivityTest {
 
     /** From the app's start: the 综艺 channel of the home tab, then a tap on the album banner. */
     private ExplorerDetailActivity album() {
-        AppHarness.useBackend(AppHarness.backend().baseUrl() + "baseurl.txt");
-        AppHarness.agreedEarlier();
-        SplashActivity splash = harness.launch();
-        AppHarness.waitUntil("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        IndexActivity index = (IndexActivity) harness.follow(splash);
+        IndexActivity index = harness.mainScreen();
         AppHarness.waitUntil("综艺 channel", () -> tap(index.findViewById(R.id.tab_channel), "综艺"));
         AppHarness.waitUntil("album banner", () -> tap(index.getWindow().getDecorView(), "综艺热播 专题"));
         return (ExplorerDetailActivity) harness.follow(index);

@@ -28,11 +28,7 @@ public class IndexActivityTest {
     }
 
     private IndexActivity mainScreen() {
-        AppHarness.useBackend(AppHarness.backend().baseUrl() + "baseurl.txt");
-        AppHarness.agreedEarlier();
-        SplashActivity splash = harness.launch();
-        AppHarness.waitUntil("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return (IndexActivity) harness.follow(splash);
+        return harness.mainScreen();
     }
 
     private static String shown(Activity activity) {

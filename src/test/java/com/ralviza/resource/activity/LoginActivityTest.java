@@ -31,11 +31,7 @@ public class LoginActivityTest {
 
     @Test
     public void registerThenLoginFromTheMineTab() {
-        AppHarness.useBackend(AppHarness.backend().baseUrl() + "baseurl.txt");
-        AppHarness.agreedEarlier();
-        SplashActivity splash = harness.launch();
-        AppHarness.waitUntil("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        IndexActivity index = (IndexActivity) harness.follow(splash);
+        IndexActivity index = harness.mainScreen();
 
         index.findViewById(R.id.tv_register).performClick();
         RegisterActivity register = (RegisterActivity) harness.follow(index);

@@ -55,11 +55,7 @@ public class MainScreenTabsTest {
     }
 
     private IndexActivity mainScreen() {
-        AppHarness.useBackend(AppHarness.backend().baseUrl() + "baseurl.txt");
-        AppHarness.agreedEarlier();
-        SplashActivity splash = harness.launch();
-        AppHarness.waitUntil("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return (IndexActivity) harness.follow(splash);
+        return harness.mainScreen();
     }
 
     /** The fragment of this type the user sees now. */

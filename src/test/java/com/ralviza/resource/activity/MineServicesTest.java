@@ -59,11 +59,7 @@ public class MineServicesTest {
     }
 
     private IndexActivity mainScreen() {
-        AppHarness.useBackend(AppHarness.backend().baseUrl() + "baseurl.txt");
-        AppHarness.agreedEarlier();
-        SplashActivity splash = harness.launch();
-        AppHarness.waitUntil("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        return (IndexActivity) harness.follow(splash);
+        return harness.mainScreen();
     }
 
     private Activity open(Activity from, int entry) {

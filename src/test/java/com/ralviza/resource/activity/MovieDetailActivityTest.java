@@ -76,11 +76,7 @@ public class MovieDetailActivityTest {
     }
 
     private void home() {
-        AppHarness.useBackend(AppHarness.backend().baseUrl() + "baseurl.txt");
-        AppHarness.agreedEarlier();
-        SplashActivity splash = harness.launch();
-        AppHarness.waitUntil("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        index = (IndexActivity) harness.follow(splash);
+        index = harness.mainScreen();
     }
 
     /** Taps 山河故人 (video 201, three episodes on two sources) on the home tab and waits for its page to load. */

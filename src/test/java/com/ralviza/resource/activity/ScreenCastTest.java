@@ -54,11 +54,7 @@ public class ScreenCastTest {
 
     /** The detail screen of a video tapped on the home tab, once its episode is loaded into the player. */
     private MovieDetailActivity playingVideo() {
-        AppHarness.useBackend(AppHarness.backend().baseUrl() + "baseurl.txt");
-        AppHarness.agreedEarlier();
-        SplashActivity splash = harness.launch();
-        AppHarness.waitUntil("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        IndexActivity index = (IndexActivity) harness.follow(splash);
+        IndexActivity index = harness.mainScreen();
         AppHarness.waitUntil("home videos", () -> {
             try {
                 AppHarness.clickText(index.getWindow().getDecorView(), "星海迷航");

@@ -33,11 +33,7 @@ public class SearchActivityTest {
 
     @Test
     public void searchFromTheMainScreenListsTheBackendsMatchesAndOpensOne() {
-        AppHarness.useBackend(AppHarness.backend().baseUrl() + "baseurl.txt");
-        AppHarness.agreedEarlier();
-        SplashActivity splash = harness.launch();
-        AppHarness.waitUntil("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        IndexActivity index = (IndexActivity) harness.follow(splash);
+        IndexActivity index = harness.mainScreen();
         index.findViewById(R.id.et_content).performClick();
         SearchActivity search = (SearchActivity) harness.follow(index);
 

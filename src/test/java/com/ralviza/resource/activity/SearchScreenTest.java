@@ -45,11 +45,7 @@ public class SearchScreenTest {
 
     private SearchActivity searchScreen() {
         if (index == null) {
-            AppHarness.useBackend(AppHarness.backend().baseUrl() + "baseurl.txt");
-            AppHarness.agreedEarlier();
-            SplashActivity splash = harness.launch();
-            AppHarness.waitUntil("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-            index = (IndexActivity) harness.follow(splash);
+            index = harness.mainScreen();
         }
         index.findViewById(R.id.et_content).performClick();
         return (SearchActivity) harness.follow(index);
