@@ -2114,6 +2114,8 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
             seekBarTail.setProgress( movieSkip.getTail() );
             tvHeadSeconds.setText("跳过片头 " + movieSkip.getHead() + "s");
             tvTailSeconds.setText("跳过片尾 " +movieSkip.getTail() + "s");
+            headSkipSeconds = movieSkip.getHead();
+            tailSkipSeconds = movieSkip.getTail();
         }
 
         seekBarHead.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -127,7 +127,7 @@ public class MyPromotionListActivity extends BaseStatusBarActivity {
 
 	@OnClick(R.id.tv_my_invite)
 	public void onClickInvite(){
-
+		IntentManager.startInvite(this);
 	}
 
 	/**

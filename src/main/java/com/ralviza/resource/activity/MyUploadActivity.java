@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,10 +23,14 @@ import com.ralviza.resource.App;
 import com.ralviza.resource.R;
 import com.ralviza.resource.adapter.UserUploadListAdapter;
 import com.ralviza.resource.bean.Movie;
+import com.ralviza.resource.bean.SearchMovieResult;
 import com.ralviza.resource.fragment.dialog.ApplyOnlineVideoEditorFragment;
+import com.ralviza.resource.http.ApiResultCallBack;
+import com.ralviza.resource.http.RalviZaApiProvider;
 import com.ralviza.resource.manager.AppInfoSPManager;
 import com.ralviza.resource.util.AppUtil;
 import com.ralviza.resource.util.DisplayUtil;
+import com.ralviza.resource.util.RxUtil;
 import com.ralviza.resource.widget.MyRecyclerView;
 import com.ralviza.resource.widget.RefreshRecyclerView;
 
@@ -83,6 +88,7 @@ public class MyUploadActivity extends BaseStatusBarActivity implements MyRecycle
 
 		readExtras();
 		initViews();
+		loadMovies();
 	}
 
 	private void readExtras() {
@@ -124,6 +130,9 @@ public class MyUploadActivity extends BaseStatusBarActivity implements MyRecycle
 		tvName.setText(name);
 		Glide.with(this).load(AppInfoSPManager.getInstance().getUserAvator()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(ivAvator);
 
+		adapter = new UserUploadListAdapter(this, movies);
+		rvMovieList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+		rvMovieList.setAdapter(adapter);
 		rvMovieList.setVisibility(View.GONE);
 		// Pull-to-refresh is off; the list only grows through load-more.
 		rvMovieList.setRefreshable(false);
@@ -156,7 +165,44 @@ public class MyUploadActivity extends BaseStatusBarActivity implements MyRecycle
 	}
 
 	private void loadMovies() {
+		if (!hasMore) {
+			rvMovieList.finishLoadMore();
+			return;
+		}
+		loading = true;
+		RalviZaApiProvider.getInstance().provideApiService()
+				.searchMovieByUser(AppInfoSPManager.getInstance().getUserId(), String.valueOf(page), String.valueOf(PAGE_SIZE))
+				.compose(RxUtil.applySchedulers())
+				.subscribe(new ApiResultCallBack<SearchMovieResult>() {
+					@Override
+					protected void onFail(int errCode, String errMsg, SearchMovieResult searchResult) {
+						loading = false;
+						rvMovieList.finishLoadMore();
+						showToast(errMsg);
+					}
 
+					@Override
+					protected void onSuccess(SearchMovieResult searchResult, String msg) {
+						loading = false;
+						rvMovieList.finishLoadMore();
+						List<Movie> items = searchResult.getItems();
+						// A short or last page means there is nothing more to load.
+						hasMore = !searchResult.isLast() && items != null && items.size() >= PAGE_SIZE;
+						if (items != null && items.size() > 0) {
+							movies.addAll(items);
+							adapter.notifyDataSetChanged();
+							rvMovieList.setVisibility(View.VISIBLE);
+							layoutUpoloadEmpty.setVisibility(View.GONE);
+						}
+					}
+
+					@Override
+					protected void onException(Throwable throwable) {
+						loading = false;
+						rvMovieList.finishLoadMore();
+						throwable.printStackTrace();
+					}
+				});
 	}
 
 	@OnClick(R.id.btn_upload)

@@ -205,6 +205,26 @@ public class MineServicesTest {
         AppHarness.waitUntil("uploader's videos", () -> shown(uploader).contains("笑料百出") && shown(uploader).contains("猫咪小镇"));
     }
 
+    @Test
+    public void myUploadsListTheLoggedInUsersOwnVideos() {
+        IndexActivity index = mainScreen();
+        Activity none = open(index, R.id.layout_service_upload);
+
+        tap(index, R.id.tv_login);
+        Activity login = harness.follow(index);
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("pass1234");
+        tap(login, R.id.btn_login);
+        AppHarness.waitUntil("logged in", login::isFinishing);
+        Activity uploads = open(index, R.id.layout_service_upload);
+        AppHarness.waitUntil("own uploads", () -> shown(uploads).contains("笑料百出") && shown(uploads).contains("猫咪小镇"));
+        assertEquals(View.GONE, uploads.findViewById(R.id.layout_upload_empty).getVisibility());
+
+        // The device user's own list (opened before the login) answered empty: its empty state stays.
+        assertEquals(View.VISIBLE, none.findViewById(R.id.layout_upload_empty).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.rv_movie_list).getVisibility());
+    }
+
     private Activity messagesFromTheHomeNotice(IndexActivity index) {
         AppHarness.waitUntil("notice", () -> row(index.getWindow().getDecorView(), "新片每周五更新，详见系统消息") != null);
         AppHarness.clickText(index.getWindow().getDecorView(), "新片每周五更新，详见系统消息");

@@ -278,6 +278,12 @@ public class MovieDetailActivityTest {
         View again = skipSetting(open());
         assertEquals("跳过片头 90s", ((TextView) again.findViewById(R.id.tv_data_head)).getText().toString());
         assertEquals("跳过片尾 30s", ((TextView) again.findViewById(R.id.tv_data_tail)).getText().toString());
+        ShadowToast.reset();
+        again.findViewById(R.id.tv_ok).performClick();
+        AppHarness.waitUntil("saved unchanged", () -> "片头片尾设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        saved = MovieSkipService.getInstance().getMovieSkip("201");
+        assertEquals(90, saved.getHead());
+        assertEquals(30, saved.getTail());
     }
 
     @Test
