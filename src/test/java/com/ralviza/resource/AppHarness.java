@@ -166,6 +166,16 @@ public final class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the list row that shows this text, if one shows yet: a condition for {@link #waitUntil}. */
+    public static boolean tapped(View root, String text) {
+        try {
+            clickText(root, text);
+            return true;
+        } catch (AssertionError notYet) {
+            return false;
+        }
+    }
+
     private static View find(View view, String text, boolean inList) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;

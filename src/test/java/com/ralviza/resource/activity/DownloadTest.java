@@ -83,14 +83,7 @@ public class DownloadTest {
         SplashActivity splash = harness.launch();
         AppHarness.waitUntil("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         IndexActivity index = (IndexActivity) harness.follow(splash);
-        AppHarness.waitUntil("home videos", () -> {
-            try {
-                AppHarness.clickText(index.getWindow().getDecorView(), title);
-                return true;
-            } catch (AssertionError notYet) {
-                return false;
-            }
-        });
+        AppHarness.waitUntil("home videos", () -> AppHarness.tapped(index.getWindow().getDecorView(), title));
         MovieDetailActivity movie = (MovieDetailActivity) harness.follow(index);
         AppHarness.waitUntil("episodes", () -> AppHarness.texts(movie.getWindow().getDecorView()).contains(episode));
         return movie;

@@ -47,14 +47,7 @@ public class IndexActivityTest {
     @Test
     public void homeListsTheBackendsVideosAndATapOpensTheDetail() {
         IndexActivity index = mainScreen();
-        AppHarness.waitUntil("home videos", () -> {
-            try {
-                AppHarness.clickText(index.getWindow().getDecorView(), "星海迷航");
-                return true;
-            } catch (AssertionError notYet) {
-                return false;
-            }
-        });
+        AppHarness.waitUntil("home videos", () -> AppHarness.tapped(index.getWindow().getDecorView(), "星海迷航"));
         Intent detail = shadowOf(index).getNextStartedActivity();
         assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("101", detail.getStringExtra("videoId"));

@@ -91,16 +91,7 @@ public class MovieDetailActivityTest {
     }
 
     private static boolean tapped(Activity activity, String text) {
-        return tapped(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean tapped(View root, String text) {
-        try {
-            AppHarness.clickText(root, text);
-            return true;
-        } catch (AssertionError notYet) {
-            return false;
-        }
+        return AppHarness.tapped(activity.getWindow().getDecorView(), text);
     }
 
     private static String shown(Activity activity) {
@@ -217,7 +208,7 @@ public class MovieDetailActivityTest {
         AppHarness.waitUntil("full screen", () -> player.screen == Jzvd.SCREEN_FULLSCREEN && player.tvSpeed.getVisibility() == View.VISIBLE);
         player.tvSpeed.performClick();
         View speeds = shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
-        AppHarness.waitUntil("speed list", () -> tapped(speeds, "1.5X"));
+        AppHarness.waitUntil("speed list", () -> AppHarness.tapped(speeds, "1.5X"));
         assertEquals("1.5X", player.tvSpeed.getText().toString());
         assertEquals(1.5f, ((cn.jzvd.JZMediaSystem) player.mediaInterface).mediaPlayer.getPlaybackParams().getSpeed(), 0.001f);
     }
@@ -245,7 +236,7 @@ public class MovieDetailActivityTest {
         assertEquals("山河故人 第1集", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         dialog.findViewById(R.id.tv_submit_feedback).performClick();
         AppHarness.waitUntil("refusal", () -> "请选择问题".equals(ShadowToast.getTextOfLatestToast()));
-        AppHarness.waitUntil("problems", () -> tapped(dialog, "片源错误"));
+        AppHarness.waitUntil("problems", () -> AppHarness.tapped(dialog, "片源错误"));
         dialog.findViewById(R.id.tv_submit_feedback).performClick();
         AppHarness.waitUntil("sent", () -> "反馈成功".equals(ShadowToast.getTextOfLatestToast()));
     }

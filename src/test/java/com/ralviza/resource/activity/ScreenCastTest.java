@@ -55,14 +55,7 @@ public class ScreenCastTest {
     /** The detail screen of a video tapped on the home tab, once its episode is loaded into the player. */
     private MovieDetailActivity playingVideo() {
         IndexActivity index = harness.mainScreen();
-        AppHarness.waitUntil("home videos", () -> {
-            try {
-                AppHarness.clickText(index.getWindow().getDecorView(), "星海迷航");
-                return true;
-            } catch (AssertionError notYet) {
-                return false;
-            }
-        });
+        AppHarness.waitUntil("home videos", () -> AppHarness.tapped(index.getWindow().getDecorView(), "星海迷航"));
         MovieDetailActivity detail = (MovieDetailActivity) harness.follow(index);
         AppHarness.waitUntil("episode in the player", () -> shown(detail).contains("星海迷航 正片"));
         return detail;

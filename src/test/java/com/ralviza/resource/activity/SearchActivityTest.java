@@ -23,12 +23,7 @@ public class SearchActivityTest {
     }
 
     private static boolean listShows(SearchActivity search, String title) {
-        try {
-            AppHarness.clickText(search.getWindow().getDecorView(), title);
-            return true;
-        } catch (AssertionError notYet) {
-            return false;
-        }
+        return AppHarness.tapped(search.getWindow().getDecorView(), title);
     }
 
     @Test

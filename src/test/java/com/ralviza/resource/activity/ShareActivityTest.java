@@ -44,14 +44,7 @@ public class ShareActivityTest {
     @Test
     public void thePlayersShareWindowOpensTheAppSharePanel() {
         IndexActivity index = mainScreenAsNewUser(harness);
-        waitUntil("home videos", () -> {
-            try {
-                AppHarness.clickText(index.getWindow().getDecorView(), "星海迷航");
-                return true;
-            } catch (AssertionError notYet) {
-                return false;
-            }
-        });
+        waitUntil("home videos", () -> AppHarness.tapped(index.getWindow().getDecorView(), "星海迷航"));
         MovieDetailActivity detail = (MovieDetailActivity) harness.follow(index);
         View player = detail.findViewById(R.id.videoplayer);
         player.findViewById(R.id.fullscreen).performClick();
