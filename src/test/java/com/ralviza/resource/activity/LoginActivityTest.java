@@ -48,6 +48,7 @@ public class LoginActivityTest {
         LoginActivity login = (LoginActivity) harness.follow(index);
         type(login, R.id.et_phone, phone);
         type(login, R.id.et_pwd, "wrong-password");
+        ShadowToast.reset();
         login.findViewById(R.id.btn_login).performClick();
         AppHarness.waitUntil("refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
