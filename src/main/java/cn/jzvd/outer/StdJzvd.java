@@ -578,13 +578,13 @@ public class StdJzvd extends JzvdStd {
     boolean isLongClickFast = false;
 
     /**
-     * Fires only if the view is still fullscreen when the delay ends. It switches to index 4 (2x)
-     * and shows the fast-forward indicator.
+     * Fires only if the view is still fullscreen and no drag has turned it off when the delay
+     * ends. It switches to index 4 (2x) and shows the fast-forward indicator.
      */
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            if (screen == SCREEN_FULLSCREEN) {
+            if (screen == SCREEN_FULLSCREEN && !isRemoveRunnable) {
                 isLongClickFast = true;
                 layoutFastward.setVisibility(VISIBLE);
                 longClickSetSpeed(4);
