@@ -216,38 +216,7 @@ class AdManager {
                 .build()
             MyLog.log("TEST", "TEST=-----mTTFullScreenVideoAd:$fullScreenVideoAd")
 
-            // The load is asynchronous, and this method returns before either listener method
-            // runs.
-            mTTAdNative.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
-                    override fun onError(code: Int, msg: String) {
-                        MyLog.log("TEST", "TEST=-----InterstitialFull onError code = $code msg = $msg")
-                        callback?.onAdRelease()
-                    }
-
-                    override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
-                        MyLog.log("TEST", "TEST=-----InterstitialFull onFullScreenVideoLoaded ad:$ad")
-                        // Stored so that destroyFullScreenVideoAd and onAdClose can reach it. The
-                        // ad is shown as soon as it loads, without waiting for the cached
-                        // callback.
-                        fullScreenVideoAd = ad
-                        MyLog.log("TEST", "TEST=-----showFullScreenVideoAd:$fullScreenVideoAd")
-                        fullScreenVideoAd?.showFullScreenVideoAd(activity)
-                        callback?.onAdLoadFail()
-                    }
-
-                    override fun onFullScreenVideoCached() {
-                        MyLog.log("TEST", "TEST=-----InterstitialFull onFullScreenVideoCached")
-                    }
-
-                    // Overwrites the field with the ad the SDK reports as cached.
-                    override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd) {
-                        MyLog.log("TEST", "TEST=-----InterstitialFull onFullScreenVideoCached ad:$ad")
-                        fullScreenVideoAd = ad
-                    }
-                })
-
-
-            fullScreenVideoAd?.setFullScreenVideoAdInteractionListener(object :
+            val interactionListener = object :
                 TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                 override fun onAdShow() {
                     MyLog.log("TEST", "TEST=-----InterstitialFull onAdShow")
@@ -284,7 +253,39 @@ class AdManager {
                     MyLog.log("TEST", "TEST=-----InterstitialFull onSkippedVideo")
                     callback?.onAdNoFill()
                 }
-            })
+            }
+
+            // The load is asynchronous, and this method returns before either listener method
+            // runs.
+            mTTAdNative.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
+                    override fun onError(code: Int, msg: String) {
+                        MyLog.log("TEST", "TEST=-----InterstitialFull onError code = $code msg = $msg")
+                        callback?.onAdRelease()
+                    }
+
+                    override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd) {
+                        MyLog.log("TEST", "TEST=-----InterstitialFull onFullScreenVideoLoaded ad:$ad")
+                        // Stored so that destroyFullScreenVideoAd and onAdClose can reach it. The
+                        // ad is shown as soon as it loads, without waiting for the cached
+                        // callback.
+                        fullScreenVideoAd = ad
+                        MyLog.log("TEST", "TEST=-----showFullScreenVideoAd:$fullScreenVideoAd")
+                        fullScreenVideoAd?.setFullScreenVideoAdInteractionListener(interactionListener)
+                        fullScreenVideoAd?.showFullScreenVideoAd(activity)
+                        callback?.onAdLoadFail()
+                    }
+
+                    override fun onFullScreenVideoCached() {
+                        MyLog.log("TEST", "TEST=-----InterstitialFull onFullScreenVideoCached")
+                    }
+
+                    // Overwrites the field with the ad the SDK reports as cached.
+                    override fun onFullScreenVideoCached(ad: TTFullScreenVideoAd) {
+                        MyLog.log("TEST", "TEST=-----InterstitialFull onFullScreenVideoCached ad:$ad")
+                        fullScreenVideoAd = ad
+                    }
+                })
+
 
         }
 
@@ -334,6 +335,7 @@ class AdManager {
                                     MyLog.log("TEST", "TEST=---feed load success isExpress:" + manager.isExpress)
                                     if (manager.isExpress) { // express
                                         //express信息流, 直接展示render好的广告view
+                                        val renderedAd = feedAd
                                         feedAd?.setExpressRenderListener(object : MediationExpressRenderListener {
                                             override fun onAdClick() {
                                                 MyLog.log("TEST", "TEST=---feed express click")
@@ -352,13 +354,12 @@ class AdManager {
 
                                             override fun onRenderSuccess(view: View?, width: Float, height: Float, extra: Boolean) {
                                                 MyLog.log("TEST", "TEST=---feed express render success")
-                                                // Reads the shared field when the callback fires,
-                                                // not the ad this listener was set on. A later
-                                                // showFeedAd call that lands before this render
-                                                // finishes changes which view is added.
-                                                if (feedAd != null) {
+                                                // Uses the ad this listener was set on, not the
+                                                // shared field, so a later showFeedAd call does
+                                                // not change which view is added.
+                                                if (renderedAd != null) {
                                                     container.visibility = View.VISIBLE
-                                                    val feedView = feedAd?.adView
+                                                    val feedView = renderedAd.adView
                                                     UIUtils.removeFromParent(feedView)
 
                                                     // Clears any earlier ad so only one view occupies
@@ -520,8 +521,9 @@ class AdManager {
                         override fun onFeedAdLoad(ads: MutableList<out TTFeedAd>) {
                             if (ads.size > 0) {
                                 MyLog.log("TEST", "TEST=---feed load success")
-                                // Replaces any earlier ad in the shared field without destroying
-                                // it first.
+                                // Destroys any earlier ad in the shared field before replacing
+                                // it.
+                                tiePianFeedAd?.destroy()
                                 tiePianFeedAd = ads.get(0)
 
                                 if (tiePianFeedAd == null) {
