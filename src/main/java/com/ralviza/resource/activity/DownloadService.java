@@ -25,6 +25,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import rx.Observable;
@@ -42,7 +43,8 @@ public class DownloadService extends Service {
     /**
      * Backed by a single thread, so work given to it runs one job at a time, in order.
      */
-    private Scheduler ioScheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+    private final ExecutorService ioExecutor = Executors.newSingleThreadExecutor();
+    private Scheduler ioScheduler = Schedulers.from(ioExecutor);
 
     /**
      * Maps taskId to its record, so repeated callbacks skip the database lookup. Entries are
@@ -62,6 +64,7 @@ public class DownloadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Aria.download(this).unRegister();
+        ioExecutor.shutdown();
     }
 
     public static final int MAX_FAIL_RETRY = 10;
