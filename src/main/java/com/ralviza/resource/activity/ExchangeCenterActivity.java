@@ -172,6 +172,7 @@ public class ExchangeCenterActivity extends BaseActivity implements ExchangeCent
                         if (result != null) {
                             ToastManager.showToast("兑换成功");
                             tvCoinCount.setText(String.valueOf(result.getCoin()));
+                            loadCoinBalance();
                             // Any exception while formatting or storing is only logged. The
                             // setters after the failing one are skipped, but the success toast and
                             // the new balance have already been shown.

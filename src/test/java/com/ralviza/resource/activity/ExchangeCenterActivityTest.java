@@ -74,6 +74,7 @@ public class ExchangeCenterActivityTest {
         assertEquals("30", ((TextView) center.findViewById(R.id.tv_coincount)).getText().toString());
         assertEquals(30, AppInfoSPManager.getInstance().getCoin());
         assertEquals(1, AppInfoSPManager.getInstance().getVip());
+        waitUntil("the list judged on the new balance", () -> shown(center).contains("7天会员") && !shown(center).contains("去兑换"));
     }
 
     @Test
