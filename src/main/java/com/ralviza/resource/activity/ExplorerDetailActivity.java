@@ -116,6 +116,7 @@ public class ExplorerDetailActivity extends DefaultStatusBarActivity {
                     @Override
                     protected void onException(Throwable e) {
                         e.printStackTrace();
+                        showToast("加载失败");
                     }
                 });
     }
