@@ -93,8 +93,10 @@ public class FavorListActivityCopy extends DefaultStatusBarActivity {
                         // Otherwise the refresh or load-more indicator is never released.
                         if (isFirstPage)
                             recyclerView.finishRefresh();
-                        else
+                        else {
+                            currentPage -= 1;
                             recyclerView.finishLoadMore();
+                        }
                     }
 
                     @Override
@@ -142,8 +144,10 @@ public class FavorListActivityCopy extends DefaultStatusBarActivity {
                         hideLoading();
                         if (isFirstPage)
                             recyclerView.finishRefresh();  //释放刷新操作
-                        else
+                        else {
+                            currentPage -= 1;
                             recyclerView.finishLoadMore();
+                        }
                     }
                 });
     }
@@ -169,7 +173,7 @@ public class FavorListActivityCopy extends DefaultStatusBarActivity {
                 // Resetting this makes the next response replace the list rather than append to
                 // it.
                 isFirstPage = true;
-                currentPage = 0;
+                currentPage = 1;
                 loadFavorList();
             }
         });
