@@ -166,6 +166,12 @@ public class ForgetPwdActivity extends BaseActivity {
         initHeader();
     }
 
+    @Override
+    protected void onDestroy() {
+        countdownHandler.removeCallbacks(countdownRunnable);
+        super.onDestroy();
+    }
+
     /**
      * 点击发送验证码
      */
