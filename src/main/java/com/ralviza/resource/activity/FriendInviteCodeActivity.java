@@ -99,6 +99,7 @@ public class FriendInviteCodeActivity extends DefaultStatusBarActivity {
                         MyLog.log("TEST------onException haha");
                         e.printStackTrace();
                         dismissProgressDialog();
+                        showToast("提交失败，请检查网络后重试");
                     }
                 });
     }
