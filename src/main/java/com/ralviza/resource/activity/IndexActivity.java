@@ -520,7 +520,7 @@ public class IndexActivity extends BaseSplashAdActivity implements ViewPager.OnP
 
       @Override
       protected void onException(Throwable error) {
-        showInterstitialThenFetch();
+        error.printStackTrace();
       }
 
       @Override
