@@ -115,6 +115,11 @@ public class MainInviteFragment extends BaseFragment {
         // For example, 3 entries fill rows 1-3 and hide 4 and 5.
         if(App.getInstance().getAppConf() != null && App.getInstance().getAppConf().getInvite_dec() != null && App.getInstance().getAppConf().getInvite_dec().length > 0) {
             String[] invite_dec = App.getInstance().getAppConf().getInvite_dec();
+            tvDesc1.setVisibility(View.VISIBLE);
+            tvDesc2.setVisibility(View.VISIBLE);
+            tvDesc3.setVisibility(View.VISIBLE);
+            tvDesc4.setVisibility(View.VISIBLE);
+            tvDesc5.setVisibility(View.VISIBLE);
             if(invite_dec.length == 1) {
                 tvDesc1.setText(invite_dec[0]);
                 tvDesc2.setVisibility(View.GONE);
@@ -200,11 +205,11 @@ public class MainInviteFragment extends BaseFragment {
         fragment.show(getActivity().getSupportFragmentManager(), SelectBottomShareAppFragment.class.getName());
     }
 
-    // A denial starts the permission check over again
+    // A denial only tells the user why sharing did not open
     @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onStoragePermissionDenied(){
-        MainInviteFragmentPermissionsDispatcher.getStorageWithPermissionCheck(this);
+        ToastManager.showToast("需要存储权限才能分享海报");
     }
 
     /**
