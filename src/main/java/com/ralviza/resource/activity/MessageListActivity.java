@@ -34,8 +34,8 @@ public class MessageListActivity extends DefaultStatusBarActivity {
 
     private static final int PAGE_SIZE = 20;
     /**
-     * Starts true so the first response replaces the list. It is reset only inside onSuccess, so
-     * after a failure the next response still replaces the list.
+     * Starts true so the first response replaces the list. It is reset inside onSuccess and when a
+     * refresh fails, so after a failed refresh only a later refresh response replaces the list.
      */
     private boolean refreshing = true;
     private int page = 1;
@@ -68,7 +68,7 @@ public class MessageListActivity extends DefaultStatusBarActivity {
 
                     @Override
                     protected void onSuccess(SystemMessageResult data, String msg) {
-                        lastPage = data.isLast();
+                        if (data != null) lastPage = data.isLast();
                         // Ends whichever spinner started this request, whether or not items came
                         // back.
                         if (refreshing) {
@@ -108,9 +108,11 @@ public class MessageListActivity extends DefaultStatusBarActivity {
                         // Both failure paths must stop the active spinner, or refresh and
                         // load-more stay stuck in progress.
                         if (refreshing) {
+                            refreshing = false;
                             recyclerView.finishRefresh();
                         } else {
                             recyclerView.finishLoadMore();
+                            page--;
                         }
                     }
 
@@ -119,9 +121,11 @@ public class MessageListActivity extends DefaultStatusBarActivity {
                         e.printStackTrace();
                         hideLoading();
                         if (refreshing) {
+                            refreshing = false;
                             recyclerView.finishRefresh();
                         } else {
                             recyclerView.finishLoadMore();
+                            page--;
                         }
                     }
                 });
