@@ -127,7 +127,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.Executors;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -420,11 +419,11 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
 
 
     /**
-     * A plain denial asks for storage again; only never-ask-again stops the prompts.
+     * A plain denial only says why nothing is shared or downloaded; the user may tap again.
      */
     @OnPermissionDenied({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onStoragePermissionDenied() {
-        MovieDetailActivityPermissionsDispatcher.getStorageWithPermissionCheck(this);
+        ToastManager.showToast("需要存储权限才能分享或下载");
     }
 
     /**
@@ -1305,8 +1304,8 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
      * Plays a reward video before the episode. The progress dialog times out at 10 seconds,
      * matching the fallback below. onAdClicked stores the reward time and resets the channel
      * count. onAdShown hands completion to the TestEvent handler. onAdClosed lifts the gate
-     * and goes on to the pre-roll ad without recording a reward. onAdFailed only closes the
-     * dialog, so the gate stays up until the fallback.
+     * and goes on to the pre-roll ad without recording a reward. Both cancel the fallback.
+     * onAdFailed only closes the dialog, so the gate stays up until the fallback.
      */
     public void playRewardVideoAd() {
         showProgressDialogWithMessage(10000, "正在加载广告");
@@ -1316,6 +1315,9 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
             public void onAdClosed() {
                 MyLog.log("TEST", "TEST----playRewardVideoAd onSjmAdError");
                 dismissProgressDialog();
+                if (null != mainHandler) {
+                    mainHandler.removeCallbacksAndMessages(null);
+                }
                 try {
                     if (!isFinishing() && !isDestroyed()) {
                         ToastManager.showToast("广告播放出错，本次可以正常观影");
@@ -1354,6 +1356,9 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
             @Override
             public void onAdShown() {
                 dismissProgressDialog();
+                if (null != mainHandler) {
+                    mainHandler.removeCallbacksAndMessages(null);
+                }
                 EventBus.getDefault().post(new TestEvent());
             }
 
@@ -2264,6 +2269,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                         .subscribe(new ApiResultCallBack<JsonElement>() {
                             @Override
                             protected void onFail(final int status, final String message, final JsonElement result) {
+                                dismissProgressDialog();
                                 ToastManager.showToast(message);
                             }
 
@@ -2277,6 +2283,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
 
                             @Override
                             protected void onException(final Throwable e) {
+                                dismissProgressDialog();
                                 ToastManager.showToast(e.getMessage());
                             }
                         })
@@ -2383,7 +2390,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 VideoService.getInstance().saveMovie(dbmovie);
                 subscriber.onNext(dbmovie);
             }
-        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<VideoRecord>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<VideoRecord>() {
             @Override
             public void onCompleted() {
                 if (saveCallback != null) {
@@ -2436,7 +2443,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
 
     /**
      * Used after a local insert. The count becomes the size of the loaded list and the existing
-     * adapter is notified, so initCommentList must have run first.
+     * adapter is notified, or initCommentList builds one when none exists yet.
      */
     private void refreshCommentViews() {
         if (comments != null && comments.size() > 0) {
@@ -2446,7 +2453,11 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
             commentCount = comments.size();
             tvComment.setText(commentCount + "条评论");
             tvCommentCount.setText("(" + commentCount + ")");
-            commentAdapter.notifyDataSetChanged();
+            if (commentAdapter == null) {
+                initCommentList();
+            } else {
+                commentAdapter.notifyDataSetChanged();
+            }
         } else {
             layoutComment.setVisibility(View.GONE);
             recyclerViewComment.setVisibility(View.GONE);
@@ -2631,6 +2642,10 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (TextUtils.isEmpty(selectPlayUrl)) {
+            reloadWithIntent(intent);
+            return;
+        }
         saveWatchRecord(new SaveMovieCallback() {
             @Override
             public void onSaveError() {
@@ -2806,7 +2821,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                     @Override
                     protected void onSuccess(final VideoDetailSource result, final String message) {
                         dismissProgressDialog();
-                        if (null != result) {
+                        if (null != result && result.getPlays() != null) {
                             source.setPlays(result.getPlays());
                             switchSource(source, pos);
                         }
@@ -2850,7 +2865,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                     // "a/b.m3u8" gives ["a/b"] and "a/b.m3u8?k=1" gives ["a/b", "?k=1"]; both
                     // become "a/b.m3u8".
                     String[] parts = playUrlTmp.split(".m3u8");
-                    if (parts.length >= 1) {
+                    if (parts.length >= 1 && playUrlTmp.contains(".m3u8")) {
                         playUrlTmp = parts[0] + ".m3u8";
                     }
                     MyLog.log("TEST----playUrlTmp:" + playUrlTmp);
@@ -2859,7 +2874,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 if (vdp != null && !TextUtils.isEmpty(vdp.getVip_plays())) {
                     String vipPlays = vdp.getVip_plays();
                     String[] parts = vipPlays.split(".m3u8");
-                    if (parts.length >= 1) {
+                    if (parts.length >= 1 && vipPlays.contains(".m3u8")) {
                         vipPlays = parts[0] + ".m3u8";
                     }
                     MyLog.log("TEST----playUrlTmp:" + vipPlays);
