@@ -201,6 +201,8 @@ public class MyDownloadActivity extends DefaultStatusBarActivity {
             return;
         }
         this.tvRight.setText("取消");
+        this.allSelected = false;
+        this.tvAll.setText("全选");
         this.layoutDel.setVisibility(0);
         this.editMode = true;
         EventBus.getDefault().post(new EditModeEvent(true));
