@@ -177,6 +177,9 @@ public class MyUploadActivity extends BaseStatusBarActivity implements MyRecycle
 					@Override
 					protected void onFail(int errCode, String errMsg, SearchMovieResult searchResult) {
 						loading = false;
+						if (page > 1) {
+							page --;
+						}
 						rvMovieList.finishLoadMore();
 						showToast(errMsg);
 					}
@@ -199,6 +202,9 @@ public class MyUploadActivity extends BaseStatusBarActivity implements MyRecycle
 					@Override
 					protected void onException(Throwable throwable) {
 						loading = false;
+						if (page > 1) {
+							page --;
+						}
 						rvMovieList.finishLoadMore();
 						throwable.printStackTrace();
 					}
