@@ -197,6 +197,11 @@ public class NewInviteActivity extends BaseActivity {
 		// missing or empty list hides all five.
 		if (App.getInstance().getAppConf()!= null && App.getInstance().getAppConf().getInvite_dec() != null && App.getInstance().getAppConf().getInvite_dec().length > 0){
 			String[] descs = App.getInstance().getAppConf().getInvite_dec();
+			tvDesc1.setVisibility(View.VISIBLE);
+			tvDesc2.setVisibility(View.VISIBLE);
+			tvDesc3.setVisibility(View.VISIBLE);
+			tvDesc4.setVisibility(View.VISIBLE);
+			tvDesc5.setVisibility(View.VISIBLE);
 			if (descs.length == 1) {
 				Log.d("TEST", "TEST----descs[0]:" + descs[0]);
 				tvDesc1.setText(descs[0]);
@@ -292,7 +297,7 @@ public class NewInviteActivity extends BaseActivity {
 	@OnPermissionDenied({"android.permission.READ_EXTERNAL_STORAGE",
 			"android.permission.WRITE_EXTERNAL_STORAGE"})
 	void onStoragePermissionDenied() {
-		NewInviteActivityPermissionsDispatcher.showShareDialogWithCheck(NewInviteActivity.this);
+		ToastManager.showToast("需要存储权限才能分享海报");
 
 	}
 
