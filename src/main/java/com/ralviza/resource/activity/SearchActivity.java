@@ -44,6 +44,7 @@ import com.ralviza.resource.widget.MyViewPager;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -149,13 +150,13 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
                         showToast("请输入内容");
                         return false;
                     }
-                    // History is one comma-joined string. contains() is a substring test, so with
-                    // "Avatar,Up" stored, "Ava" is not added. A keyword containing a comma is
+                    // History is one comma-joined string, and a keyword is added unless it equals
+                    // a stored entry. A keyword containing a comma is
                     // stored as two entries.
                     String keywords = AppInfoSPManager.getInstance().getKeywords();
                     MyLog.log("TEST--keywords:" + keywords);
                     if (!TextUtils.isEmpty(keywords)) {
-                        if (!keywords.contains(keyword)) {
+                        if (!Arrays.asList(keywords.split(",")).contains(keyword)) {
                             StringBuffer buffer = new StringBuffer(keywords);
                             buffer.append(",").append(keyword);
                             AppInfoSPManager.getInstance().setKeywords(buffer.toString());
@@ -249,7 +250,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
             String keywords = AppInfoSPManager.getInstance().getKeywords();
             MyLog.log("TEST--keywords:" + keywords);
             if (!TextUtils.isEmpty(keywords)) {
-                if (!keywords.contains(keyword)) {
+                if (!Arrays.asList(keywords.split(",")).contains(keyword)) {
                     StringBuffer buffer = new StringBuffer(keywords);
                     buffer.append(",").append(keyword);
                     AppInfoSPManager.getInstance().setKeywords(buffer.toString());
@@ -328,7 +329,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
         MyLog.log("TEST--keywords:" + keywords);
         if (!TextUtils.isEmpty(keywords)) {
             // An empty title is not appended. When history is empty, the title is stored as it is.
-            if (!TextUtils.isEmpty(keyword) && !keywords.contains(keyword)) {
+            if (!TextUtils.isEmpty(keyword) && !Arrays.asList(keywords.split(",")).contains(keyword)) {
                 StringBuffer buffer = new StringBuffer(keywords);
                 buffer.append(",").append(keyword);
                 AppInfoSPManager.getInstance().setKeywords(buffer.toString());
@@ -356,6 +357,9 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
                 AppInfoSPManager.getInstance().getUserId(), kw).compose(RxUtil.applySchedulers()).subscribe(new ApiResultCallBack<SearchMovieResult>() {
             @Override
             protected void onSuccess(SearchMovieResult result, String message) {
+                if (!TextUtils.equals(kw, etContent.getText().toString())) {
+                    return;
+                }
                 try {
 
                     // The adapter is replaced only when items are present. An empty result leaves

@@ -135,15 +135,15 @@ public class SearchScreenTest {
     }
 
     @Test
-    public void historyListsBothKeywordsNewestFirstAndIsCleared() {
-        for (String keyword : new String[]{"夜", "山河"}) {
+    public void historyListsEachKeywordNewestFirstAndIsCleared() {
+        for (String keyword : new String[]{"夜", "山河故人", "山河"}) {
             SearchActivity search = searchScreen();
             search(search, keyword);
             search.finish();
         }
         SearchActivity second = searchScreen();
         View tags = second.findViewById(R.id.layout_tag);
-        assertEquals(List.of("山河", "夜"), texts(tags));
+        assertEquals(List.of("山河", "山河故人", "夜"), texts(tags));
         second.findViewById(R.id.iv_del).performClick();
         assertFalse(tags.isShown());
         second.finish();
