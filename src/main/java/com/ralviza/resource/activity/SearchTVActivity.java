@@ -268,6 +268,7 @@ public class SearchTVActivity extends BaseActivity {
         }
         searching = false;
         showErrorLayout();
+        tvSearch.setText("未搜索到投屏设备");
     }
 
     public void setDevices(List<LelinkServiceInfo> devices) {
@@ -319,6 +320,7 @@ public class SearchTVActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if(serviceManager!= null){
+            serviceManager.setOnBrowseListener(null);
             serviceManager.stopBrowse();
         }
         cancelTimeout();
