@@ -43,6 +43,7 @@ import rx.schedulers.Schedulers;
 public class ShareActivity extends BaseActivity implements View.OnClickListener{
     private VideoDetail detail;
     Bitmap bitmap = null;
+    private final Handler handler = new Handler();
 
     @BindView(R.id.layout_share_root)
     FrameLayout layoutRoot;
@@ -83,9 +84,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void shareAfterDelay(){
-        // The Handler is created in onCreate, so the runnable already runs on the main thread and
+        // The Handler is created on the main thread, so the runnable already runs on the main thread and
         // runOnUiThread calls onClickShare directly.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -119,14 +120,16 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
      */
     private void saveAndShare(final int type){
         showProgressDialog();
+        final boolean loggedIn = AppInfoSPManager.getInstance().isLoggedIn();
+        final Bitmap viewBitmap = loggedIn ? ImageUtil.getBitmapFromView(layoutRoot) : null;
         Observable.create(new Observable.OnSubscribe<Uri>() {
             @Override
             public void call(Subscriber<? super Uri> subscriber) {
                 int channel = ChannelUtil.getShareVideoBgResId();
-                if (AppInfoSPManager.getInstance().isLoggedIn()){
+                if (loggedIn){
                     // The image is either a snapshot of the on-screen layout or the channel's
                     // bundled drawable.
-                    bitmap = ImageUtil.getBitmapFromView(layoutRoot);
+                    bitmap = viewBitmap;
                 }else {
                     // The cast requires the channel resource to be a bitmap drawable. Anything
                     // else throws ClassCastException.
@@ -139,7 +142,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
                 // dialog itself.
                 subscriber.onNext(uri);
             }
-        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Uri>() {
                     @Override
@@ -238,6 +241,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
