@@ -212,8 +212,8 @@ public class SplashActivity extends BaseStatusBarActivity {
 
                 @Override
                 public void onAdReady() {
-                    // Ready, release, close and request all leave the splash. Each call finishes
-                    // the activity.
+                    // Ready, release, close and request all leave the splash. Only the first call
+                    // opens the main screen and finishes the activity.
                     skipToMain();
                 }
 
@@ -551,19 +551,24 @@ public class SplashActivity extends BaseStatusBarActivity {
         retryDialogFragment.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retries the whole chain from the stored domain list.
-                loadDomainList();
+                // Rechecks the network and retries the whole chain from the stored domain list.
+                retryDialogFragment.dismiss();
+                checkSecurity();
             }
         });
     }
 
     private void jumpToMain() {
+        if (jumpDone) return;
+        jumpDone = true;
         IntentManager.startMain(this);
         this.finish();
     }
 
 
     private void skipToMain() {
+        if (jumpDone) return;
+        jumpDone = true;
         IntentManager.startMain(this);
         this.finish();
     }
