@@ -215,13 +215,16 @@ public class SubjectDetailListActivity extends BaseStatusBarActivity {
                         if (isFirstPage) {
                             viewMovieList.finishRefresh();
                         } else {
+                            page--;
                             viewMovieList.finishLoadMore();
                         }
                     }
 
                     @Override
                     protected void onSuccess(MovieAlbum data, String message) {
-                        isLastPage = data.isLast();
+                        if (data != null) {
+                            isLastPage = data.isLast();
+                        }
                         // The indicator is finished before isFirstPage is cleared below. Reversing
                         // the order would end a load-more instead of the first-page refresh.
                         if (isFirstPage) {
@@ -258,6 +261,7 @@ public class SubjectDetailListActivity extends BaseStatusBarActivity {
                         if (isFirstPage) {
                             viewMovieList.finishRefresh();
                         } else {
+                            page--;
                             viewMovieList.finishLoadMore();
                         }
                     }
