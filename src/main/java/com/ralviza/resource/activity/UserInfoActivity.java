@@ -262,8 +262,8 @@ public class UserInfoActivity extends DefaultStatusBarActivity{
 
                     @Override
                     public void onSuccess(File file) {
-                        uploadAvatar(file.getPath());
                         hideLoading();
+                        uploadAvatar(file.getPath());
                     }
 
 
@@ -425,12 +425,11 @@ public class UserInfoActivity extends DefaultStatusBarActivity{
 
 
     /**
-     * A plain denial goes straight back into the request flow. That flow shows the rationale again
-     * while the system still allows asking.
+     * A plain denial only says why no photo can be picked; the user may ask again from the menu.
      */
     @OnPermissionDenied({READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE})
     void onStorageDenied() {
-        UserInfoActivityPermissionsDispatcher.requestStoragePermission(this);
+        ToastManager.showToast("需要存储权限才能修改头像");
     }
 
     /**
@@ -503,10 +502,21 @@ public class UserInfoActivity extends DefaultStatusBarActivity{
                         String[] filePathColumn = { MediaStore.Images.Media.DATA };
                         ContentResolver resolver = this.getContentResolver();
                         Cursor cursor = resolver.query(galleryUri, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        picPath = cursor.getString(columnIndex);
-                        cursor.close();
+                        if (cursor == null) {
+                            break;
+                        }
+                        picPath = null;
+                        try {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (cursor.moveToFirst() && columnIndex >= 0) {
+                                picPath = cursor.getString(columnIndex);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                        if (picPath == null) {
+                            break;
+                        }
                         Log.d("TEST", "TEST----picPath:" + picPath);
                         imageFile = new File(picPath);
                         long length = imageFile.length();
