@@ -83,6 +83,7 @@ public class UserUploadActivity extends BaseStatusBarActivity implements MyRecyc
                         // Only load-more requests need their footer finished; the first load was
                         // not started from the footer.
                         if (!firstPage) {
+                            page--;
                             rvMovieList.finishLoadMore();
                         }
                     }
@@ -90,7 +91,7 @@ public class UserUploadActivity extends BaseStatusBarActivity implements MyRecyc
                     @Override
                     protected void onSuccess(SearchMovieResult searchResult, String msg) {
                         // A short page also means there is nothing more to load
-                        noMorePages = searchResult.isLast() || searchResult.getItems().size() < PAGE_SIZE;
+                        noMorePages = searchResult.isLast() || searchResult.getItems() == null || searchResult.getItems().size() < PAGE_SIZE;
 
                         if (searchResult.getTotalCount() == 0) {
                             ToastManager.showToast("没有搜索到相关信息");
@@ -125,6 +126,11 @@ public class UserUploadActivity extends BaseStatusBarActivity implements MyRecyc
                     @Override
                     protected void onException(Throwable throwable) {
                         throwable.printStackTrace();
+                        showToast("网络异常");
+                        if (!firstPage) {
+                            page--;
+                            rvMovieList.finishLoadMore();
+                        }
                     }
                 });
     }
