@@ -88,7 +88,6 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -547,7 +546,7 @@ public class VideoDownloadDetailActivity
                 Uri uri = ImageUtil.saveBitmap(pictureDir, shareBitmap);
                 observer.onNext(uri);
             }
-        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Uri>() {
 
@@ -644,7 +643,7 @@ public class VideoDownloadDetailActivity
 				subscriber.onNext(record);
 
 			}
-		}).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+		}).subscribeOn(Schedulers.io())
 		.observeOn(AndroidSchedulers.mainThread())
 		.subscribe(new Subscriber<VideoRecord>() {
 
@@ -861,6 +860,9 @@ public class VideoDownloadDetailActivity
 
 	@OnClick(2131232141)
 	public void onClickItemMore() {
+		if (playAdapter == null) {
+			return;
+		}
 		SelectVideoItemFragment videoDetailFragment = SelectVideoItemFragment.newInstance(currentEpisode, (ArrayList<VideoDetailPlay>) playAdapter.getVideoPlays());
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
@@ -1017,6 +1019,7 @@ public class VideoDownloadDetailActivity
 		if (currentPosition < downloadPlays.size() - 1) {
 			DownloadMoviePlay nextVideoPlay = downloadPlays
 					.get(currentPosition + 1);
+			currentDownloadPlay = nextVideoPlay;
 			currentEpisode = nextVideoPlay.getJishu();
 			selectPlayUrl = nextVideoPlay.getFilePath();
 			playSource = nextVideoPlay.getSource();
@@ -1138,7 +1141,7 @@ public class VideoDownloadDetailActivity
 
 	@Override
 	public void onOperClick(int screen) {
-		MyPopupWindow popupWindow = new MyPopupWindow(VideoDownloadDetailActivity.this);
+		popupWindow = new MyPopupWindow(VideoDownloadDetailActivity.this);
 		popupWindow.showWindow(R.layout.window_play_select_oper, R.id.layout_root,
 				DisplayUtil.getScreenWidth(VideoDownloadDetailActivity.this) / 3,
 				DisplayUtil.getScreenHeight(VideoDownloadDetailActivity.this), 0, new MyPopupWindow.CallbackListener() {
@@ -1304,6 +1307,10 @@ public class VideoDownloadDetailActivity
 		super.onNewIntent(intent);
 		// Saves progress of the episode being left before the new intent replaces the extras. The
 		// reload runs on every callback outcome.
+		if (TextUtils.isEmpty(selectPlayUrl)) {
+			reloadFromIntent(intent);
+			return;
+		}
 		saveWatchRecord(new SaveMovieCallback() {
 			@Override
 			public void onSaved(VideoRecord record) {
@@ -1431,7 +1438,7 @@ public class VideoDownloadDetailActivity
 
 					subscriber.onNext(0);
 				}
-			}).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+			}).subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new Subscriber<Integer>() {
 						@Override
