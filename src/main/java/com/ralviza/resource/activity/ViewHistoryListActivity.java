@@ -33,6 +33,7 @@ import com.ralviza.resource.util.MyLog;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -167,10 +168,11 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
             showToast("请选择要删除的历史记录");
             return;
         }
+        final List<VideoRecord> snapshot = new ArrayList<>(records);
         Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
-                for (VideoRecord record: records) {
+                for (VideoRecord record: snapshot) {
                     MyLog.log("TEST-----select:" + record.isSelect());
                     // Records with an empty videoId are skipped here and below, so they stay in
                     // the list even when selected.
@@ -182,7 +184,7 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
                 MyLog.log("TEST-----select 00000");
                 // Removal goes through the iterator because removing inside a for-each loop over
                 // records throws ConcurrentModificationException.
-                Iterator<VideoRecord> vit = records.iterator();
+                Iterator<VideoRecord> vit = snapshot.iterator();
                 while (vit.hasNext()) {
                     VideoRecord record = vit.next();
                     if (!TextUtils.isEmpty(record.getVideoId()) && record.isSelect()) {
@@ -193,7 +195,7 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
                 // Always emits true; the success toast and the list refresh depend on it.
                 subscriber.onNext(true);
             }
-        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
@@ -206,6 +208,7 @@ public class ViewHistoryListActivity extends DefaultStatusBarActivity {
                     @Override
                     public void onNext(Boolean out) {
                         if (out) {
+                            records.retainAll(snapshot);
                             showToast("操作成功");
                             adapter.notifyDataSetChanged();
                         }
