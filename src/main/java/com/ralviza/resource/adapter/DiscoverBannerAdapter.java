@@ -75,6 +75,7 @@ public class DiscoverBannerAdapter extends LoopScalePagerAdapter {
                         intent.setAction("android.intent.action.VIEW");
                         Uri content_url = Uri.parse(banner.getUrl());
                         intent.setData(content_url);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         App.getContext().startActivity(intent);
                         break;
                     case 3:
