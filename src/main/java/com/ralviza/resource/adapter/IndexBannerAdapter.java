@@ -1,5 +1,6 @@
 package com.ralviza.resource.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -73,11 +74,15 @@ public class IndexBannerAdapter extends LoopPagerAdapter {
                     case 2://跳转到浏览器
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // Uri.parse does not check the URL. If no installed app handles the VIEW
-                        // intent, startActivity throws ActivityNotFoundException.
+                        // intent, startActivity throws ActivityNotFoundException, which is ignored.
                         Uri uri = Uri.parse(banner.getUrl());
                         intent.setData(uri);
-                        App.getContext().startActivity(intent);
+                        try {
+                            App.getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException ignored) {
+                        }
 
                         break;
                     default:
