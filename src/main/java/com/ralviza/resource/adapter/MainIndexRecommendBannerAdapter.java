@@ -176,6 +176,7 @@ public class MainIndexRecommendBannerAdapter extends LoopScalePagerAdapter {
                             intent.setAction("android.intent.action.VIEW");
                             Uri uri = Uri.parse(banner.getUrl());
                             intent.setData(uri);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             App.getContext().startActivity(intent);
 
                             break;
