@@ -67,7 +67,7 @@ public class MainSearchResultAdapter extends RecyclerView.Adapter<MainSearchResu
         if (TextUtils.isEmpty(year)) {
             description = movie.getArea();
         } else {
-            description = year + " \u00b7 " + movie.getArea();
+            description = year + " \u00b7 " + (movie.getArea() == null ? "" : movie.getArea());
         }
 
         if (TextUtils.isEmpty(description)) {
@@ -96,7 +96,7 @@ public class MainSearchResultAdapter extends RecyclerView.Adapter<MainSearchResu
         }
         holder.director.setText("\u5bfc\u6f14:" + directorText);
 
-        holder.actor.setText("\u4e3b\u6f14:" + movie.getActor());
+        holder.actor.setText("\u4e3b\u6f14:" + (movie.getActor() == null ? "\u672a\u77e5" : movie.getActor()));
 
         // Hide play count
         holder.playCount.setVisibility(View.GONE);
