@@ -74,6 +74,7 @@ public class MovieDownloadedListAdapter extends RecyclerView.Adapter<MovieDownlo
             holder.name.setText(movie.getTitle()+"\u7b2c"+(movie.getJishu()+1)+"\u96c6");
         }
 
+        holder.total.setText("");
         try {
             // The size comes from a hidden sibling directory named "." + file name + "_0", so
             // "/d/ep.m3u8" is read from "/d/.ep.m3u8_0". Any failure, such as a null path, is
