@@ -55,7 +55,7 @@ public class MovieFavorListAdapter extends RecyclerView.Adapter<MovieFavorListAd
                 // The context must be a FragmentActivity, or this cast throws. The tag names the
                 // dialog in the fragment manager.
                 dialog.show(((FragmentActivity)context).getSupportFragmentManager(), "ConfirmCancelFavorFragment");
-                return false;
+                return true;
             }
         });
 
@@ -68,8 +68,7 @@ public class MovieFavorListAdapter extends RecyclerView.Adapter<MovieFavorListAd
 
         // getCid must not be null, because a switch on a null String throws. Cids 1 to 4 show an
         // icon and hide the text tag. Cid 6 shows the text tag with its own background and hides
-        // the icon. Any other cid changes neither view, so a recycled row keeps whatever the last
-        // bind set.
+        // the icon. Any other cid hides both views.
         switch(movie.getCid()){
             case "1":
                 holder.categoryIcon.setImageResource(R.drawable.ic_video_movie);
@@ -98,6 +97,8 @@ public class MovieFavorListAdapter extends RecyclerView.Adapter<MovieFavorListAd
                 holder.categoryIcon.setVisibility(View.GONE); 
                 break; 
             default:
+                holder.categoryIcon.setVisibility(View.GONE);
+                holder.categoryText.setVisibility(View.GONE);
                 break;
         }
     }
