@@ -56,9 +56,9 @@ public class MovieFavorSubjectListAdapter extends RecyclerView.Adapter<MovieFavo
                 // The cast requires the adapter's context to be a FragmentActivity; any other
                 // Context throws ClassCastException on long press.
                 fragment.show(((FragmentActivity) context).getSupportFragmentManager(), "ConfirmCancelFavorSubjectFragment");
-                // Returning false leaves the long press unconsumed, so releasing the touch can
+                // Returning true consumes the long press, so releasing the touch does not
                 // also fire the click listener set below.
-                return false;
+                return true;
             }
         });
         holder.rootView.setOnClickListener(new View.OnClickListener() {
