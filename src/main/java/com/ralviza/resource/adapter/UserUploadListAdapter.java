@@ -50,7 +50,7 @@ public class UserUploadListAdapter extends RecyclerView.Adapter<UserUploadListAd
         if (TextUtils.isEmpty(yeartype)){
             yeartype = movie.getArea();
         }else{
-            yeartype = yeartype+"  "+movie.getArea();
+            yeartype = yeartype+"  "+(TextUtils.isEmpty(movie.getArea()) ? "" : movie.getArea());
         }
 
         if (TextUtils.isEmpty(yeartype)){
@@ -71,7 +71,7 @@ public class UserUploadListAdapter extends RecyclerView.Adapter<UserUploadListAd
         }else {
             holder.director.setText("导演:"+movie.getDirector());
         }
-        holder.actor.setText("演员:"+movie.getActor());
+        holder.actor.setText("演员:"+(movie.getActor() == null ? "未知" : movie.getActor()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
