@@ -267,8 +267,11 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
                     @Override
                     protected void onSuccess(JsonElement data, String msg) {
                         ToastManager.showToast("删除成功");
-                        comments.remove(position);
-                        notifyItemRemoved(position);
+                        int index = indexOfComment(reply_id);
+                        if (index >= 0) {
+                            comments.remove(index);
+                            notifyItemRemoved(index);
+                        }
                     }
 
                     @Override
@@ -276,6 +279,15 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
                         ToastManager.showToast(throwable.getMessage());
                     }
                 });
+    }
+
+    private int indexOfComment(String id) {
+        if (comments == null) return -1;
+        for (int i = 0; i < comments.size(); i++) {
+            VideoDetailComment c = comments.get(i);
+            if (c != null && TextUtils.equals(c.getComment_id() + "", id)) return i;
+        }
+        return -1;
     }
 
     /**
