@@ -81,6 +81,8 @@ public class ViewHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // would give a negative value.
             if (videoRecord.getTotalTime() >= videoRecord.getLastViewTime()) {
                 ((ViewHolderData) holder).timeText.setText("剩余 " + JZUtils.stringForTime(videoRecord.getTotalTime() - videoRecord.getLastViewTime()));
+            } else {
+                ((ViewHolderData) holder).timeText.setText("");
             }
 
             MyLog.log("TEST----viewrecord id:" + videoRecord.getId());
