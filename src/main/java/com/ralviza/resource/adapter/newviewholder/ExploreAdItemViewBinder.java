@@ -50,10 +50,11 @@ public class ExploreAdItemViewBinder extends ItemViewBinder<Adver, ExploreAdItem
             if (ad.getAdImgUrl().endsWith("gif")) {
                 holder.adImage.setVisibility(View.GONE);
                 holder.giftImage.setVisibility(View.VISIBLE);
+                holder.giftImage.setTag(R.id.iv_gift_image, ad.getAdImgUrl());
                 Glide.with(holder.getContext()).asFile().load(ad.getAdImgUrl()).into(new SimpleTarget<File>() {
                     @Override
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
-                        if (holder.giftImage != null) {
+                        if (holder.giftImage != null && ad.getAdImgUrl().equals(holder.giftImage.getTag(R.id.iv_gift_image))) {
                             // The GIF view receives the downloaded file by its URI and plays it
                             // from there.
                             holder.giftImage.setImageURI(Uri.fromFile(resource)); //设置图片uri
