@@ -51,7 +51,7 @@ public class ExploreAlbumtemViewBinder extends ItemViewBinder<MovieAlbum, Explor
                 IntentManager.navAlbumDetail(App.getContext(), album.getAlbumId(), album.getAlbumTitle(), album.getAlbumTitle(), "");
             }
         });
-        // A null or empty video list leaves the grid as it is.
+        // A null or empty video list clears the grid.
         if (movieArrayList != null && movieArrayList.size() > 0) {
             GridLayoutManager layoutManager = new GridLayoutManager(holder.getContext(), 3);
             // Holders are recycled, so adding the decoration on every bind would stack the
@@ -63,6 +63,8 @@ public class ExploreAlbumtemViewBinder extends ItemViewBinder<MovieAlbum, Explor
             }
             holder.recyclerView.setLayoutManager(layoutManager);
             holder.recyclerView.setAdapter(new MainExploreAlbumMovieAdapter(holder.getContext(), album.getVideoList()));
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
     }
 
