@@ -35,7 +35,7 @@ public class ExploreTopicItemViewBinder extends ItemViewBinder<ExploreTopicResul
         // getTopics must return an ArrayList or null; any other List type throws
         // ClassCastException here.
         ArrayList<ExploreTopic> topicList = (ArrayList<ExploreTopic>) exploreTopicResult.getTopics();
-        // A null or empty topic list leaves the row as it is.
+        // A null or empty topic list clears the row's adapter.
         if (topicList != null && topicList.size() > 0) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(holder.getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -43,6 +43,8 @@ public class ExploreTopicItemViewBinder extends ItemViewBinder<ExploreTopicResul
             // recycled holder.
             holder.recyclerView.setLayoutManager(layoutManager);
             holder.recyclerView.setAdapter(new DiscoverTopicAdapter(holder.getContext(), exploreTopicResult.getTopics()));
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
     }
 
