@@ -41,6 +41,10 @@ public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Adver, Ma
 
     if (adver != null) {
       holder.contentLayout.setVisibility(View.VISIBLE);
+      if (holder.gifTarget != null) {
+        Glide.with(holder.getContext()).clear(holder.gifTarget);
+        holder.gifTarget = null;
+      }
 
       // The test is a case-sensitive suffix match on the whole URL. "a.GIF" or "a.gif?x=1"
       // therefore takes the static-image branch.
@@ -48,7 +52,7 @@ public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Adver, Ma
         holder.adImage.setVisibility(View.GONE);
         holder.giftImage.setVisibility(View.VISIBLE);
         // gif 先下载为文件，再交给 GifImageView 显示
-        Glide.with(holder.getContext())
+        holder.gifTarget = Glide.with(holder.getContext())
             .load(adver.getAdImgUrl())
             .downloadOnly(new SimpleTarget<File>() {
               // Called once Glide has the file on disk. The gif view is then given a file Uri
@@ -117,6 +121,7 @@ public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Adver, Ma
     ImageView adImage;
     GifImageView giftImage;
     LinearLayout contentLayout;
+    SimpleTarget<File> gifTarget;
 
     public MainIndexRecommendNoticeViewHolder(View view) {
       super(view, view.getContext());
