@@ -51,7 +51,7 @@ public class MainIndexRecommendAlbumtemViewBinderLatest extends ItemViewBinder<M
       }
     });
 
-    // With a null or empty list the grid keeps whatever layout manager and adapter it already had.
+    // With a null or empty list the grid's adapter is cleared so no earlier album's movies remain.
     if (result != null && result.size() != 0) {
       //设置对应的展示效果
       if (result != null && result.size() > 0) {
@@ -68,6 +68,8 @@ public class MainIndexRecommendAlbumtemViewBinderLatest extends ItemViewBinder<M
         movieAdapter = new MainIndexRecommendMovieAdapter(holder.getContext(), result,false);
         holder.recyclerView.setAdapter(movieAdapter);
       }
+    } else {
+      holder.recyclerView.setAdapter(null);
     }
   }
 
