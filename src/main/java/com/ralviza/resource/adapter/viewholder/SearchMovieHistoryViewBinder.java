@@ -34,15 +34,16 @@ public class SearchMovieHistoryViewBinder extends ItemViewBinder<SearchHistoryHo
         position = getPosition(holder);
         List<SearchHistoryHotBean.HistoryResult> results = item.histories;
         MyLog.log("TEST---position:"+ position);
-        // The guard reads the entry at position - 1. It needs position from 1 up to
-        // histories.size(), or get throws IndexOutOfBoundsException.
-        if (results != null && results.get(position -1) != null) {
+        // The guard only checks that there is at least one history entry to show.
+        if (results != null && !results.isEmpty()) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(holder.getContext(), 2);
             // The spacing is 5 dp converted to pixels for this context, across 2 columns, matching
             // the grid's span count.
-            holder.recyclerView.addItemDecoration(new RecyclerItemDecoration(DisplayUtil.dpToPx(holder.getContext(), 5.0F), 2));
+            if (holder.recyclerView.getItemDecorationCount() == 0) {
+                holder.recyclerView.addItemDecoration(new RecyclerItemDecoration(DisplayUtil.dpToPx(holder.getContext(), 5.0F), 2));
+            }
             holder.recyclerView.setLayoutManager(gridLayoutManager);
-            // The nested adapter gets the whole histories list, not only the entry checked above.
+            // The nested adapter gets the whole histories list.
             holder.recyclerView.setAdapter(new SearchMovieHistoryAdapter(holder.getContext(),item.histories));
         }
     }
