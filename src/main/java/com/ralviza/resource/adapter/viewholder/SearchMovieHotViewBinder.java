@@ -30,13 +30,14 @@ public class SearchMovieHotViewBinder extends ItemViewBinder<SearchHistoryHotBea
     protected void onBindViewHolder(@NonNull SearchMovieHotViewHolder holder, @NonNull SearchHistoryHotBean item) {
         position = getPosition(holder);
         List<SearchHistoryHotBean.HotResult> results = item.hots;
-        // Here the entry is read at position itself, so position must be below hots.size(). The
-        // history binder checks one index lower.
-        if (results != null && results.get(position) != null) {
+        // Only the presence of entries is checked; position is not used as an index into hots.
+        if (results != null && !results.isEmpty()) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(holder.getContext(),  LinearLayoutManager.VERTICAL, false);
-            holder.recyclerView.addItemDecoration(new SimpleDividerDecoration(holder.getContext()));
+            if (holder.recyclerView.getItemDecorationCount() == 0) {
+                holder.recyclerView.addItemDecoration(new SimpleDividerDecoration(holder.getContext()));
+            }
             holder.recyclerView.setLayoutManager(linearLayoutManager);
-            // The full hots list is handed to the nested adapter whatever position was checked.
+            // The nested adapter gets the whole hots list.
             holder.recyclerView.setAdapter(new SearchMovieHotAdapter(holder.getContext(),item.hots));
         }
     }
