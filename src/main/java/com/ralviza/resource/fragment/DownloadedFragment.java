@@ -30,6 +30,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import rx.Observable;
@@ -50,7 +51,8 @@ public class DownloadedFragment extends BaseFragment {
     private View view;
 
     //单线程的调度器
-    private Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private Scheduler scheduler = Schedulers.from(executor);
 
     private List<DownloadMoviePlay> movies;
     private MovieDownloadedListAdapter adapter;
@@ -116,6 +118,7 @@ public class DownloadedFragment extends BaseFragment {
         //解注册下载任务
         Aria.download(this)
                 .unRegister();
+        executor.shutdown();
     }
 
     public void onEventMainThread(EditModeEvent editModeEvent) {
@@ -204,13 +207,14 @@ public class DownloadedFragment extends BaseFragment {
     private synchronized void startdelete() {
         MyLog.log("TEST-----movies size before:"+movies.size());
         showLoadingDialog();
+        final List<DownloadMoviePlay> remaining = new ArrayList<>(movies);
         //后台删除选中的下载记录
         Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super  Integer> subscriber) {
-                // Removes selected items from movies in place. iterator.remove avoids
+                // Removes selected items from a copy of movies. iterator.remove avoids
                 // ConcurrentModificationException.
-                Iterator<DownloadMoviePlay> iterator = movies.iterator();
+                Iterator<DownloadMoviePlay> iterator = remaining.iterator();
                 while (iterator.hasNext()) {
                     DownloadMoviePlay dl = iterator.next();
                     if (dl.getIsSelect()) {
@@ -239,6 +243,7 @@ public class DownloadedFragment extends BaseFragment {
             @Override
             public void onNext(Integer result) {
                 //数据集更新
+                movies = remaining;
                 MyLog.log("TEST-----movies size afterr:"+movies.size());
                 // Hands the pruned list back to the adapter before it redraws.
                 adapter.setDownloads(movies);
