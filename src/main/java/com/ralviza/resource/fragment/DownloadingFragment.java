@@ -48,6 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -82,7 +83,8 @@ public class DownloadingFragment extends BaseFragment {
     /**
      * A single-thread scheduler, so delete batches run one after another and never in parallel.
      */
-    private Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private Scheduler scheduler = Schedulers.from(executor);
 
     /**
      * Reloads the in-progress rows from the service, drops finished ones and rebuilds the adapter.
@@ -94,7 +96,8 @@ public class DownloadingFragment extends BaseFragment {
         if (movies == null) {
             movies = new ArrayList<>();
         }
-        // Visibility is decided on the count before the pruning below.
+        // Visibility is first set from the loaded count; the controls are hidden again after
+        // the pruning below if the list ends up empty.
         if(movies.size()==0) {
             tvStart.setVisibility(View.GONE);
             tvCount.setVisibility(View.GONE);
@@ -142,6 +145,7 @@ public class DownloadingFragment extends BaseFragment {
                 itr.remove();
             }
         }
+        refreshUI();
         // A new adapter is built on every call and replaces the previous one.
         adapter = new MovieDownloadingListAdapter(getActivity(), movies);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),
@@ -175,11 +179,11 @@ public class DownloadingFragment extends BaseFragment {
                         MyLog.log("TEST----isDownloadingTask:"+isDownloadingTask());
                         // The list is reloaded from the service without the pruning that initData
                         // does, so stop and resume reach every stored downloading row.
-                        movies = DownloadMovieService.getInstance().getAllDownloadingMovies();
+                        List<DownloadMoviePlay> all = DownloadMovieService.getInstance().getAllDownloadingMovies();
                         // If any task is running, every row is stopped. Otherwise every row is
                         // resumed. The label then flips to match.
                         if(isDownloadingTask()) {
-                            for(DownloadMoviePlay play:movies) {
+                            for(DownloadMoviePlay play:all) {
                                 MyLog.log("TEST----stop taskid:"+play.getTaskId()+";title:"+play.getTaskId()+";jishu:"+play.getJishu());
 
                                 Aria.download(this)
@@ -189,7 +193,7 @@ public class DownloadingFragment extends BaseFragment {
                             }
                             tvStart.setText("全部开始");
                         }else {
-                            for(DownloadMoviePlay play:movies) {
+                            for(DownloadMoviePlay play:all) {
                                 MyLog.log("TEST----start taskid:"+play.getTaskId()+";title:"+play.getTaskId()+";jishu:"+play.getJishu());
 
                                 Aria.download(this)
@@ -258,6 +262,7 @@ public class DownloadingFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
         // Unregisters once, matching the one-time registration in onCreateView.
         Aria.download(this).unRegister();
+        executor.shutdown();
     }
 
     public void onEventMainThread(EditModeEvent event) {
@@ -425,7 +430,10 @@ public class DownloadingFragment extends BaseFragment {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 //先停止下载任务
-                for(DownloadMoviePlay play:movies) {
+                for(DownloadMoviePlay play:left) {
+                    if (!play.getIsSelect()) {
+                        continue;
+                    }
                     MyLog.log("TEST----stop taskid:"+play.getTaskId()+";title:"+play.getTaskId()+";jishu:"+play.getJishu());
                     Aria.download(this)
                             .load(play.getTaskId())
