@@ -165,6 +165,10 @@ public class FavorChannelListFragment extends BaseFragment {
 
                         showToast(errorMsg);
 
+                        if (page > 1) {
+                            page--;
+                        }
+
                         if (refreshing) {
                             recyclerView.finishRefresh();
                         } else {
@@ -177,6 +181,10 @@ public class FavorChannelListFragment extends BaseFragment {
                         layoutAnimLoding.setVisibility(View.GONE);
 
                         throwable.printStackTrace();
+
+                        if (page > 1) {
+                            page--;
+                        }
 
                         if (refreshing) {
                             recyclerView.finishRefresh();
@@ -280,6 +288,10 @@ public class FavorChannelListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (userVisible && !dataLoaded) {
+            loadFavorList();
+            dataLoaded = true;
+        }
     }
 
     @Override
@@ -287,9 +299,8 @@ public class FavorChannelListFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
         MyLog.log("==xxx==Fragment===setUserVisibleHint===" + isVisibleToUser);
-        // Asks for a load each time the tab is shown. After the first call, the dataLoaded check
-        // skips page 1.
-        if (userVisible) {
+        // Asks for a load the first time the tab is shown after its view exists.
+        if (userVisible && !dataLoaded && rootView != null) {
             loadFavorList();
             dataLoaded = true;
         }
