@@ -118,6 +118,7 @@ public class FavorSubjectListFragment extends BaseFragment {
 					protected void onFail( int code, String msg, FavorSubjectListResult result ) {
 						layoutAnimLoding.setVisibility( View.GONE );
 						showToast( msg );
+						if ( page > 1 ) page--;
 						// Finishes whichever indicator matches the kind of request that was made,
 						// so the spinner does not stay on.
 						if ( refreshing ) recyclerView.finishRefresh();
@@ -159,6 +160,7 @@ public class FavorSubjectListFragment extends BaseFragment {
 					protected void onException( Throwable throwable ) {
 						layoutAnimLoding.setVisibility( View.GONE );
 						throwable.printStackTrace();
+						if ( page > 1 ) page--;
 
 						if ( refreshing ) recyclerView.finishRefresh();
 						else recyclerView.finishLoadMore();
@@ -265,7 +267,7 @@ public class FavorSubjectListFragment extends BaseFragment {
 
 		// loadData must run before firstLoadDone is set. Otherwise the first page would never be
 		// requested.
-		if ( visible ) {
+		if ( visible && !firstLoadDone ) {
 			loadData();
 			firstLoadDone = true;
 		}
