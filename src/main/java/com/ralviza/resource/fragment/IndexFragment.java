@@ -307,8 +307,9 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
         // one rather than changing this one.
         App.keywordList = this.titles;
 
-        // FragmentPagerAdapter calls getItem only for positions the fragment manager does not
-        // already hold a fragment for.
+        // FragmentPagerAdapter calls getItem only for item ids the fragment manager does not
+        // already hold a fragment for. Each id comes from the page object, so a rebuilt channel
+        // list gets its own pages.
         viewpagerChannel.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
 
             @Override
@@ -319,6 +320,11 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return System.identityHashCode(fragments.get(position));
             }
 
             @Override
