@@ -189,7 +189,9 @@ public class IndexLastestMoviesFragment extends BaseFragment {
                         if (bannerResult != null) {
                             items.add(bannerResult);
                         }
-                        items.addAll(data);
+                        if (data != null) {
+                            items.addAll(data);
+                        }
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
