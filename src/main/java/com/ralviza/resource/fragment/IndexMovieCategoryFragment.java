@@ -227,6 +227,7 @@ public class IndexMovieCategoryFragment extends BaseFragment implements MovieTyp
                         if (firstLoad) {
                             recyclerView.finishRefresh();
                         } else {
+                            page -= 1;
                             recyclerView.finishLoadMore();
                         }
                         layoutAnimLoding.setVisibility(View.GONE);
@@ -238,6 +239,7 @@ public class IndexMovieCategoryFragment extends BaseFragment implements MovieTyp
                         if (firstLoad) {
                             recyclerView.finishRefresh();
                         } else {
+                            page -= 1;
                             recyclerView.finishLoadMore();
                         }
                         layoutAnimLoding.setVisibility(View.GONE);
@@ -571,10 +573,10 @@ public class IndexMovieCategoryFragment extends BaseFragment implements MovieTyp
         super.setUserVisibleHint(isVisibleToUser);
         visibleToUser = isVisibleToUser;
         MyLog.log("TEST==xxx==IndexMovieCategoryFragment===setUserVisibleHint===" + isVisibleToUser);
-        // Each time the page becomes visible, the column is reset to the argument title and a
-        // fetch is attempted. After the first page-1 request, the requested flag makes this a
-        // no-op while page is 1.
-        if (isVisibleToUser) {
+        // The first time the page becomes visible, the column is set to the argument title and a
+        // fetch is attempted. Once a request has been issued, the requested flag makes this a
+        // no-op.
+        if (isVisibleToUser && !requested) {
             categoryType = getArguments().getInt("type");
             title = getArguments().getString("title");
             selectedType = title;
