@@ -150,7 +150,11 @@ public class IndexMovieSubjectListFragment extends BaseFragment {
 
             @Override
             protected void onException(Throwable e) {
-                rvMovie.finishLoadMore();
+                if (refreshing) {
+                    rvMovie.finishRefresh();
+                } else {
+                    rvMovie.finishLoadMore();
+                }
                 e.printStackTrace();
                 layoutAnimLoding.setVisibility(View.GONE);
             }
@@ -203,9 +207,8 @@ public class IndexMovieSubjectListFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         this.userVisible = isVisibleToUser;
         MyLog.log("==xxx==IndexMovieSubjectListFragment===setUserVisibleHint===" + isVisibleToUser);
-        // Each visible hint asks for data. The loaded guard in loadMovies makes later first-page
-        // calls return without a request.
-        if (isVisibleToUser) {
+        // Only the first visible hint asks for data, so returning to the tab fetches no page again.
+        if (isVisibleToUser && !loaded) {
             loadMovies();
             loaded = true;
         }
