@@ -248,7 +248,9 @@ public class IndexSuggestColumnFragment extends BaseFragment {
                 if (bannerResult != null) {
                     items.add(bannerResult);
                 }
-                items.addAll(result);
+                if (result != null) {
+                    items.addAll(result);
+                }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
