@@ -288,7 +288,8 @@ public class IndexSuggestFragment extends BaseFragment {
                 if(bannerResult!=null)
                     items.add(bannerResult);
                 addNotice();
-                items.addAll(result);
+                if(result!=null)
+                    items.addAll(result);
                 if(adapter!=null)
                     adapter.notifyDataSetChanged();
             }
@@ -318,6 +319,10 @@ public class IndexSuggestFragment extends BaseFragment {
             rootView=inflater.inflate(R.layout.fragment_index_suggest,null,false);
             ButterKnife.bind(IndexSuggestFragment.this, rootView);
             initUI();
+            if(getUserVisibleHint()){
+                loadBanners();
+                hasLoaded = true;
+            }
         }
 
         return rootView;
@@ -347,8 +352,8 @@ public class IndexSuggestFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
         MyLog.log("==xxx==Fragment===setUserVisibleHint===" + userVisible);
-        // Loading starts when the tab becomes visible; hasLoaded then blocks repeat loads.
-        if(userVisible){
+        // Loading starts when the tab is visible and its view exists; hasLoaded then blocks repeat loads.
+        if(userVisible && rootView != null){
             loadBanners();
             hasLoaded = true;
         }
