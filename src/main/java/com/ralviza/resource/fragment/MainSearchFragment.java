@@ -26,6 +26,7 @@ import com.ralviza.resource.widget.MyViewPager;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Search screen with two pages: keyword history at 0 and results at 1. The button reads 确定 on page
@@ -44,11 +45,13 @@ public class MainSearchFragment extends BaseFragment implements ViewPager.OnPage
     private MainSearchResultFragment resultFragment;
 
     private void initUI() {
-        fragments = new ArrayList<>();
-        fragments.add(MainSearchHistoryFragment.newInstance());
-        resultFragment = MainSearchResultFragment.newInstance();
-        fragments.add(resultFragment);
-        viewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
+        if (fragments == null) {
+            fragments = new ArrayList<>();
+            fragments.add(MainSearchHistoryFragment.newInstance());
+            resultFragment = MainSearchResultFragment.newInstance();
+            fragments.add(resultFragment);
+        }
+        viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.size();
@@ -92,10 +95,9 @@ public class MainSearchFragment extends BaseFragment implements ViewPager.OnPage
                 String str_KeyWord = AppInfoSPManager.getInstance().getKeywords();
                 MyLog.log("TEST--keywords:" + str_KeyWord);
                 if(!TextUtils.isEmpty(str_KeyWord)){
-                    // History is one comma-joined string. contains is a substring test, so a
-                    // keyword already inside a stored one, e.g. "ab" when "abc" is saved, is not
-                    // added again.
-                    if (!str_KeyWord.contains(keyword)) {
+                    // History is one comma-joined string; a keyword is added only if no stored
+                    // entry equals it.
+                    if (!Arrays.asList(str_KeyWord.split(",")).contains(keyword)) {
                         str_KeyWord = new StringBuffer(str_KeyWord).append(",").append(keyword).toString();
                         AppInfoSPManager.getInstance().setKeywords(str_KeyWord);
                     }
