@@ -95,7 +95,7 @@ public class MainSearchResultChannelFragment extends BaseFragment implements MyR
                         layoutAnimLoding.setVisibility(View.GONE);
                         // A short page means the end. Example: 13 items when 20 were asked for
                         // sets lastPage, even if isLast is false.
-                        lastPage = data.isLast() || data.getItems().size() < PAGE_SIZE;
+                        lastPage = data.isLast() || data.getItems() == null || data.getItems().size() < PAGE_SIZE;
 
                         if (data.getTotalCount() == 0) {
                             ToastManager.showToast("没有搜索到相关信息");
@@ -131,6 +131,9 @@ public class MainSearchResultChannelFragment extends BaseFragment implements MyR
                     protected void onFail(int resultCode, String message, SearchMovieResult data) {
                         layoutAnimLoding.setVisibility(View.GONE);
                         showToast(message);
+                        if (page > 1) {
+                            page--;
+                        }
 
                         if (!firstLoad) {
                             recyclerView.finishLoadMore();
@@ -141,6 +144,12 @@ public class MainSearchResultChannelFragment extends BaseFragment implements MyR
                     @Override
                     protected void onException(Throwable error) {
                         error.printStackTrace();
+                        if (page > 1) {
+                            page--;
+                        }
+                        if (!firstLoad) {
+                            recyclerView.finishLoadMore();
+                        }
 
                         layoutAnimLoding.setVisibility(View.GONE);
                     }
@@ -207,7 +216,7 @@ public class MainSearchResultChannelFragment extends BaseFragment implements MyR
 
         MyLog.log("==xxx==Fragment===setUserVisibleHint===" + isVisibleToUser);
 
-        if (isVisibleToUser) {
+        if (isVisibleToUser && !loaded) {
             // Arguments are read again here because this can be called before onCreateView.
             readArguments();
             loadMovies();
