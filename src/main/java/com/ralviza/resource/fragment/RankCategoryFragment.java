@@ -71,6 +71,16 @@ public class RankCategoryFragment extends BaseFragment implements MyRecyclerView
      */
     private int page = 1;
 
+    /**
+     * The page count before the latest refresh, restored when that refresh fails.
+     */
+    private int pageBeforeRefresh = 1;
+
+    /**
+     * Counts pull-to-refreshes, so a response to a request sent before the latest one is ignored.
+     */
+    private int refreshCount;
+
     private void handleIntent() {
         type = getArguments().getString("type");
         title = getArguments().getString("title");
@@ -93,7 +103,9 @@ public class RankCategoryFragment extends BaseFragment implements MyRecyclerView
                 // fetching page 1 again.
                 isRefresh = true;
                 hasLoaded = false;
+                pageBeforeRefresh = page;
                 page = 1;
+                ++refreshCount;
                 loadVideos();
                 hasLoaded = true;
             }
@@ -106,8 +118,8 @@ public class RankCategoryFragment extends BaseFragment implements MyRecyclerView
                 if (lastPage) {
                     return;
                 }
-                // The page advances before the request. A failed request does not step it back, so
-                // the next load-more asks for the following page.
+                // The page advances before the request. A failed request steps it back, so the next
+                // load-more asks for the same page again.
                 ++page;
                 loadVideos();
             }
@@ -120,6 +132,8 @@ public class RankCategoryFragment extends BaseFragment implements MyRecyclerView
         if (hasLoaded && page == 1) {
             return;
         }
+        final boolean refresh = isRefresh;
+        final int requestRefreshCount = refreshCount;
         // Page and size are sent as strings, for example page 3 gives "3" and "20".
         RalviZaApiProvider.getInstance().provideApiService().getRankVideoList(type, "" + page, "" + PAGE_SIZE)
                 .compose(RxUtil.applySchedulers())
@@ -128,17 +142,24 @@ public class RankCategoryFragment extends BaseFragment implements MyRecyclerView
                     protected void onFail(int code, String e, RankCategoryVideoList rankCategoryVideoList) {
                         layoutAnimLoding.setVisibility(View.GONE);
                         showToast(e);
-                        // isRefresh decides whether the pull-to-refresh or the load-more indicator
-                        // is stopped.
-                        if (isRefresh) {
+                        // The mode of this request decides whether the pull-to-refresh or the
+                        // load-more indicator is stopped.
+                        if (refresh) {
                             recyclerView.finishRefresh();
                         } else {
                             recyclerView.finishLoadMore();
                         }
+                        rollBackFailedRequest(refresh, requestRefreshCount);
                     }
 
                     @Override
                     protected void onSuccess(RankCategoryVideoList rankCategoryVideoList, String msg) {
+                        if (requestRefreshCount != refreshCount) {
+                            if (!refresh) {
+                                recyclerView.finishLoadMore();
+                            }
+                            return;
+                        }
                         MyLog.log("TEST", "TEST------initUI type3:" + JSON.toJSONString(rankCategoryVideoList));
                         MyLog.log("TEST", "TEST----rank getVideos type:" + type + ";page:" + page + ";result:" + JSON.toJSONString(rankCategoryVideoList));
                         layoutAnimLoding.setVisibility(View.GONE);
@@ -147,7 +168,7 @@ public class RankCategoryFragment extends BaseFragment implements MyRecyclerView
                             // previous value.
                             lastPage = rankCategoryVideoList.isLast();
                         }
-                        if (isRefresh) {
+                        if (refresh) {
                             recyclerView.finishRefresh();
                         } else {
                             recyclerView.finishLoadMore();
@@ -181,13 +202,26 @@ public class RankCategoryFragment extends BaseFragment implements MyRecyclerView
                     protected void onException(Throwable e) {
                         layoutAnimLoding.setVisibility(View.GONE);
                         e.printStackTrace();
-                        if (isRefresh) {
+                        if (refresh) {
                             recyclerView.finishRefresh();
                         } else {
                             recyclerView.finishLoadMore();
                         }
+                        rollBackFailedRequest(refresh, requestRefreshCount);
                     }
                 });
+    }
+
+    private void rollBackFailedRequest(boolean refresh, int requestRefreshCount) {
+        if (requestRefreshCount != refreshCount) {
+            return;
+        }
+        if (refresh) {
+            isRefresh = false;
+            page = pageBeforeRefresh;
+        } else {
+            --page;
+        }
     }
 
     public static RankCategoryFragment newInstance(String type, String title) {
@@ -237,7 +271,7 @@ public class RankCategoryFragment extends BaseFragment implements MyRecyclerView
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
-        if (isVisibleToUser) {
+        if (isVisibleToUser && !hasLoaded) {
             handleIntent();
             loadVideos();
             hasLoaded = true;
