@@ -288,7 +288,7 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
         RoundMenuView.RoundMenu seekBackMenu = new RoundMenuView.RoundMenu();//快退
         seekBackMenu.normalColor = getResources().getColor(R.color.color_1a707070);
         seekBackMenu.pressedColor = getResources().getColor(R.color.color_1a707070);
-        seekBackMenu.icon = ImageUtil.drawableToBitmap(getResources().getDrawable(R.drawable.icon_tv_right));
+        seekBackMenu.icon = ImageUtil.drawableToBitmap(getResources().getDrawable(R.drawable.icon_tv_left));
         seekBackMenu.onClickListener = new View.OnClickListener() {//快退
             @Override
             public void onClick(View v) {
