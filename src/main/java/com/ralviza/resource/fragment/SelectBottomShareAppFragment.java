@@ -102,6 +102,9 @@ public class SelectBottomShareAppFragment extends BottomSheetDialogFragment {
      * fill the image. A slower load is captured unfinished.
      */
     private void loadQrCode(File file, final int action) {
+        if (getActivity() == null) {
+            return;
+        }
         View layout = LayoutInflater.from(getActivity()).inflate(R.layout.layout_share_app, null);
         final ImageView ivImage = layout.findViewById(R.id.iv_qrcode);
         Glide.with(this)
@@ -130,7 +133,7 @@ public class SelectBottomShareAppFragment extends BottomSheetDialogFragment {
             public void call(Subscriber<? super Uri> subscriber) {
                 subscriber.onNext(ImageUtil.saveBitmap(saveDirectory, shareBitmap));
             }
-        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Uri>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Uri>() {
             @Override
             public void onCompleted() {
 
@@ -201,6 +204,9 @@ public class SelectBottomShareAppFragment extends BottomSheetDialogFragment {
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
