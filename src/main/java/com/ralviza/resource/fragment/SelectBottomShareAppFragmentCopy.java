@@ -219,7 +219,7 @@ public class SelectBottomShareAppFragmentCopy extends BottomSheetDialogFragment{
             bitmap = drawable.getBitmap();
         }
 
-        // The file is written on a scheduler from a new single-thread executor. Results are
+        // The file is written on the shared io scheduler. Results are
         // handled with the main-thread scheduler because onNext shows toasts and starts shares.
         Observable.create(new Observable.OnSubscribe<Uri>() {
             @Override
@@ -227,7 +227,7 @@ public class SelectBottomShareAppFragmentCopy extends BottomSheetDialogFragment{
                Uri uri = ImageUtil.saveBitmap(savePath,bitmap);
                subscriber.onNext(uri);
             }
-        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Subscriber<Uri>() {
                     @Override
                     public void onCompleted() {
@@ -236,7 +236,8 @@ public class SelectBottomShareAppFragmentCopy extends BottomSheetDialogFragment{
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        ToastManager.showToast("保存失败");
                     }
 
                     @Override
