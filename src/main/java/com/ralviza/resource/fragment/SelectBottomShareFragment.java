@@ -231,7 +231,7 @@ public class SelectBottomShareFragment extends BottomSheetDialogFragment{
                        }
                        subscriber.onNext(uri);
                    }
-               }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor())).observeOn(AndroidSchedulers.mainThread()).subscribe(
+               }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                        new Subscriber<Uri>() {
                            @Override
                            public void onCompleted() {
