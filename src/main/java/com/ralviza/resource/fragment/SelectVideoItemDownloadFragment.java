@@ -1,5 +1,6 @@
 package com.ralviza.resource.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -265,16 +266,20 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
         // selectDownloadPos is the most recently tapped episode. pos is the episode this request
         // was started for.
         DownloadInfo info = new DownloadInfo(movie, videoPlay, selectDownloadPos, pos.position, urlFormat, url, pos.isKeyMovie);
-        Intent intent = new Intent(getActivity(), DownloadService.class);
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, DownloadService.class);
         intent.putExtra("downloadInfo", info);
-        getActivity().startService(intent);
+        activity.startService(intent);
     }
 
     /**
      * Starts the download only if the fetched body, with spaces removed, contains both "#EXTM3U"
      * and ".ts". A network failure or any other body retries by recursion. Once count reaches
-     * max_count it stops without notice. count is one field, so attempts add up across every
-     * episode tapped in this sheet.
+     * max_count it stops without notice. count is one field, set back to 0 on every episode
+     * tap in this sheet.
      */
     public void checkDataFormat(SelectPosition selectPos, String urlFormat, String url, VideoDetailPlay videoPlay) {
 
@@ -297,7 +302,11 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
             public void onFailure(Call call, IOException e) {
 
                 // Retries after a network failure are moved to the main thread before recursing.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         count++;
@@ -456,6 +465,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
 
         MyLog.log("TEST------itemsource:" + videoDetailPlay.getSource());
         selectDownloadPos = position;
+        count = 0;
         // Added before the play info arrives, so tvCount counts taps, not started downloads.
         downloadPlaysNew.add(videoDetailPlay);
         tvCount.setText(String.valueOf(downloadPlaysNew.size()));
@@ -497,7 +507,7 @@ public class SelectVideoItemDownloadFragment extends BottomSheetDialogFragment i
     protected void running(DownloadTask task) {
         for (int i = 0; i < downloadPlaysNew.size(); i++) {
             VideoDetailPlay p = downloadPlaysNew.get(i);
-            if (TextUtils.equals(task.getKey(), movie.getDownloadUrl())) {
+            if (TextUtils.equals(task.getKey(), p.getDownloadUrl())) {
                 p.setDownloadProgress(task.getPercent());
             }
         }
