@@ -70,12 +70,13 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
      */
     private boolean isFirstLoad = true;
     /**
-     * Pages start at 1. load-more increments page before the request and leaves it there whatever
-     * the result.
+     * Pages start at 1. load-more increments page before the request and steps it back if that
+     * request fails.
      */
     private int page = 1;
     /**
-     * Replaced by the server total only on the first successful load.
+     * Replaced by the server total on the first successful load and raised by one for each posted
+     * comment.
      */
     private int totalCount = 1;
 
@@ -101,6 +102,7 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
     // 更新总评论数
     private void updateCommentCount() {
         // Redraws the whole list because a new comment was inserted at index 0.
+        totalCount++;
         tvCommentCount.setText("(" + totalCount + ")");
         commentAdapter.notifyDataSetChanged();
     }
@@ -146,7 +148,9 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
                     return;
                 }
 
-                page++;
+                if (!isFirstLoad) {
+                    page++;
+                }
                 loadComments();
 
             }
@@ -157,8 +161,8 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
     }
 
     /**
-     * Fetches the current page. Failures only matter during the first load, and neither
-     * refreshComplete nor loadMoreComplete is called on failure.
+     * Fetches the current page. A failed load-more steps page back and finishes the load-more;
+     * otherwise failures only matter during the first load.
      */
     private void loadComments() {
         RalviZaApiProvider.getInstance()
@@ -179,7 +183,10 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
                                 comments.add(new VideoDetailComment(0L, "0", "官方回复", "", "刚刚", "如遇任何APP使用异常，如无法播放、剧集错乱等，请访问\r\nhttps://www.videoapp.example/index.html 下载最新版本。\r\n如浏览器禁止访问，请更换其他浏览器试试。\r\n删除重写安装可解决大部分问题。"));
                             }
                             commentAdapter.setComments(comments);
+                        } else {
+                            page--;
                         }
+                        recyclerView.finishLoadMore();
                     }
 
                     @Override
@@ -196,6 +203,7 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
                         isLastPage = commentListResult.isLast();
                         if (isFirstLoad) {
                             recyclerView.finishRefresh();
+                            recyclerView.finishLoadMore();
                         }
                         else {
                             recyclerView.finishLoadMore();
@@ -229,7 +237,10 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
                                 comments.add(new VideoDetailComment(0L, "0", "官方回复", "", "刚刚", "如遇任何APP使用异常，如无法播放、剧集错乱等，请访问\r\nhttps://www.videoapp.example/index.html 下载最新版本。\r\n如浏览器禁止访问，请更换其他浏览器试试。\r\n删除重写安装可解决大部分问题。"));
                             }
                             commentAdapter.setComments(comments);
+                        } else {
+                            page--;
                         }
+                        recyclerView.finishLoadMore();
                     }
                 });
     }
