@@ -144,9 +144,9 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
             public void onLoadMore() {
                 //已是最后一页时不再加载
                 if (isLastPage) return;
-                // The page number is raised before the request. Page and size go to the server as
-                // strings, e.g. "2" and "20".
-                pageIndex++;
+                // The page number is raised before the request, unless the first page is still
+                // missing. Page and size go to the server as strings, e.g. "2" and "20".
+                if (!isFirstPage) pageIndex++;
                 loadComments();
             }
         });
@@ -168,6 +168,8 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
                 .subscribe(new ApiResultCallBack<CommentListResult>() {
                     @Override
                     protected void onFail(int status, String message, CommentListResult data) {
+                        if (!isFirstPage) pageIndex--;
+                        recyclerView.finishLoadMore();
                         // Only a first-page failure changes the list; later-page failures leave it
                         // as it is. The notice is added only when the list is null or empty, so
                         // repeated failures do not add it twice.
@@ -184,14 +186,15 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
 
                     @Override
                     protected void onSuccess(CommentListResult data, String message) {
-                        if (isFirstPage) {
+                        if (isFirstPage && data != null) {
                             totalCount = data.getTotalCount();
                             tvCommentCount.setText("(" + totalCount + ")");
                         }
-                        isLastPage = data.isLast();
+                        if (data != null) isLastPage = data.isLast();
 
                         if (isFirstPage) {
                             recyclerView.finishRefresh();
+                            recyclerView.finishLoadMore();
                         } else {
                             recyclerView.finishLoadMore();
                         }
@@ -221,6 +224,8 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
 
                     @Override
                     protected void onException(Throwable e) {
+                        if (!isFirstPage) pageIndex--;
+                        recyclerView.finishLoadMore();
                         // Network or parsing errors get the same notice handling as onFail.
                         if (isFirstPage) {
                             if (comments == null || comments.size() == 0) {
@@ -279,6 +284,10 @@ public class VideoDetailCommentReplyFragment extends BottomSheetDialogFragment {
                         }
                         // The new comment is shown locally at the top without reloading. The name
                         // falls back to "用户" plus the user id when no username is stored.
+                        if (comments == null) {
+                            comments = new ArrayList<>();
+                            commentAdapter.setComments(comments);
+                        }
                         comments.add(0, new VideoDetailComment(0, AppInfoSPManager.getInstance().getUserId(), username,
                                 AppInfoSPManager.getInstance().getUserAvator(), "刚刚", content));
                         updateCommentCount();
