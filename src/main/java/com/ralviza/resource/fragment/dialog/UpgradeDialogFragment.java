@@ -34,6 +34,7 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
     private String version;
     private boolean downloading;
     private ProgressBar progressBar;
+    private BroadcastReceiver downloadReceiver;
 
     private void startDownload() {
         File destApkFile = new File(getApkPath());
@@ -70,6 +71,7 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
             startActivity(installApk);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastManager.showToast("安装失败");
         }
     }
 
@@ -78,19 +80,20 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
      */
     private void registerDownloadReceiver(final long downloadId) {
         IntentFilter filter = new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE");
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 下载结束后接收到的广播
                 long completeDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (downloadId == completeDownloadId) {
                     context.unregisterReceiver(this);
+                    downloadReceiver = null;
                     downloading = false;
                     installApk(getApkPath());
                 }
             }
         };
-        getActivity().registerReceiver(receiver, filter);
+        getActivity().registerReceiver(downloadReceiver, filter);
     }
 
     private void pollDownloadProgress(final long downloadId) {
@@ -102,7 +105,10 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
                     query.setFilterById(downloadId);
                     DownloadManager mManager = (DownloadManager) App.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
                     Cursor cursor = mManager.query(query);
-                    cursor.moveToFirst();
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        break;
+                    }
                     final int dl_progress = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     final int total_size = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     int status = (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)));
@@ -113,6 +119,8 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
                                 progressBar.setVisibility(View.GONE);
                             }
                         });
+                        isRun = false;
+                    } else if (status == DownloadManager.STATUS_FAILED) {
                         isRun = false;
                     }
                     final int curVal = (int) (dl_progress * 100L / total_size);
@@ -127,6 +135,15 @@ public class UpgradeDialogFragment extends BaseDialogFragment {
                 }
             }
         }).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (downloadReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(downloadReceiver);
+            downloadReceiver = null;
+        }
+        super.onDestroy();
     }
 
     @Override
