@@ -75,7 +75,7 @@ public class V2UpgradeDialogFragment extends FullSceneBaseDialogFragment {
     }
 
     private String getApkPath() {
-        String path = getActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/";
+        String path = App.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "/";
         String fileName = upgradeInfo.getVersion() + ".apk";
         return path + fileName;
     }
@@ -96,6 +96,7 @@ public class V2UpgradeDialogFragment extends FullSceneBaseDialogFragment {
             startActivity(installApk);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastManager.showToast("安装失败");
         }
     }
 
@@ -156,15 +157,20 @@ public class V2UpgradeDialogFragment extends FullSceneBaseDialogFragment {
             public void run() {
                 boolean isRun = true;
                 while (isRun) {
+                    Cursor cursor = null;
                     try {
                         DownloadManager.Query query = new DownloadManager.Query();
                         query.setFilterById(downloadId);
                         DownloadManager mManager = (DownloadManager) App.getContext().getSystemService(Context.DOWNLOAD_SERVICE);
-                        Cursor cursor = mManager.query(query);
+                        cursor = mManager.query(query);
                         cursor.moveToFirst();
                         final int dl_progress = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                         final int total_size = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                         int status = (cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)));
+                        if (status == DownloadManager.STATUS_FAILED) {
+                            downloading = false;
+                            isRun = false;
+                        }
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
                             if (getActivity() != null) {
                                 getActivity().runOnUiThread(new Runnable() {
@@ -215,6 +221,9 @@ public class V2UpgradeDialogFragment extends FullSceneBaseDialogFragment {
                         cursor.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (cursor != null) {
+                            cursor.close();
+                        }
                         break;
                     }
 
