@@ -27,8 +27,9 @@ public class AppInfoSPManager {
         if (instance == null) {
             synchronized (AppInfoSPManager.class) {
                 if (instance == null) {
-                    instance = new AppInfoSPManager();
-                    instance.initPreferences();
+                    AppInfoSPManager manager = new AppInfoSPManager();
+                    manager.initPreferences();
+                    instance = manager;
                 }
             }
         }
