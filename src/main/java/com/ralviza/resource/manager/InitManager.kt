@@ -44,7 +44,7 @@ object InitManager {
         Beta.canShowUpgradeActs.add(IndexActivity::class.java)
         val strategy = BuglyStrategy()
         strategy.setAppChannel(ChannelUtil.getChannelName())
-        Bugly.init(context, "YOUR_BUGLY_APP_ID", false)
+        Bugly.init(context, "YOUR_BUGLY_APP_ID", false, strategy)
     }
 
     private fun initStatChannel(context: Context) {
