@@ -200,7 +200,7 @@ public class AppUtil {
     /**
      * dirPath must end with a separator, because the file name is appended to it directly. The QR
      * encodes the invite url with the invite code as a query parameter and is drawn at 150dp
-     * square. Work runs on a new single-thread executor and the file arrives on the main thread.
+     * square. Work runs on the io scheduler and the file arrives on the main thread.
      * onError is empty, so if call() throws, the callback is never invoked.
      */
     public static void saveQrCodeToDir(final Activity activity,final String dirPath, final boolean useCache,final ExecuteCallback callback) {
@@ -234,7 +234,7 @@ public class AppUtil {
                 }
                 subscriber.onNext(qr);
             }
-        }).subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<File>() {
                     @Override
@@ -664,7 +664,7 @@ public class AppUtil {
             e.printStackTrace();
         }
         BigInteger bigInteger = new BigInteger(1, bytes);
-        return bigInteger.toString(16);
+        return String.format("%032x", bigInteger);
     }
 
     public static String getInviteUrl() {
