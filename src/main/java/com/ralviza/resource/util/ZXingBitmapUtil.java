@@ -136,7 +136,11 @@ public class ZXingBitmapUtil {
             //压缩为JPEG后重新解码
             if(App.getInstance().getAppConf().getMemoryMode()==1) {
                 String temp = new File(AppUtil.getDownloadDir(), "qrcode_1.jpg").getPath();
-                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 60, new FileOutputStream(new File(temp)))) {
+                boolean compressed;
+                try (FileOutputStream out = new FileOutputStream(new File(temp))) {
+                    compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
+                }
+                if (compressed) {
                     bitmap = BitmapFactory.decodeFile(temp);
                 }
             }
