@@ -46,7 +46,7 @@ public class AlbumDetailMovieAdapter extends RecyclerView.Adapter<AlbumDetailMov
         //年份与地区
         String year = movie.getYear();
         if(!TextUtils.isEmpty(year)){
-            year = year +" "+movie.getArea();
+            year = year +" "+(movie.getArea() == null ? "" : movie.getArea());
         }else {
             year = movie.getArea();
         }
@@ -66,7 +66,7 @@ public class AlbumDetailMovieAdapter extends RecyclerView.Adapter<AlbumDetailMov
         } else {
             holder.director.setText("导演:未知");
         }
-        holder.actor.setText("主演:"+movie.getActor());
+        holder.actor.setText("主演:"+(movie.getActor() == null ? "未知" : movie.getActor()));
 
         if (!TextUtils.isEmpty(movies.get(position).getUpdateText())) {
             holder.progress.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ public class MainRankAdapter extends RecyclerView.Adapter<MainRankAdapter.ViewHo
         if (TextUtils.isEmpty(yearType)){
             yearType = item.getArea();
         }else{
-            yearType = yearType + " "+item.getArea();
+            yearType = yearType + " "+(item.getArea() == null ? "" : item.getArea());
         }
         if(TextUtils.isEmpty(yearType)){
             yearType = item.getCategory();
@@ -80,7 +80,7 @@ public class MainRankAdapter extends RecyclerView.Adapter<MainRankAdapter.ViewHo
         } else {
             holder.directorText.setText("导演:未知");
         }
-        holder.actorText.setText("主演:" + item.getActor());
+        holder.actorText.setText("主演:" + (item.getActor() == null ? "未知" : item.getActor()));
         holder.playCountText.setVisibility(View.GONE);
         if(!TextUtils.isEmpty( items.get(position).getUpdateText())){
             holder.progressText.setVisibility(View.VISIBLE);

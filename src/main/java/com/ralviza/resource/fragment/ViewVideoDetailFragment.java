@@ -63,7 +63,7 @@ public class ViewVideoDetailFragment extends BottomSheetDialogFragment {
         // Without data nothing is filled in and the layout's default texts remain.
         if (video == null) return;
         tvName.setText(video.getTitle());
-        tvActor.setText("主演：" + video.getActor());
+        tvActor.setText("主演：" + (video.getActor() == null ? "未知" : video.getActor()));
         // Score and play count are fixed texts here, not read from video.
         tvScore.setText("9.0分");
         // Joins year, area and category with "/", skipping empty parts. E.g. "2020", "", "剧情"
