@@ -153,6 +153,9 @@ public class MainScreenTabsTest {
         waitFor(index, IndexMovieCategoryFragment.class, "山河故人");
         tap(shown(index.getSupportFragmentManager(), IndexMovieCategoryFragment.class).getView(), "电影");
         waitFor(index, IndexMovieCategoryFragment.class, "星海迷航", "雨夜追凶");
+        View channels = shown(index.getSupportFragmentManager(), IndexChannelFragment.class).getView();
+        tap(channels, "专题");
+        tap(channels, "分类");
         tap(shown(index.getSupportFragmentManager(), IndexMovieCategoryFragment.class).getView(), "悬疑");
         AppHarness.waitUntil("mystery films only", () -> {
             List<String> texts = AppHarness.texts(shown(index.getSupportFragmentManager(), IndexMovieCategoryFragment.class).getView());
@@ -175,6 +178,11 @@ public class MainScreenTabsTest {
         AppHarness.waitUntil("page 2", () -> rows.getAdapter().getItemCount() == 6);
         rows.scrollToPosition(5);
         waitFor(index, IndexMovieSubjectListFragment.class, "综艺合集");
+        View channels = shown(index.getSupportFragmentManager(), IndexChannelFragment.class).getView();
+        tap(channels, "分类");
+        tap(channels, "专题");
+        pause(1000);
+        assertEquals(6, rows.getAdapter().getItemCount());
 
         rows.scrollToPosition(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
