@@ -429,7 +429,7 @@ public class StdJzvd extends JzvdStd {
                                 // when the horizontal one has not.
                                 if (absDeltaX >= THRESHOLD) {
                                     // 错误状态下不响应进度拖动事件
-                                    if (state != 8) {
+                                    if (state != STATE_ERROR) {
                                         mChangePosition = true;
                                         mGestureDownPosition = getCurrentPositionWhenPlaying();
                                     }
@@ -691,12 +691,12 @@ public class StdJzvd extends JzvdStd {
         if (ivPlayPause == null) {
             return;
         }
-        // Only states 5 and 7 force the button visible. Every other state shows the play icon but
+        // Only playing and auto-complete force the button visible. Every other state shows the play icon but
         // leaves visibility as it was.
-        if (state == 5) {
+        if (state == STATE_PLAYING) {
             ivPlayPause.setVisibility(VISIBLE);
             ivPlayPause.setImageResource(R.drawable.exo_controls_pause);
-        } else if (state == 7) {
+        } else if (state == STATE_AUTO_COMPLETE) {
             ivPlayPause.setVisibility(VISIBLE);
             ivPlayPause.setImageResource(R.drawable.exo_controls_play);
         } else {
