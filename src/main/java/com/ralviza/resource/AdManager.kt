@@ -88,12 +88,9 @@ class AdManager {
         fun resumeAds() {
         }
 
-        /**
-         * Any Context is accepted despite the parameter name.
-         */
         @JvmStatic
-        fun initSdk(activity: Context) {
-            SDKUtil.init(activity)
+        fun initSdk(context: Context) {
+            SDKUtil.init(context)
         }
 
         @JvmStatic
