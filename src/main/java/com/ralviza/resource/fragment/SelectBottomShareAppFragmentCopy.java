@@ -98,8 +98,7 @@ public class SelectBottomShareAppFragmentCopy extends BottomSheetDialogFragment{
     }
 
     public static SelectBottomShareAppFragmentCopy newInstance(){
-        SelectBottomShareAppFragmentCopy selectDownloadFragment = new SelectBottomShareAppFragmentCopy();
-        return selectDownloadFragment;
+        return new SelectBottomShareAppFragmentCopy();
     }
 
     @OnClick(2131231685)

@@ -52,8 +52,7 @@ public class SelectPhotoMenuFragment extends BottomSheetDialogFragment {
     }
 
     public static SelectPhotoMenuFragment newInstance() {
-        SelectPhotoMenuFragment fragment = new SelectPhotoMenuFragment();
-        return fragment;
+        return new SelectPhotoMenuFragment();
     }
 
     @Override

@@ -52,8 +52,7 @@ public class SelectSexFragment extends BottomSheetDialogFragment {
     }
 
     public static SelectSexFragment newInstance() {
-        SelectSexFragment fragment = new SelectSexFragment();
-        return fragment;
+        return new SelectSexFragment();
     }
 
     

@@ -14,8 +14,7 @@ public class ApplyOnlineVideoEditorFragment extends BaseDialogFragment {
      * Takes no arguments, so nothing is carried into the dialog.
      */
     public static ApplyOnlineVideoEditorFragment newInstance() {
-        ApplyOnlineVideoEditorFragment fragment = new ApplyOnlineVideoEditorFragment();
-        return fragment;
+        return new ApplyOnlineVideoEditorFragment();
     }
 
     @Override

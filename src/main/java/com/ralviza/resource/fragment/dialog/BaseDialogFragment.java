@@ -101,8 +101,7 @@ public abstract class BaseDialogFragment extends DialogFragment implements Dialo
         Builder builder = new Builder(this.getActivity(), inflater, container);
         // Subclasses must call setContentView. If they don't, null is returned and the dialog has
         // no content.
-        View contentView = buildDialogView(builder).getContentView();
-        return contentView;
+        return buildDialogView(builder).getContentView();
     }
 
     protected List<IDialogViewClickListener> getViewClickListeners() {

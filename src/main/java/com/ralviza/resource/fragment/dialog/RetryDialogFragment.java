@@ -24,8 +24,7 @@ public class RetryDialogFragment extends BaseDialogFragment {
     private View.OnClickListener cancelClickListener;
 
     public static TipOkCancelBuilder newTipOkCancelBuilder(Context context, FragmentManager fragmentManager) {
-        TipOkCancelBuilder builder = new TipOkCancelBuilder(context, fragmentManager, RetryDialogFragment.class);
-        return builder;
+        return new TipOkCancelBuilder(context, fragmentManager, RetryDialogFragment.class);
     }
 
     @Override
