@@ -24,6 +24,7 @@ import com.arialyy.annotations.M3U8;
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.target.HttpNormalTarget;
+import com.arialyy.aria.core.inf.IEntity;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.jakewharton.rxbinding.view.RxView;
 import com.ralviza.resource.R;
@@ -216,7 +217,7 @@ public class DownloadingFragment extends BaseFragment {
         if(list!=null && list.size()>0){
             for(DownloadEntity entity:list) {
                 MyLog.log("TEST----:"+entity.getState());
-                if(entity.getState()==4) {
+                if(entity.getState()==IEntity.STATE_RUNNING) {
                     return true;
                 }
             }

@@ -390,7 +390,7 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
         // switching episodes.
         player.stop();
         LelinkPlayerInfo lelinkPlayerInfo = new LelinkPlayerInfo();
-        lelinkPlayerInfo.setType(102);
+        lelinkPlayerInfo.setType(LelinkPlayerInfo.TYPE_VIDEO);
         lelinkPlayerInfo.setUrl(url);
         player.setDataSource(lelinkPlayerInfo);
         player.start();
