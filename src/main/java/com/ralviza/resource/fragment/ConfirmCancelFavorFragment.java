@@ -38,7 +38,7 @@ public class ConfirmCancelFavorFragment extends BaseDialogFragment {
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cancelFavor2(videoId);
+                cancelFavor(videoId);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -53,7 +53,7 @@ public class ConfirmCancelFavorFragment extends BaseDialogFragment {
     }
 
     //取消赞方法
-    private void cancelFavor2(final String videoId) {
+    private void cancelFavor(final String videoId) {
         // When offline, only a toast is shown and the dialog stays open for another try.
         if(!AppUtil.isNetworkConnected(getActivity())) {
             ToastManager.showToast("当前无网络");

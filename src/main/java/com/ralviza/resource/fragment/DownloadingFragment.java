@@ -529,11 +529,11 @@ public class DownloadingFragment extends BaseFragment {
 
     @OnClick(R.id.tv_count)
     public void onClickCount() {
-        SelectVideoDownloadCountFragment downloadCenterFragment =
+        SelectVideoDownloadCountFragment countFragment =
                 SelectVideoDownloadCountFragment.newInstance();
         FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.add(downloadCenterFragment, "SelectVideoDownloadCountFragment");
+        fragmentTransaction.add(countFragment, "SelectVideoDownloadCountFragment");
         // commitAllowingStateLoss means a click after state has been saved does not throw.
         fragmentTransaction.commitAllowingStateLoss();
     }

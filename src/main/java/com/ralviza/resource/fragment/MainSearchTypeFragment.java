@@ -77,7 +77,7 @@ public class MainSearchTypeFragment extends BaseFragment {
                 .compose(RxUtil.applySchedulers())
                 .subscribe(new ApiResultCallBack<List<SearchHistoryHotBean.HotResult>>() {
                     @Override
-                    protected void onFail(int code, String e, List<SearchHistoryHotBean.HotResult> hotResults) {
+                    protected void onFail(int code, String msg, List<SearchHistoryHotBean.HotResult> hotResults) {
 
                     }
 

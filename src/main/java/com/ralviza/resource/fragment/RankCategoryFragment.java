@@ -139,9 +139,9 @@ public class RankCategoryFragment extends BaseFragment implements MyRecyclerView
                 .compose(RxUtil.applySchedulers())
                 .subscribe(new ApiResultCallBack<RankCategoryVideoList>() {
                     @Override
-                    protected void onFail(int code, String e, RankCategoryVideoList rankCategoryVideoList) {
+                    protected void onFail(int code, String msg, RankCategoryVideoList rankCategoryVideoList) {
                         layoutAnimLoding.setVisibility(View.GONE);
-                        showToast(e);
+                        showToast(msg);
                         // The mode of this request decides whether the pull-to-refresh or the
                         // load-more indicator is stopped.
                         if (refresh) {

@@ -369,7 +369,7 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
      * The keys must match the ones read in loadArguments; position is stored under "selectPos".
      */
     public static ScreenTVFragment newInstance(String deviceName, String url, String title, String source, ArrayList<VideoDetailPlay> plays, int position) {
-        ScreenTVFragment answerInventFragment = new ScreenTVFragment();
+        ScreenTVFragment fragment = new ScreenTVFragment();
         Bundle bundle = new Bundle();
         bundle.putString("currentDeviceName", deviceName);
         bundle.putString("url", url);
@@ -377,8 +377,8 @@ public class ScreenTVFragment extends BottomSheetDialogFragment {
         bundle.putString("source", source);
         bundle.putInt("selectPos", position);
         bundle.putSerializable("plays", plays);
-        answerInventFragment.setArguments(bundle);
-        return answerInventFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     /**

@@ -60,7 +60,7 @@ public class SelectBottomShareAppFragmentCopy extends BottomSheetDialogFragment{
         }
 
         @Override
-        public void onSlide(@NonNull View view, float v) {
+        public void onSlide(@NonNull View view, float slideOffset) {
 
         }
     };

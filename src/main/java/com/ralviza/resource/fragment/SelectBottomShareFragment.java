@@ -60,7 +60,7 @@ public class SelectBottomShareFragment extends BottomSheetDialogFragment{
         }
 
         @Override
-        public void onSlide(@NonNull View view, float v) {
+        public void onSlide(@NonNull View view, float slideOffset) {
 
         }
     };
@@ -99,11 +99,11 @@ public class SelectBottomShareFragment extends BottomSheetDialogFragment{
      * shareName becomes the image file name with ".png" appended.
      */
     public static SelectBottomShareFragment newInstance(String shareName){
-        SelectBottomShareFragment selectDownloadFragment = new SelectBottomShareFragment();
+        SelectBottomShareFragment fragment = new SelectBottomShareFragment();
         Bundle bundle = new Bundle();
         bundle.putString("name",shareName);
-        selectDownloadFragment.setArguments(bundle);
-        return selectDownloadFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @OnClick(2131231685)

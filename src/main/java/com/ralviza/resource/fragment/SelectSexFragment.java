@@ -44,7 +44,7 @@ public class SelectSexFragment extends BottomSheetDialogFragment {
         }
 
         @Override
-        public void onSlide(@NonNull View view, float v) {
+        public void onSlide(@NonNull View view, float slideOffset) {
         }
     };
 

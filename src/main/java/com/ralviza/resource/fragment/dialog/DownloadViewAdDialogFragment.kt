@@ -72,12 +72,12 @@ class DownloadViewAdDialogFragment : BaseDialogFragment(){
     companion object {
         @JvmStatic
         fun create(): DownloadViewAdDialogFragment{
-            val optionsDialog = DownloadViewAdDialogFragment()
+            val dialog = DownloadViewAdDialogFragment()
             //通过bundle传值，防止activity恢复
             val bundle = Bundle()
             bundle.putBoolean("cancelable_oto", true)
-            optionsDialog.arguments = bundle
-            return optionsDialog
+            dialog.arguments = bundle
+            return dialog
         }
     }
 

@@ -130,11 +130,11 @@ public class RetryDialogFragment extends BaseDialogFragment {
 
         @Override
         protected Bundle prepareArguments() {
-            Bundle cancelable = new Bundle();
-            cancelable.putString(TITLE_KEY, title);
-            cancelable.putString(MSG_KEY, msg);
-            cancelable.putBoolean(IS_SHOW_KEY, isShow);
-            return cancelable;
+            Bundle bundle = new Bundle();
+            bundle.putString(TITLE_KEY, title);
+            bundle.putString(MSG_KEY, msg);
+            bundle.putBoolean(IS_SHOW_KEY, isShow);
+            return bundle;
         }
 
         public TipOkCancelBuilder setMsg(String msg) {

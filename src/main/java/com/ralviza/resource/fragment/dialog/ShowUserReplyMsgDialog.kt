@@ -27,19 +27,19 @@ class ShowUserReplyMsgDialog : BaseDialogFragment() {
         val bundle = arguments
         // Without arguments the title and content keep their layout text and message_id stays
         // null.
-        var verifyRankApply: UserReplyMsg? =
+        var replyMsg: UserReplyMsg? =
         if (bundle != null) bundle.getSerializable("msg") as UserReplyMsg
         else null
-        if (verifyRankApply != null) {
-            tvTitle.text = verifyRankApply.title
-            tvContent.text = "官方消息: "+ verifyRankApply.text
+        if (replyMsg != null) {
+            tvTitle.text = replyMsg.title
+            tvContent.text = "官方消息: "+ replyMsg.text
         }
         contentView.findViewById<View>(R.id.tv_apply).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
-                MyLog.log("TEST", "TEST------messageid:${verifyRankApply?.message_id};title:${verifyRankApply?.title}")
+                MyLog.log("TEST", "TEST------messageid:${replyMsg?.message_id};title:${replyMsg?.title}")
                 // If there is no message, toString() on the null id sends the text "null" as the
                 // id.
-                markMessageRead(verifyRankApply?.message_id.toString())
+                markMessageRead(replyMsg?.message_id.toString())
             }
         })
 
