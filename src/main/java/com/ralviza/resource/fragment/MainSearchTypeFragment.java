@@ -71,7 +71,7 @@ public class MainSearchTypeFragment extends BaseFragment {
      * 获取热门关键字
      */
     private void loadHotKeywords() {
-        // Fetches the keywords, applies RxUtil.applySchedulers through O and subscribes with t4.
+        // Fetches the keywords, applies RxUtil.applySchedulers and subscribes.
         // onFail does nothing, so on failure the list stays empty.
         RalviZaApiProvider.getInstance().provideApiService().videoKeywords()
                 .compose(RxUtil.applySchedulers())

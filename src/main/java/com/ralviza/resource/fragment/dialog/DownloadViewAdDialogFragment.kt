@@ -37,7 +37,7 @@ class DownloadViewAdDialogFragment : BaseDialogFragment(){
 
                     override fun onAdFailed() {
                         AppInfoSPManager.getInstance().setDownloadCount(0)
-                        // The toast reads downloadVodNumAd2 at this moment, so it shows whatever
+                        // The toast reads downloadVodNumAd at this moment, so it shows whatever
                         // value is stored now.
                         ToastManager.showToast("已获得"+AppInfoSPManager.getInstance().downloadVodNumAd+"次下载机会")
                         dismissAllowingStateLoss()
