@@ -74,8 +74,7 @@ public class MyDownloadActivity extends DefaultStatusBarActivity {
 
     private void initHeader() {
         this.layoutHeader.setBackgroundColor(getResources().getColor(R.color.color_4889F5));
-        // 0 is View.VISIBLE.
-        this.ivLeft.setVisibility(0);
+        this.ivLeft.setVisibility(View.VISIBLE);
         this.ivLeft.setImageResource(R.drawable.icon_back_white);
         this.ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
@@ -86,7 +85,7 @@ public class MyDownloadActivity extends DefaultStatusBarActivity {
         this.tvTitle.setText("我的下载");
         this.tvTitle.setTextColor(getResources().getColor(R.color.white));
         this.tvRight.setText("编辑");
-        this.tvRight.setVisibility(0);
+        this.tvRight.setVisibility(View.VISIBLE);
         this.tvRight.setTextColor(getResources().getColor(R.color.white));
     }
 
@@ -163,8 +162,7 @@ public class MyDownloadActivity extends DefaultStatusBarActivity {
             public void onPageSelected(int position) {
                 MyLog.log("TEST----1111ss:" + position);
                 MyDownloadActivity.this.tvRight.setText("编辑");
-                // 8 is View.GONE.
-                MyDownloadActivity.this.layoutDel.setVisibility(8);
+                MyDownloadActivity.this.layoutDel.setVisibility(View.GONE);
                 MyDownloadActivity.this.editMode = false;
                 EventBus.getDefault().post(new EditModeEvent(false));
             }
@@ -195,7 +193,7 @@ public class MyDownloadActivity extends DefaultStatusBarActivity {
         // Toggles edit mode. The leave branch must stay in step with the reset in onPageSelected.
         if (this.editMode) {
             this.tvRight.setText("编辑");
-            this.layoutDel.setVisibility(8);
+            this.layoutDel.setVisibility(View.GONE);
             this.editMode = false;
             EventBus.getDefault().post(new EditModeEvent(false));
             return;
@@ -203,7 +201,7 @@ public class MyDownloadActivity extends DefaultStatusBarActivity {
         this.tvRight.setText("取消");
         this.allSelected = false;
         this.tvAll.setText("全选");
-        this.layoutDel.setVisibility(0);
+        this.layoutDel.setVisibility(View.VISIBLE);
         this.editMode = true;
         EventBus.getDefault().post(new EditModeEvent(true));
     }
