@@ -1227,7 +1227,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 videoPlayer.startProgressTimer();
 
 
-                videoPlayer.setUp(videoDetailPlay.getVip_plays(), movieTitle + " " + currentPlay.getEpisodeName(), 0);
+                videoPlayer.setUp(videoDetailPlay.getVip_plays(), movieTitle + " " + currentPlay.getEpisodeName(), Jzvd.SCREEN_NORMAL);
                 setPlayInfo(videoDetailPlay.getVip_plays(), movieTitle);
                 videoPlayer.titleTextView.setVisibility(View.GONE);
                 if (needPlayAd()) {
@@ -1250,7 +1250,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         videoPlayer.startProgressTimer();
 
 
-        videoPlayer.setUp(videoDetailPlay.getVip_plays(), movieTitle + " " + currentPlay.getEpisodeName(), 0);
+        videoPlayer.setUp(videoDetailPlay.getVip_plays(), movieTitle + " " + currentPlay.getEpisodeName(), Jzvd.SCREEN_NORMAL);
         setPlayInfo(videoDetailPlay.getVip_plays(), movieTitle);
         videoPlayer.titleTextView.setVisibility(View.GONE);
         if (needPlayAd()) {
@@ -1326,7 +1326,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                     e.printStackTrace();
                 }
                 layoutPlayVideoFirst.setVisibility(View.GONE);
-                if (videoPlayer != null && videoPlayer.layoutFullPlayVideoFirst != null && videoPlayer.screen == 1) {
+                if (videoPlayer != null && videoPlayer.layoutFullPlayVideoFirst != null && videoPlayer.screen == Jzvd.SCREEN_FULLSCREEN) {
                     videoPlayer.layoutFullPlayVideoFirst.setVisibility(View.GONE);
                 }
                 playPreAd();
@@ -1391,7 +1391,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                     }
                     MyLog.log("TEST", "TEST----isActivityVisible");
                     layoutPlayVideoFirst.setVisibility(View.GONE);
-                    if (videoPlayer != null && videoPlayer.layoutFullPlayVideoFirst != null && videoPlayer.screen == 1) {
+                    if (videoPlayer != null && videoPlayer.layoutFullPlayVideoFirst != null && videoPlayer.screen == Jzvd.SCREEN_FULLSCREEN) {
 
                         videoPlayer.layoutFullPlayVideoFirst.setVisibility(View.GONE);
                     }
@@ -1443,7 +1443,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                     selectPlayUrl = item.getVip_plays();
 
 
-                    videoPlayer.setUp(item.getVip_plays(), videoDetail.getTitle() + " " + item.getEpisodeName(), 1);
+                    videoPlayer.setUp(item.getVip_plays(), videoDetail.getTitle() + " " + item.getEpisodeName(), Jzvd.SCREEN_FULLSCREEN);
                     setPlayInfo(item.getVip_plays(), videoDetail.getTitle() + " " + item.getEpisodeName());
                     videoPlayer.titleTextView.setVisibility(View.GONE);
 
@@ -1451,7 +1451,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                     // match the full-screen pick.
                     updateEpisodeAdapter(item, pos);
                     if (needPlayAd()) {
-                        if (videoPlayer != null && videoPlayer.screen == 1) {
+                        if (videoPlayer != null && videoPlayer.screen == Jzvd.SCREEN_FULLSCREEN) {
                             videoPlayer.layoutFullPlayVideoFirst.setVisibility(View.VISIBLE);
                         }
 
@@ -1509,7 +1509,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 if (needPlayAd()) {
                     layoutPlayVideoFirst.setVisibility(View.VISIBLE);
                     MyLog.log("TEST","TEST----next need play ad checkNeedPlayAd");
-                    if (videoPlayer != null && videoPlayer.layoutFullPlayVideoFirst != null && videoPlayer.screen == 1) {
+                    if (videoPlayer != null && videoPlayer.layoutFullPlayVideoFirst != null && videoPlayer.screen == Jzvd.SCREEN_FULLSCREEN) {
 
                         videoPlayer.layoutFullPlayVideoFirst.setVisibility(View.VISIBLE);
                     }
@@ -2923,9 +2923,9 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 videoPlayer.startProgressTimer();
 
                 if (!TextUtils.isEmpty(playList.get(playIndex).getVip_plays())) {
-                    videoPlayer.setUp(playList.get(playIndex).getVip_plays(), movieTitle + " 第" + (record.getLastViewJi() + 1) + "集", 0);
+                    videoPlayer.setUp(playList.get(playIndex).getVip_plays(), movieTitle + " 第" + (record.getLastViewJi() + 1) + "集", Jzvd.SCREEN_NORMAL);
                 } else {
-                    videoPlayer.setUp(playList.get(playIndex).getPlayUrl(), movieTitle + " 第" + (record.getLastViewJi() + 1) + "集", 0);
+                    videoPlayer.setUp(playList.get(playIndex).getPlayUrl(), movieTitle + " 第" + (record.getLastViewJi() + 1) + "集", Jzvd.SCREEN_NORMAL);
                 }
                 setPlayInfo(playList.get(playIndex).getVip_plays(), movieTitle + " 第" + (record.getLastViewJi() + 1) + "集");
 
@@ -2942,7 +2942,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 currentPlay = playList.get(0);
                 videoPlayer.startProgressTimer();
 
-                videoPlayer.setUp(playList.get(0).getVip_plays(), movieTitle + " " + playList.get(0).getEpisodeName(), 0);
+                videoPlayer.setUp(playList.get(0).getVip_plays(), movieTitle + " " + playList.get(0).getEpisodeName(), Jzvd.SCREEN_NORMAL);
                 setPlayInfo(playList.get(0).getVip_plays(), movieTitle + " " + playList.get(0).getEpisodeName());
                 showPlayFirstLayout();
             }
@@ -3338,7 +3338,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
 
                 videoPlayer.startProgressTimer();
 
-                videoPlayer.setUp(videoDetailPlay.getVip_plays(), videoDetail.getTitle() + " " + videoDetailPlay.getEpisodeName(), 0);
+                videoPlayer.setUp(videoDetailPlay.getVip_plays(), videoDetail.getTitle() + " " + videoDetailPlay.getEpisodeName(), Jzvd.SCREEN_NORMAL);
                 setPlayInfo(videoDetailPlay.getVip_plays(), videoDetail.getTitle() + " " + videoDetailPlay.getEpisodeName());
                 updateEpisodeAdapter(videoDetailPlay, playIndex);
                 videoPlayer.titleTextView.setVisibility(View.GONE);

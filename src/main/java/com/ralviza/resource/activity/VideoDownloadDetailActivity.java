@@ -718,7 +718,7 @@ public class VideoDownloadDetailActivity
 		videoPlayer.startProgressTimer();
 		videoPlayer.setUp(videoPlay.getPlayUrl(),
 				playTitle,
-				0);
+				Jzvd.SCREEN_NORMAL);
 		setPlayInfo(videoPlay.getPlayUrl(), playTitle);
 		videoPlayer.titleTextView.setVisibility(View.GONE);
 		videoPlayer.startButton.performClick();
@@ -777,7 +777,7 @@ public class VideoDownloadDetailActivity
 			// This uses screen value 1, while onBtnClick goes through playEpisode with 0.
 			videoPlayer.setUp(videoPlay.getPlayUrl(),
 					videoPlay.getTitle(),
-					1);
+					Jzvd.SCREEN_FULLSCREEN);
 			setPlayInfo(videoPlay.getPlayUrl(), videoPlay.getTitle());
 			videoPlayer.titleTextView.setVisibility(View.GONE);
 			videoPlayer.startButton.performClick();
@@ -1365,7 +1365,7 @@ public class VideoDownloadDetailActivity
 			MyLog.log("TEST-----real downloadPath;"+downloadPath);
 			videoPlayer.setUp(downloadPath,
 					playTitle,
-					0);
+					Jzvd.SCREEN_NORMAL);
 			videoPlayer.startButton.performClick();
 		} else {
 			ToastManager.showToast("\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u91cd\u8bd5\u6216\u8005\u91cd\u65b0\u4e0b\u8f7d\u89c6\u9891");
@@ -1461,7 +1461,7 @@ public class VideoDownloadDetailActivity
 							// mode the error came from.
 							videoPlayer.setUp(downloadPath,
 									playTitle,
-									0);
+									Jzvd.SCREEN_NORMAL);
 							videoPlayer.startButton.performClick();
 						}
 					});
@@ -1593,7 +1593,7 @@ public class VideoDownloadDetailActivity
 			if (videoPlay.getSource() < 100) {
 				videoPlayer.setUp(videoPlay.getPlayUrl(),
 						videoPlay.getTitle(),
-						0);
+						Jzvd.SCREEN_NORMAL);
 				setPlayInfo(videoPlay.getPlayUrl(), videoPlay.getTitle());
 				videoPlayer.startButton.performClick();
 			}
