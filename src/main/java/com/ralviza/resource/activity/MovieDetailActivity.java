@@ -1830,7 +1830,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         RecyclerView speedRecycler = (RecyclerView) selectPlayWindow.contentView.findViewById(R.id.recycleView);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(MovieDetailActivity.this, 3);
         if (episodeAdapter!=null && episodeAdapter.getVideoPlays()!=null && episodeAdapter.getVideoPlays().size()>0){
-            String title = ((VideoDetailPlay) episodeAdapter.getVideoPlays().get(0)).getEpisodeName();
+            String title = episodeAdapter.getVideoPlays().get(0).getEpisodeName();
             if (!TextUtils.isEmpty(title) && title.startsWith("第") && title.endsWith("集")){
               gridLayoutManager = new GridLayoutManager(MovieDetailActivity.this, 4);
             }
