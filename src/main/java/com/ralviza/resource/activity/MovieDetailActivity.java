@@ -1980,77 +1980,77 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         });
 
         // The default option is highlighted on every open, whatever scale was picked before.
-        final TextView tv = (TextView) operWindow.contentView.findViewById(R.id.tv_land_scale_default);
-        tv.setTextColor(getResources().getColor(R.color.color_3784DD));
-        final TextView tv2 = (TextView) operWindow.contentView.findViewById(R.id.tv_land_scale_fill);
-        final TextView tv3 = (TextView) operWindow.contentView.findViewById(R.id.tv_land_scale_169);
-        final TextView tv4 = (TextView) operWindow.contentView.findViewById(R.id.tv_land_scale_43);
+        final TextView tvLandScaleDefault = (TextView) operWindow.contentView.findViewById(R.id.tv_land_scale_default);
+        tvLandScaleDefault.setTextColor(getResources().getColor(R.color.color_3784DD));
+        final TextView tvLandScaleFill = (TextView) operWindow.contentView.findViewById(R.id.tv_land_scale_fill);
+        final TextView tvLandScale169 = (TextView) operWindow.contentView.findViewById(R.id.tv_land_scale_169);
+        final TextView tvLandScale43 = (TextView) operWindow.contentView.findViewById(R.id.tv_land_scale_43);
         // Read once when the window opens; the default choice passes these values back to
         // onVideoSizeChanged.
-        JZTextureView tv6 = videoPlayer.textureView;
-        final int height0 = tv6.b;
-        final int width0 = tv6.a;
+        JZTextureView textureView = videoPlayer.textureView;
+        final int height0 = textureView.b;
+        final int width0 = textureView.a;
 
 
-        tv.setOnClickListener(new View.OnClickListener() {
+        tvLandScaleDefault.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tv.setTextColor(getResources().getColor(R.color.color_3784DD));
-                tv2.setTextColor(getResources().getColor(R.color.white));
-                tv3.setTextColor(getResources().getColor(R.color.white));
-                tv4.setTextColor(getResources().getColor(R.color.white));
+                tvLandScaleDefault.setTextColor(getResources().getColor(R.color.color_3784DD));
+                tvLandScaleFill.setTextColor(getResources().getColor(R.color.white));
+                tvLandScale169.setTextColor(getResources().getColor(R.color.white));
+                tvLandScale43.setTextColor(getResources().getColor(R.color.white));
                 videoPlayer.onVideoSizeChanged(width0, height0);
             }
         });
 
-        tv2.setOnClickListener(new View.OnClickListener() {
+        tvLandScaleFill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tv.setTextColor(getResources().getColor(R.color.white));
-                tv2.setTextColor(getResources().getColor(R.color.color_3784DD));
-                tv3.setTextColor(getResources().getColor(R.color.white));
-                tv4.setTextColor(getResources().getColor(R.color.white));
+                tvLandScaleDefault.setTextColor(getResources().getColor(R.color.white));
+                tvLandScaleFill.setTextColor(getResources().getColor(R.color.color_3784DD));
+                tvLandScale169.setTextColor(getResources().getColor(R.color.white));
+                tvLandScale43.setTextColor(getResources().getColor(R.color.white));
 
                 // Fill passes the screen size.
                 videoPlayer.onVideoSizeChanged(DisplayUtil.getScreenWidth(MovieDetailActivity.this), DisplayUtil.getScreenHeight(MovieDetailActivity.this));
             }
         });
-        tv3.setOnClickListener(new View.OnClickListener() {
+        tvLandScale169.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tv.setTextColor(getResources().getColor(R.color.white));
-                tv2.setTextColor(getResources().getColor(R.color.white));
-                tv3.setTextColor(getResources().getColor(R.color.color_3784DD));
-                tv4.setTextColor(getResources().getColor(R.color.white));
+                tvLandScaleDefault.setTextColor(getResources().getColor(R.color.white));
+                tvLandScaleFill.setTextColor(getResources().getColor(R.color.white));
+                tvLandScale169.setTextColor(getResources().getColor(R.color.color_3784DD));
+                tvLandScale43.setTextColor(getResources().getColor(R.color.white));
                 // 16:9 is set through a 1920x1080 size.
                 videoPlayer.onVideoSizeChanged(1920, 1080);
             }
         });
 
-        tv4.setOnClickListener(new View.OnClickListener() {
+        tvLandScale43.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tv.setTextColor(getResources().getColor(R.color.white));
-                tv2.setTextColor(getResources().getColor(R.color.white));
-                tv3.setTextColor(getResources().getColor(R.color.white));
-                tv4.setTextColor(getResources().getColor(R.color.color_3784DD));
+                tvLandScaleDefault.setTextColor(getResources().getColor(R.color.white));
+                tvLandScaleFill.setTextColor(getResources().getColor(R.color.white));
+                tvLandScale169.setTextColor(getResources().getColor(R.color.white));
+                tvLandScale43.setTextColor(getResources().getColor(R.color.color_3784DD));
                 // 4:3 is set through 1200x900, since 1200/900 = 4/3.
                 videoPlayer.onVideoSizeChanged(1200, 900);
             }
         });
 
-        SeekBar seekbar1 = (SeekBar) operWindow.contentView.findViewById(R.id.seekbar_volum);
-        SeekBar seekbar2 = (SeekBar) operWindow.contentView.findViewById(R.id.seekbar_brightness);
+        SeekBar seekbarVolume = (SeekBar) operWindow.contentView.findViewById(R.id.seekbar_volum);
+        SeekBar seekbarBrightness = (SeekBar) operWindow.contentView.findViewById(R.id.seekbar_brightness);
 
         // The max is set before the progress because a SeekBar clamps progress to the current max,
         // which starts at 100.
-        seekbar1.setMax(SystemUtil.getMaxVolume(this));
-        seekbar2.setMax(SystemUtil.getMaxBrightness(this));
+        seekbarVolume.setMax(SystemUtil.getMaxVolume(this));
+        seekbarBrightness.setMax(SystemUtil.getMaxBrightness(this));
 
-        seekbar1.setProgress(SystemUtil.getCurrentVolume(this));
-        seekbar2.setProgress(SystemUtil.getCurrentBrightness(this));
+        seekbarVolume.setProgress(SystemUtil.getCurrentVolume(this));
+        seekbarBrightness.setProgress(SystemUtil.getCurrentBrightness(this));
 
-        seekbar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekbarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 SystemUtil.setVolume(MovieDetailActivity.this, progress);
@@ -2066,7 +2066,7 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
 
             }
         });
-        seekbar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekbarBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 SystemUtil.setBrightness(MovieDetailActivity.this, progress);
