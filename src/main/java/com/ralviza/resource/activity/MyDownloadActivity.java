@@ -135,10 +135,10 @@ public class MyDownloadActivity extends DefaultStatusBarActivity {
     }
 
     private void setupViewPager() {
-        for (String str : this.tabTitles) {
+        for (String title : this.tabTitles) {
             // The entry equal to the first title gets the downloading fragment. Every other entry
             // gets the downloaded one.
-            if (TextUtils.equals(str, "正在下载")) {
+            if (TextUtils.equals(title, "正在下载")) {
                 this.fragments.add(DownloadingFragment.newInstance());
             } else {
                 this.fragments.add(DownloadedFragment.newInstance());

@@ -232,20 +232,20 @@ public class ScreenTVActivity extends BaseActivity {
     // 连接监听器
     IConnectListener connectListener = new IConnectListener() {
         @Override
-        public void onConnect(LelinkServiceInfo lelinkServiceInfo, int i) {
+        public void onConnect(LelinkServiceInfo lelinkServiceInfo, int extra) {
             MyLog.log("TEST---onConnect");
             tvState.setText(videoTitle);
             startPlayback();
         }
 
         @Override
-        public void onDisconnect(LelinkServiceInfo lelinkServiceInfo, int i, int i1) {
+        public void onDisconnect(LelinkServiceInfo lelinkServiceInfo, int what, int extra) {
             MyLog.log("TEST---onDisconnect");
             // Only these two codes close the screen. Any other disconnect code leaves it open.
-            if (i == 212000) {
+            if (what == 212000) {
                 ToastManager.showToast("连接断开");
                 finish();
-            } else if (i == 212010) {
+            } else if (what == 212010) {
                 ToastManager.showToast("连接失败,请重试");
                 finish();
             }

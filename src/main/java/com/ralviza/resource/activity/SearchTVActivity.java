@@ -213,11 +213,11 @@ public class SearchTVActivity extends BaseActivity {
                         App.getInstance().setLelinkServiceInfo(serviceInfo);
                         ScreenTVFragment fragment = ScreenTVFragment.newInstance(serviceInfo.getName(),videoUrl,videoTitle,source,plays,selectPos);
 
-                        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                        localFragmentTransaction.add(fragment,"ScreenTVFragment");
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.add(fragment,"ScreenTVFragment");
                         // Does not throw if state was already saved, but the fragment can be lost
                         // when the activity is restored.
-                        localFragmentTransaction.commitAllowingStateLoss();
+                        transaction.commitAllowingStateLoss();
                     }else {
                         ToastManager.showToast("当前设备不在线");
                     }
