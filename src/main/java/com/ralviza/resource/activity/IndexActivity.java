@@ -547,8 +547,8 @@ public class IndexActivity extends BaseSplashAdActivity implements ViewPager.OnP
       }
       // getText is null for clips that hold only a URI or intent. Only the first clip item is
       // checked, and the prefix match is case-sensitive.
-      boolean val = item.getText() != null;
-      if (item != null && val) {
+      boolean hasText = item.getText() != null;
+      if (item != null && hasText) {
         String content = item.getText().toString();
         //比如复制的邀请码是：ralviza-invite:123456
         String flag = "ralviza-invite:";

@@ -628,10 +628,10 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
             SelectBottomShareFragment bottomShareFragment = SelectBottomShareFragment.newInstance(title);
             bottomShareFragment.show(getSupportFragmentManager(), SelectBottomShareFragment.class.getName());
         } else {
-            SelectVideoItemDownloadFragment cartoonDetailFragment = SelectVideoItemDownloadFragment.
+            SelectVideoItemDownloadFragment downloadFragment = SelectVideoItemDownloadFragment.
                     newInstance(videoDetail, playIndex, (ArrayList<VideoDetailPlay>) episodeAdapter.getVideoPlays(), sourceType, currentSource.getSource_name());
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.add(cartoonDetailFragment, "SelectVideoItemDownloadFragment");
+            transaction.add(downloadFragment, "SelectVideoItemDownloadFragment");
             transaction.commitAllowingStateLoss();
         }
     }
@@ -670,10 +670,10 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
                 MovieDetailActivityPermissionsDispatcher.getStorageWithPermissionCheck(MovieDetailActivity.this);
 
             } else {
-                SelectVideoItemDownloadFragment cartoonDetailFragment = SelectVideoItemDownloadFragment.
+                SelectVideoItemDownloadFragment downloadFragment = SelectVideoItemDownloadFragment.
                         newInstance(videoDetail, playIndex, (ArrayList<VideoDetailPlay>) episodeAdapter.getVideoPlays(), sourceType, currentSource.getSource_name());
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.add(cartoonDetailFragment, "SelectVideoItemDownloadFragment");
+                transaction.add(downloadFragment, "SelectVideoItemDownloadFragment");
                 transaction.commitAllowingStateLoss();
             }
 
@@ -749,9 +749,9 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         if (episodeAdapter == null) {
             return;
         }
-        SelectVideoItemFragment1 cartoonDetailFragment = SelectVideoItemFragment1.newInstance(playIndex, (ArrayList<VideoDetailPlay>) episodeAdapter.getVideoPlays());
+        SelectVideoItemFragment1 episodeFragment = SelectVideoItemFragment1.newInstance(playIndex, (ArrayList<VideoDetailPlay>) episodeAdapter.getVideoPlays());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(cartoonDetailFragment, "SelectVideoItemFragment");
+        transaction.add(episodeFragment, "SelectVideoItemFragment");
         transaction.commitAllowingStateLoss();
 
     }
@@ -778,9 +778,9 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
 
     @OnClick(2131232075)
     public void onClickDesc() {
-        ViewVideoDetailFragment cartoonDetailFragment = ViewVideoDetailFragment.newInstance(videoDetail);
+        ViewVideoDetailFragment videoDetailFragment = ViewVideoDetailFragment.newInstance(videoDetail);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(cartoonDetailFragment, "ViewVideoDetailFragment");
+        transaction.add(videoDetailFragment, "ViewVideoDetailFragment");
         transaction.commitAllowingStateLoss();
     }
 
@@ -900,9 +900,9 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         if (episodeAdapter == null) {
             return;
         }
-        SelectVideoSourceFragment cartoonDetailFragment = SelectVideoSourceFragment.newInstance(playIndex, (ArrayList<VideoDetailSource>) videoDetail.getSources());
+        SelectVideoSourceFragment sourceFragment = SelectVideoSourceFragment.newInstance(playIndex, (ArrayList<VideoDetailSource>) videoDetail.getSources());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(cartoonDetailFragment, "SelectVideoSourceFragment");
+        transaction.add(sourceFragment, "SelectVideoSourceFragment");
         transaction.commitAllowingStateLoss();
     }
 
@@ -938,9 +938,9 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         if (videoDetail == null) {
             return;
         }
-        VideoDetailCommentMoreFragment cartoonDetailFragment = VideoDetailCommentMoreFragment.newInstance("" + videoDetail.getVideoId());
+        VideoDetailCommentMoreFragment commentFragment = VideoDetailCommentMoreFragment.newInstance("" + videoDetail.getVideoId());
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(cartoonDetailFragment, "VideoDetailCommentMoreFragment");
+        transaction.add(commentFragment, "VideoDetailCommentMoreFragment");
         transaction.commitAllowingStateLoss();
     }
 

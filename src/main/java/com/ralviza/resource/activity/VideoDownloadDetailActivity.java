@@ -736,10 +736,10 @@ public class VideoDownloadDetailActivity
 					@Override
 					public void onClick(View view) {
 						// The cast requires the list passed to bindRecommend to be an ArrayList.
-						VideoDetailRecomendMoreFragment f1 = VideoDetailRecomendMoreFragment.newInstance((ArrayList<Movie>) data);
+						VideoDetailRecomendMoreFragment recommendFragment = VideoDetailRecomendMoreFragment.newInstance((ArrayList<Movie>) data);
 						FragmentManager fm = getSupportFragmentManager();
 						FragmentTransaction transaction = fm.beginTransaction();
-						transaction.add(f1, "VideoDetailRecomendMoreFragment");
+						transaction.add(recommendFragment, "VideoDetailRecomendMoreFragment");
 						transaction.commitAllowingStateLoss();
 					}
 				});
@@ -863,10 +863,10 @@ public class VideoDownloadDetailActivity
 		if (playAdapter == null) {
 			return;
 		}
-		SelectVideoItemFragment videoDetailFragment = SelectVideoItemFragment.newInstance(currentEpisode, (ArrayList<VideoDetailPlay>) playAdapter.getVideoPlays());
+		SelectVideoItemFragment episodeFragment = SelectVideoItemFragment.newInstance(currentEpisode, (ArrayList<VideoDetailPlay>) playAdapter.getVideoPlays());
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
-		transaction.add(videoDetailFragment, "SelectVideoItemFragment");
+		transaction.add(episodeFragment, "SelectVideoItemFragment");
 		transaction.commitAllowingStateLoss();
 	}
 	@OnClick(2131232083)
@@ -979,16 +979,16 @@ public class VideoDownloadDetailActivity
 	@Override
 	public void onBack() {
 		MyLog.log("TEST1----onBack:"+screenLog.toString());
-		String dd = screenLog.toString();
-		if (dd != null) {
-			if (TextUtils.equals(dd, "0-")) {
+		String screenString = screenLog.toString();
+		if (screenString != null) {
+			if (TextUtils.equals(screenString, "0-")) {
 				finish();
-			} else if (dd.endsWith("1-0-") && lastLogLength == dd.length()) {
+			} else if (screenString.endsWith("1-0-") && lastLogLength == screenString.length()) {
 				finish();
 			}
 			// This is updated on every back, so a screen change between two backs makes the
 			// lengths differ and defers finishing again.
-			lastLogLength = dd.length();
+			lastLogLength = screenString.length();
 		}
 	}
 
