@@ -106,8 +106,7 @@ public class MovieFavorListAdapter extends RecyclerView.Adapter<MovieFavorListAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie_favor_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public void setMovies(List<Movie> movies) {

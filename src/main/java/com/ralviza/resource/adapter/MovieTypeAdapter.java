@@ -109,8 +109,7 @@ public class MovieTypeAdapter extends RecyclerView.Adapter<MovieTypeAdapter.View
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_movie_type, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     public void setOnButtonClickListener(OnButtonClickListener listener) {

@@ -74,8 +74,7 @@ public class SearchMovieHotAdapter extends RecyclerView.Adapter<SearchMovieHotAd
     @Override
     public SearchMovieHotAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View holderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_hot, parent, false);
-        SearchMovieHotAdapter.ViewHolder holder = new SearchMovieHotAdapter.ViewHolder(holderView);
-        return holder;
+        return new SearchMovieHotAdapter.ViewHolder(holderView);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

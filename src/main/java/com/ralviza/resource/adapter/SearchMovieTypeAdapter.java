@@ -90,8 +90,7 @@ public class SearchMovieTypeAdapter extends RecyclerView.Adapter<SearchMovieType
     @Override
     public SearchMovieTypeAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View holderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_movie_type, parent, false);
-        SearchMovieTypeAdapter.ViewHolder holder = new SearchMovieTypeAdapter.ViewHolder(holderView);
-        return holder;
+        return new SearchMovieTypeAdapter.ViewHolder(holderView);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

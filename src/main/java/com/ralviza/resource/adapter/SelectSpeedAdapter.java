@@ -74,8 +74,7 @@ public class SelectSpeedAdapter extends RecyclerView.Adapter<SelectSpeedAdapter.
     @Override
     public SelectSpeedAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View holderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_select_speed, parent, false);
-        SelectSpeedAdapter.ViewHolder holder = new SelectSpeedAdapter.ViewHolder(holderView);
-        return holder;
+        return new SelectSpeedAdapter.ViewHolder(holderView);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

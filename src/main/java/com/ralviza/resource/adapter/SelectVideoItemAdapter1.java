@@ -93,8 +93,7 @@ public class SelectVideoItemAdapter1 extends RecyclerView.Adapter<SelectVideoIte
     @Override
     public SelectVideoItemAdapter1.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View holderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_play, parent, false);
-        SelectVideoItemAdapter1.ViewHolder holder = new SelectVideoItemAdapter1.ViewHolder(holderView);
-        return holder;
+        return new SelectVideoItemAdapter1.ViewHolder(holderView);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

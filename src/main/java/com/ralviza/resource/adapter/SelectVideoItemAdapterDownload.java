@@ -140,8 +140,7 @@ public class SelectVideoItemAdapterDownload extends RecyclerView.Adapter<SelectV
     @Override
     public SelectVideoItemAdapterDownload.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View holderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_download, parent, false);
-        SelectVideoItemAdapterDownload.ViewHolder holder = new SelectVideoItemAdapterDownload.ViewHolder(holderView);
-        return holder;
+        return new SelectVideoItemAdapterDownload.ViewHolder(holderView);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

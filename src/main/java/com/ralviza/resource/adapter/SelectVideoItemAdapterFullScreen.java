@@ -79,8 +79,7 @@ public class SelectVideoItemAdapterFullScreen extends RecyclerView.Adapter<Selec
     @Override
     public SelectVideoItemAdapterFullScreen.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View holderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_play2, parent, false);
-        SelectVideoItemAdapterFullScreen.ViewHolder holder = new SelectVideoItemAdapterFullScreen.ViewHolder(holderView);
-        return holder;
+        return new SelectVideoItemAdapterFullScreen.ViewHolder(holderView);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

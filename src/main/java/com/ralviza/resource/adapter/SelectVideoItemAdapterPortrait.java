@@ -84,8 +84,7 @@ public class SelectVideoItemAdapterPortrait extends RecyclerView.Adapter<SelectV
     @Override
     public SelectVideoItemAdapterPortrait.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View holderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_play, parent, false);
-        SelectVideoItemAdapterPortrait.ViewHolder holder = new SelectVideoItemAdapterPortrait.ViewHolder(holderView);
-        return holder;
+        return new SelectVideoItemAdapterPortrait.ViewHolder(holderView);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

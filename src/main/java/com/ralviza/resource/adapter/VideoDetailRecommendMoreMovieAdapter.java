@@ -54,8 +54,7 @@ public class VideoDetailRecommendMoreMovieAdapter extends RecyclerView.Adapter<V
     @Override
     public ViewHolder onCreateViewHolder ( ViewGroup parent, int viewType ) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_movie, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

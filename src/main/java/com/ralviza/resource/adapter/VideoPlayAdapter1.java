@@ -57,8 +57,7 @@ public class VideoPlayAdapter1 extends RecyclerView.Adapter<VideoPlayAdapter1.Vi
     @Override
     public ViewHolder onCreateViewHolder ( ViewGroup parent, int viewType ) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_play, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class VideoPlaySourceAdapter extends RecyclerView.Adapter<VideoPlaySource
     @Override
     public VideoPlaySourceAdapter.ViewHolder onCreateViewHolder ( ViewGroup parent, int viewType ) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_source, parent, false);
-        VideoPlaySourceAdapter.ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -43,8 +43,7 @@ public class ViedeoDetailCommentReplyAdapter extends RecyclerView.Adapter<Viedeo
     @Override
     public ViedeoDetailCommentReplyAdapter.ViewHolder onCreateViewHolder ( ViewGroup parent, int viewType ) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_detail_comment_reply, parent, false);
-        ViedeoDetailCommentReplyAdapter.ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

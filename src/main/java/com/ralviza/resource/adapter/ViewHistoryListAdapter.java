@@ -51,12 +51,10 @@ public class ViewHistoryListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if  (viewType == 1) {
             View  view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history_movie_time,
                     parent, false);
-            ViewHolderTime holder = new ViewHolderTime(view);
-            return holder;
+            return new ViewHolderTime(view);
         } else if  (viewType == 2) {
             View  view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_history, parent, false);
-            ViewHolderData holder = new ViewHolderData(view);
-            return holder;
+            return new ViewHolderData(view);
         }
 
         return null;

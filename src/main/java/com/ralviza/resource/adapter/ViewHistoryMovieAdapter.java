@@ -55,8 +55,7 @@ public class ViewHistoryMovieAdapter extends RecyclerView.Adapter<ViewHistoryMov
     @Override
     public ViewHolder onCreateViewHolder ( ViewGroup parent, int viewType ) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_view_history_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

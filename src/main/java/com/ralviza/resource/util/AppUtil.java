@@ -63,8 +63,7 @@ public class AppUtil {
         // Resources.NotFoundException.
         int resourceId = context.getResources().getIdentifier("status_bar_height",
                 "dimen", "android");
-        int dimensionPixelSize = context.getResources().getDimensionPixelSize(resourceId);
-        return dimensionPixelSize;
+        return context.getResources().getDimensionPixelSize(resourceId);
     }
 
     /**
@@ -502,10 +501,8 @@ public class AppUtil {
             long blockSize = statFs.getBlockSize();
             long blocks = statFs.getAvailableBlocks();
             float availableBytes = (float) blocks * blockSize / 1024 / 1024 / 1024;
-            float sd_free_size = availableBytes;
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
-            String ravailableBytes = decimalFormat.format(sd_free_size);
-            return ravailableBytes;
+            return decimalFormat.format(availableBytes);
         }
         return "-1";
     }
@@ -648,8 +645,7 @@ public class AppUtil {
         WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
         int ipAddr = wifiInfo.getIpAddress();
-        String ip = intToIp(ipAddr);
-        return ip;
+        return intToIp(ipAddr);
     }
 
     public static String md5(String str) {

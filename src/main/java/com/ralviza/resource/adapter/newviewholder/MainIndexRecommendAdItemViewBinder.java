@@ -109,8 +109,7 @@ public class MainIndexRecommendAdItemViewBinder extends ItemViewBinder<Adver, Ma
   protected MainIndexRecommendNoticeViewHolder onCreateViewHolder(
       @NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
     View view = inflater.inflate(R.layout.item_main_index_recommend_ad, parent, false);
-    MainIndexRecommendNoticeViewHolder MainIndexRecommendNoticeViewHolder = new MainIndexRecommendNoticeViewHolder(view);
-    return MainIndexRecommendNoticeViewHolder;
+    return new MainIndexRecommendNoticeViewHolder(view);
   }
 
   private void handlePosition(final int position) {

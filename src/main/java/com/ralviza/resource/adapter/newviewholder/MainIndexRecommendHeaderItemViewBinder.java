@@ -75,8 +75,7 @@ public class MainIndexRecommendHeaderItemViewBinder extends ItemViewBinder<Sugge
   protected MainRecommendHeaderViewHolder onCreateViewHolder(
       @NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
     View view = inflater.inflate(R.layout.item_explore_header, parent, false);
-    MainRecommendHeaderViewHolder briefViewObservableItemHolder = new MainRecommendHeaderViewHolder(view);
-    return briefViewObservableItemHolder;
+    return new MainRecommendHeaderViewHolder(view);
   }
 
 

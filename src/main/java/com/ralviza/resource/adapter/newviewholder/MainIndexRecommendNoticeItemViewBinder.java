@@ -99,8 +99,7 @@ public class MainIndexRecommendNoticeItemViewBinder extends ItemViewBinder<Index
   protected MainIndexRecommendNoticeViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
     View view = inflater.inflate(R.layout.item_index_recommend_notice, parent, false);
 
-    MainIndexRecommendNoticeViewHolder MainIndexRecommendNoticeViewHolder = new MainIndexRecommendNoticeViewHolder(view);
-    return MainIndexRecommendNoticeViewHolder;
+    return new MainIndexRecommendNoticeViewHolder(view);
   }
 
   public static class MainIndexRecommendNoticeViewHolder extends BaseViewHolder {

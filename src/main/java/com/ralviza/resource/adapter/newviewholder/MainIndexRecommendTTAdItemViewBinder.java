@@ -41,8 +41,7 @@ public class MainIndexRecommendTTAdItemViewBinder extends ItemViewBinder<AdverTT
   protected MainIndexRecommendNoticeViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
     View view = inflater.inflate(R.layout.item_main_index_recommend_ad_tt, parent, false);
 
-    MainIndexRecommendNoticeViewHolder MainIndexRecommendNoticeViewHolder = new MainIndexRecommendNoticeViewHolder(view);
-    return MainIndexRecommendNoticeViewHolder;
+    return new MainIndexRecommendNoticeViewHolder(view);
   }
 
   /**
