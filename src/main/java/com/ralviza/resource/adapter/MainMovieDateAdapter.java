@@ -114,7 +114,7 @@ public class MainMovieDateAdapter extends RecyclerView.Adapter<MainMovieDateAdap
         public ViewHolder(View itemView) {
             super(itemView);
             root = itemView;
-            dotView = (View) itemView.findViewById(R.id.view_dot);
+            dotView = itemView.findViewById(R.id.view_dot);
             dateText =  itemView.findViewById(R.id.tv_date);
             weekText =  itemView.findViewById(R.id.tv_week);
         }

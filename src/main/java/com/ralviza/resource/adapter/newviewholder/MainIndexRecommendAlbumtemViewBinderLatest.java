@@ -90,7 +90,7 @@ public class MainIndexRecommendAlbumtemViewBinderLatest extends ItemViewBinder<M
 
     public MainIndexMovieItemViewHolder(View view) {
       super(view, view.getContext());
-      rootLayout = (View) view.findViewById(R.id.layout_root);
+      rootLayout = view.findViewById(R.id.layout_root);
       image = (ImageView) view.findViewById(R.id.iv_img);
       title = (TextView) view.findViewById(R.id.tv_title);
       moreView = view.findViewById(R.id.tv_more);
