@@ -17,6 +17,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import com.ralviza.resource.R;
 import com.ralviza.resource.manager.GlideApp;
 import com.ralviza.resource.model.DownloadMoviePlay;
+import com.ralviza.resource.server.M3U8Server;
 import com.ralviza.resource.util.AppUtil;
 import com.ralviza.resource.util.IntentManager;
 import com.ralviza.resource.util.MyLog;
@@ -45,7 +46,7 @@ public class MovieDownloadedListAdapter extends RecyclerView.Adapter<MovieDownlo
             int i = path1.lastIndexOf("/");
             baseDir = path1.substring(0, i+1 );
             AppUtil.getIpAddress2(context);
-            return String.format("http://127.0.0.1:%d%s", 8686, path1);
+            return String.format("http://127.0.0.1:%d%s", M3U8Server.PORT, path1);
         }
         return null;
     }

@@ -621,7 +621,7 @@ public class AppUtil {
         // From API 29 this returns cachedDeviceId, which is null until something assigns it. Below
         // API 29 the id comes from TelephonyManager only when READ_PHONE_STATE is granted;
         // otherwise it is "".
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return cachedDeviceId;
         }
         String deviceId = "";

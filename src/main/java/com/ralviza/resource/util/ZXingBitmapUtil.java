@@ -3,6 +3,7 @@ package com.ralviza.resource.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.google.zxing.BarcodeFormat;
@@ -113,9 +114,9 @@ public class ZXingBitmapUtil {
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     if (matrix.get(x, y)) {
-                        pixels[y * width + x] = 0xff000000;
+                        pixels[y * width + x] = Color.BLACK;
                     } else {
-                        pixels[y * width + x] = 0xffffffff;
+                        pixels[y * width + x] = Color.WHITE;
                     }
                 }
             }
@@ -180,8 +181,8 @@ public class ZXingBitmapUtil {
         for (int y = 0; y < height; y++) {
             int offset = y * weight;
             for (int x = 0; x < weight; x++) {
-                pixels[offset + x] = byteMatrix.get(x, y) ? 0xff000000
-                        : 0xffffffff;
+                pixels[offset + x] = byteMatrix.get(x, y) ? Color.BLACK
+                        : Color.WHITE;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(weight, height,
