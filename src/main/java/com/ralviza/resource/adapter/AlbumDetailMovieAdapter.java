@@ -27,9 +27,9 @@ public class AlbumDetailMovieAdapter extends RecyclerView.Adapter<AlbumDetailMov
     }
 
     public void addMovies(List<Movie> movies) {
-        int size = this.movies.size() - 1;
+        int curPos = this.movies.size() - 1;
         this.movies.addAll(movies);
-        notifyItemRangeChanged(size, this.movies.size() - 1);
+        notifyItemRangeChanged(curPos, this.movies.size() - 1);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class IndexBannerAdapter extends LoopPagerAdapter {
 
     private List<HomeBanner> banners = new ArrayList<>();
 
-    public IndexBannerAdapter(RollPagerView viewPager, boolean realCount) {
+    public IndexBannerAdapter(RollPagerView viewPager, boolean hasBanners) {
         super(viewPager);
     }
 

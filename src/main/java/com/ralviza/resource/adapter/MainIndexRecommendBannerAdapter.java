@@ -41,7 +41,7 @@ public class MainIndexRecommendBannerAdapter extends LoopScalePagerAdapter {
      * Private, so callers must go through the three-argument constructor, which replaces this
      * empty list.
      */
-    private MainIndexRecommendBannerAdapter(RollScalePagerView viewPager, boolean realCount) {
+    private MainIndexRecommendBannerAdapter(RollScalePagerView viewPager, boolean hasBanners) {
         super(viewPager);
         banners = new ArrayList<>();
     }

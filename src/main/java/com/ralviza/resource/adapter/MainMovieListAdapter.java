@@ -71,8 +71,8 @@ public class MainMovieListAdapter extends RecyclerView.Adapter<MainMovieListAdap
      * onItemClick also receives the row position. onSubClick receives only the item.
      */
     public interface OnItemClickListener {
-        void onItemClick(MainMovieList.MovieItem date,int position);
-        void onSubClick(MainMovieList.MovieItem date);
+        void onItemClick(MainMovieList.MovieItem item,int position);
+        void onSubClick(MainMovieList.MovieItem item);
     }
 
     private OnItemClickListener listener;

@@ -30,9 +30,9 @@ public class MainRankAdapter extends RecyclerView.Adapter<MainRankAdapter.ViewHo
      * items plus 5 appended calls notifyItemRangeChanged(9, 14).
      */
     public void appendItems(List<CategoryVideoList.VideoItem> items) {
-        int s = this.items.size() - 1;
+        int curPos = this.items.size() - 1;
         this.items.addAll(items);
-        notifyItemRangeChanged(s, this.items.size() - 1);
+        notifyItemRangeChanged(curPos, this.items.size() - 1);
     }
 
     private String filter;

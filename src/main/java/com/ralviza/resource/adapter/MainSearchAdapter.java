@@ -44,9 +44,9 @@ public class MainSearchAdapter extends RecyclerView.Adapter<MainSearchAdapter.Vi
      * onItemClick also receives the row position. onSubClick receives only the item.
      */
     public interface OnItemClickListener {
-        void onItemClick(MainMovieList date, int position);
+        void onItemClick(MainMovieList item, int position);
 
-        void onSubClick(MainMovieList date);
+        void onSubClick(MainMovieList item);
     }
 
     private OnItemClickListener listener;

@@ -41,12 +41,12 @@ public class MovieDownloadedListAdapter extends RecyclerView.Adapter<MovieDownlo
     
     public String buildProxyUrl( String path) {
         Uri uri = Uri.parse(path);
-        String path1 = uri.getScheme()!=null ? uri.toString() : uri.getPath();
-        if( path1 != null ) {
-            int i = path1.lastIndexOf("/");
-            baseDir = path1.substring(0, i+1 );
+        String urlPath = uri.getScheme()!=null ? uri.toString() : uri.getPath();
+        if( urlPath != null ) {
+            int lastIdx = urlPath.lastIndexOf("/");
+            baseDir = urlPath.substring(0, lastIdx+1 );
             AppUtil.getIpAddress2(context);
-            return String.format("http://127.0.0.1:%d%s", M3U8Server.PORT, path1);
+            return String.format("http://127.0.0.1:%d%s", M3U8Server.PORT, urlPath);
         }
         return null;
     }

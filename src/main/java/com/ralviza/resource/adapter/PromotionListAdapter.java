@@ -45,12 +45,12 @@ public class PromotionListAdapter extends RecyclerView.Adapter<PromotionListAdap
         if (name.startsWith("用户")) {
             // mask the middle digits of the number after the prefix
             name = name.substring(2);
-            String str1 = name.substring(0, 3);
+            String prefix = name.substring(0, 3);
             // After the prefix the name needs at least 7 characters, or substring throws. Example:
             // "用户13812345678" becomes "用户138****5678", the four characters at indexes 3 to 6
             // replaced by stars.
-            String str2 = name.substring(7, name.length());
-            name = "用户" + str1 + "****" + str2;
+            String suffix = name.substring(7, name.length());
+            name = "用户" + prefix + "****" + suffix;
         }
         holder.nameText.setText(name);
 

@@ -37,10 +37,9 @@ public class SelectSpeedAdapter extends RecyclerView.Adapter<SelectSpeedAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull SelectSpeedAdapter.ViewHolder holder, int position1) {
-        if (speeds != null && speeds.get(position1) != null) {
-            final Speed speed = speeds.get(position1);
-            final int position = position1;
+    public void onBindViewHolder(@NonNull SelectSpeedAdapter.ViewHolder holder, int position) {
+        if (speeds != null && speeds.get(position) != null) {
+            final Speed speed = speeds.get(position);
             // Both branches set the color so a recycled row never keeps the highlight.
             if(position == selectedPosition){
                 holder.nameText.setTextColor(context.getResources().getColor(R.color.color_009bfe));

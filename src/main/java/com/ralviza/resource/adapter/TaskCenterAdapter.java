@@ -44,8 +44,8 @@ public class TaskCenterAdapter extends RecyclerView.Adapter<TaskCenterAdapter.Vi
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int p) {
-        final MissionBean mission = missions.get(p);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final MissionBean mission = missions.get(position);
         if (missions == null) return;
 
         // The icon is hidden on every bind, so this adapter never shows it.

@@ -104,9 +104,8 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int p) {
-        final VideoDetailComment comment = comments.get(p);
-        final int position = p;
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final VideoDetailComment comment = comments.get(position);
         if (comment == null) return;
 
         // Selection is stored on the bean, not the holder, so it survives recycling and is
@@ -220,9 +219,9 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
                 holder.operation.setVisibility(View.INVISIBLE);
                 //删除或举报
                 if (TextUtils.equals(comment.getUser_id(), AppInfoSPManager.getInstance().getUserId())){
-                    deleteComment2(comment.getComment_id()+"",position);
+                    deleteComment(comment.getComment_id()+"",position);
                 }else {
-                    reportComment2(comment.getComment_id()+"",position);
+                    reportComment(comment.getComment_id()+"",position);
                 }
             }
         });
@@ -254,9 +253,9 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
      * Sends the stored video id, the current user id, the Android id and the comment id. A failure
      * toasts the server message, and an exception toasts its message.
      */
-    private void deleteComment2(String reply_id,int position){
+    private void deleteComment(String commentId,int position){
         RalviZaApiProvider.getInstance().provideApiService().deleteComment(videoId,AppInfoSPManager.getInstance().getUserId(),
-                AppUtil.getAndroidIdOrEmpty(),reply_id)
+                AppUtil.getAndroidIdOrEmpty(),commentId)
                 .compose(RxUtil.applySchedulers())
                 .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override
@@ -267,7 +266,7 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
                     @Override
                     protected void onSuccess(JsonElement data, String msg) {
                         ToastManager.showToast("删除成功");
-                        int index = indexOfComment(reply_id);
+                        int index = indexOfComment(commentId);
                         if (index >= 0) {
                             comments.remove(index);
                             notifyItemRemoved(index);
@@ -294,9 +293,9 @@ public class VideoDetailCommentAdapter extends RecyclerView.Adapter<VideoDetailC
      * Takes the same arguments as delete, but success only shows a toast and leaves the rows as
      * they are.
      */
-    private void reportComment2(String reply_id,int position){
+    private void reportComment(String commentId,int position){
         RalviZaApiProvider.getInstance().provideApiService().reportComment(videoId,AppInfoSPManager.getInstance().getUserId(),
-                AppUtil.getAndroidIdOrEmpty(),reply_id)
+                AppUtil.getAndroidIdOrEmpty(),commentId)
                 .compose(RxUtil.applySchedulers())
                 .subscribe(new ApiResultCallBack<JsonElement>() {
                     @Override

@@ -297,7 +297,7 @@ public class AppUtil {
     /**
      * 获取当前活动的网络信息
      */
-    private static NetworkInfo getActiveNetworkInfo2(Context mContext) {
+    private static NetworkInfo getActiveNetworkInfo(Context mContext) {
         ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         return cm.getActiveNetworkInfo();
     }

@@ -8,7 +8,7 @@ class OaIdListener internal constructor() : IIdentifierListener{
      * A null or unsupported supplier keeps the previous cachedDeviceId; the value is logged either
      * way.
      */
-    override fun OnSupport(b: Boolean, idSupplier: IdSupplier?) {
+    override fun OnSupport(isSupport: Boolean, idSupplier: IdSupplier?) {
         if(idSupplier != null && idSupplier.isSupported){
             AppUtil.cachedDeviceId = idSupplier.oaid
         }

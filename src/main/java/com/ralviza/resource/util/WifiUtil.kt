@@ -15,9 +15,9 @@ class WifiUtil {
         val isWifiConnected: Boolean
             get() {
                 val cm = App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                val wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN)
+                val vpnInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN)
                 // This returns false when the system has no info for that network type.
-                return wifiInfo?.isConnected ?: false
+                return vpnInfo?.isConnected ?: false
             }
 
         /**

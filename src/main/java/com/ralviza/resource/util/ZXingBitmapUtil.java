@@ -158,36 +158,35 @@ public class ZXingBitmapUtil {
      * 将字符转换为 二维码图片
      *
      * @param content 字符
-     * @param weight  二维码图片宽度
+     * @param width   二维码图片宽度
      * @param height  二维码图片高度
      * @return Bitmap
      * @throws WriterException
      */
-    public static Bitmap createQrBitmap(String content, int weight, int height) throws WriterException {
+    public static Bitmap createQrBitmap(String content, int width, int height) throws WriterException {
         // No hints are given, so the writer's default charset, error correction and margin apply.
         // Invalid input such as empty content yields null, while WriterException propagates.
-        // weight is the width.
         MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
         BitMatrix byteMatrix;
 
         try {
             byteMatrix = multiFormatWriter.encode(content, BarcodeFormat.QR_CODE,
-                    weight, height);
+                    width, height);
         } catch (IllegalArgumentException iae) {
             return null;
         }
 
-        int[] pixels = new int[weight * height];
+        int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
-            int offset = y * weight;
-            for (int x = 0; x < weight; x++) {
+            int offset = y * width;
+            for (int x = 0; x < width; x++) {
                 pixels[offset + x] = byteMatrix.get(x, y) ? Color.BLACK
                         : Color.WHITE;
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap(weight, height,
+        Bitmap bitmap = Bitmap.createBitmap(width, height,
                 Bitmap.Config.ARGB_8888);
-        bitmap.setPixels(pixels, 0, weight, 0, 0, weight, height);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 
         return bitmap;
     }

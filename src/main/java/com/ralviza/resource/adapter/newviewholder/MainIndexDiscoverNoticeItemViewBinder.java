@@ -40,8 +40,8 @@ public class MainIndexDiscoverNoticeItemViewBinder extends ItemViewBinder<IndexN
         if(contents!=null&&contents.size()>0){
             holder.contentLayout.setVisibility(View.VISIBLE);
             List<CharSequence> list = new ArrayList<>();
-            for(AppConf.AppNotice notice1 : contents){
-                int type = notice1.getType();
+            for(AppConf.AppNotice appNotice : contents){
+                int type = appNotice.getType();
                 // Each item is checked against the login state at bind time. Type 1 is kept only
                 // when logged out. Type 2 is kept when logged in with vip not 1, and type 3 when
                 // logged in with vip equal to 1. Types 4 and 5 are always kept, and any other type
@@ -49,22 +49,22 @@ public class MainIndexDiscoverNoticeItemViewBinder extends ItemViewBinder<IndexN
                 switch (type){
                     case 1://未登录
                         if(!AppInfoSPManager.getInstance().isLoggedIn()){
-                            list.add(notice1.getMsgcontent());
+                            list.add(appNotice.getMsgcontent());
                         }
                         break;
                     case 2://普通会员
                         if(AppInfoSPManager.getInstance().isLoggedIn()&&AppInfoSPManager.getInstance().getVip()!=1){
-                            list.add(notice1.getMsgcontent());
+                            list.add(appNotice.getMsgcontent());
                         }
                         break;
                     case 3://超级VIP
                         if(AppInfoSPManager.getInstance().isLoggedIn()&&AppInfoSPManager.getInstance().getVip()==1){
-                            list.add(notice1.getMsgcontent());
+                            list.add(appNotice.getMsgcontent());
                         }
                         break;
                     case 4://无条件
                     case 5://无条件
-                        list.add(notice1.getMsgcontent());
+                        list.add(appNotice.getMsgcontent());
                         break;
                 }
             }
