@@ -63,6 +63,7 @@ import com.ralviza.resource.model.VideoRecord;
 import com.ralviza.resource.model.VideoService;
 import com.ralviza.resource.permission.PermissionGuardDialogUtil;
 import com.ralviza.resource.permission.bean.PermissionGroup;
+import com.ralviza.resource.server.M3U8Server;
 import com.ralviza.resource.util.AppUtil;
 import com.ralviza.resource.util.ChannelUtil;
 import com.ralviza.resource.util.DateUtil;
@@ -1043,7 +1044,7 @@ public class VideoDownloadDetailActivity
 		ToastManager.showToast("\u672c\u5730\u89c6\u9891\u6ca1\u6709\u4e0b\u4e00\u96c6\u4e86");
 	}
 
-	// Maps a local file path onto the URL of the local HTTP server on port 8686.
+	// Maps a local file path onto the URL of the local HTTP server on M3U8Server.PORT.
 	public String buildLocalUrl(String filePath) {
 		String urlPath = null;
 		Uri uri = Uri.parse(filePath);
@@ -1058,7 +1059,7 @@ public class VideoDownloadDetailActivity
 			// "/storage/x/1.m3u8" gives "/storage/x/". A string with no slash gives "".
 			localBaseDir = urlPath.substring(0, lastIdx + 1);
 			AppUtil.getIpAddress2(this);
-			return String.format("http://%s:%d%s", "127.0.0.1", 8686, urlPath);
+			return String.format("http://%s:%d%s", "127.0.0.1", M3U8Server.PORT, urlPath);
 		}
 
 		// This is reached only when Uri yields no path for a schemeless string.
