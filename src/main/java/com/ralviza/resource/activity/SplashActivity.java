@@ -577,7 +577,7 @@ public class SplashActivity extends BaseStatusBarActivity {
     void checkSecurity() {
         // Checks run in a fixed order and only the first match shows a dialog: proxy, emulator,
         // root, Xposed, rebuilt package, then network.
-        if (WifiUtil.isProxySet(this) || WifiUtil.isWifiConnected()) {
+        if (WifiUtil.isProxySet(this) || WifiUtil.isVpnConnected()) {
             showProxyDialog();
         } else {
             if (WBSecurityManager.getInstance().isEmulator()) {

@@ -1058,7 +1058,7 @@ public class VideoDownloadDetailActivity
 			// localBaseDir keeps everything up to and including the last slash, so
 			// "/storage/x/1.m3u8" gives "/storage/x/". A string with no slash gives "".
 			localBaseDir = urlPath.substring(0, lastIdx + 1);
-			AppUtil.getIpAddress2(this);
+			AppUtil.getIpAddress(this);
 			return String.format("http://%s:%d%s", "127.0.0.1", M3U8Server.PORT, urlPath);
 		}
 

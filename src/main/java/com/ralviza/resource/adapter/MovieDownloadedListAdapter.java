@@ -45,7 +45,7 @@ public class MovieDownloadedListAdapter extends RecyclerView.Adapter<MovieDownlo
         if( urlPath != null ) {
             int lastIdx = urlPath.lastIndexOf("/");
             baseDir = urlPath.substring(0, lastIdx+1 );
-            AppUtil.getIpAddress2(context);
+            AppUtil.getIpAddress(context);
             return String.format("http://127.0.0.1:%d%s", M3U8Server.PORT, urlPath);
         }
         return null;

@@ -50,7 +50,7 @@ public class ActivityLifeCycleObserver extends AppLifecycleHandler.IObserver.Ada
         if (activity != null && TextUtils.equals(activity.getClass().getSimpleName(), SplashActivity.class.getSimpleName())) {
             return;
         }
-        if (WifiUtil.isProxySet(App.getContext()) || WifiUtil.isWifiConnected()) {
+        if (WifiUtil.isProxySet(App.getContext()) || WifiUtil.isVpnConnected()) {
             showProxyDialog();
         }
     }

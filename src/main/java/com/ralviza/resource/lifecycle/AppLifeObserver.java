@@ -69,7 +69,7 @@ public class AppLifeObserver extends AppLifecycleHandler.IObserver.Adapter {
         if (activity != null && TextUtils.equals(activity.getClass().getSimpleName(), SplashActivity.class.getSimpleName())) {
             return;
         }
-        if (WifiUtil.isProxySet(App.getContext()) || WifiUtil.isWifiConnected()) {
+        if (WifiUtil.isProxySet(App.getContext()) || WifiUtil.isVpnConnected()) {
             showProxyDialog();
         }
         for (IObserver observer : observers) {

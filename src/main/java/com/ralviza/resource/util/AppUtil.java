@@ -641,7 +641,7 @@ public class AppUtil {
     /**
      * Uses intToIp's low-byte-first order, so an address of 0 reads as 0.0.0.0.
      */
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
         int ipAddr = wifiInfo.getIpAddress();

@@ -12,7 +12,7 @@ class WifiUtil {
     companion object{
         // 检查 TYPE_VPN 类型的网络是否已连接
         @JvmStatic
-        val isWifiConnected: Boolean
+        val isVpnConnected: Boolean
             get() {
                 val cm = App.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val vpnInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN)
