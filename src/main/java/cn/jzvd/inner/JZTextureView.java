@@ -2,18 +2,10 @@ package cn.jzvd.inner;
 
 import android.content.Context;
 
-/** Stand-in for the forked texture view: a, b hold the current video width and height. */
+/** Stand-in for the forked texture view: the video size is jiaozivideoplayer 7.7.0's currentVideoWidth/Height. */
 public class JZTextureView extends cn.jzvd.JZTextureView {
-    public int a, b;
 
     public JZTextureView(Context context) {
         super(context);
-    }
-
-    @Override
-    public void setVideoSize(int currentVideoWidth, int currentVideoHeight) {
-        super.setVideoSize(currentVideoWidth, currentVideoHeight);
-        a = this.currentVideoWidth;
-        b = this.currentVideoHeight;
     }
 }

@@ -1988,8 +1988,8 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
         // Read once when the window opens; the default choice passes these values back to
         // onVideoSizeChanged.
         JZTextureView textureView = videoPlayer.textureView;
-        final int height0 = textureView.b;
-        final int width0 = textureView.a;
+        final int height0 = textureView.currentVideoHeight;
+        final int width0 = textureView.currentVideoWidth;
 
 
         tvLandScaleDefault.setOnClickListener(new View.OnClickListener() {

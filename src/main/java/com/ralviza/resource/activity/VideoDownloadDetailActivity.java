@@ -1169,8 +1169,8 @@ public class VideoDownloadDetailActivity
 		TextView tvLandScale169 = (TextView) popupWindow.contentView.findViewById(R.id.tv_land_scale_169);
 		TextView tvLandScale43 = (TextView) popupWindow.contentView.findViewById(R.id.tv_land_scale_43);
 		// These values are captured when the popup opens, and the default option restores them.
-		int defaultWidth = videoPlayer.textureView.a;
-		int defaultHeight = videoPlayer.textureView.b;
+		int defaultWidth = videoPlayer.textureView.currentVideoWidth;
+		int defaultHeight = videoPlayer.textureView.currentVideoHeight;
 		tvLandScaleDefault.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
