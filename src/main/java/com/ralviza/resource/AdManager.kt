@@ -128,7 +128,7 @@ class AdManager {
                                     MyLog.log("TEST", "TEST=---请先加载广告或等待广告加载完毕后再调用show方法")
                                     return
                                 } else {
-                                    callback?.onAdLoadFail()
+                                    callback?.onAdLoaded()
                                 }
 
                                 // Dislike selections go to a callback that does nothing with them.
@@ -269,7 +269,7 @@ class AdManager {
                         MyLog.log("TEST", "TEST=-----showFullScreenVideoAd:$fullScreenVideoAd")
                         fullScreenVideoAd?.setFullScreenVideoAdInteractionListener(interactionListener)
                         fullScreenVideoAd?.showFullScreenVideoAd(activity)
-                        callback?.onAdLoadFail()
+                        callback?.onAdLoaded()
                     }
 
                     override fun onFullScreenVideoCached() {
@@ -322,7 +322,7 @@ class AdManager {
                                     MyLog.log("TEST", "TEST=---请先加载广告或等待广告加载完毕后再调用show方法")
                                     return
                                 } else {
-                                    callback?.onAdLoadFail()
+                                    callback?.onAdLoaded()
                                 }
 
                                 feedAd?.setDislikeCallback(activity, getDislikeCallback())
@@ -419,7 +419,7 @@ class AdManager {
                     // attached here.
                     override fun onSplashLoadSuccess(ad: CSJSplashAd?) {
                         MyLog.log("TEST", "TEST=----onSplashLoadSuccess")
-                        callback.onAdLoadFail()
+                        callback.onAdLoaded()
                     }
 
                     override fun onSplashLoadFail(csjAdError: CSJAdError) {
@@ -527,7 +527,7 @@ class AdManager {
                                     MyLog.log("TEST", "TEST=---请先加载广告或等待广告加载完毕后再调用show方法")
                                     return
                                 } else {
-                                    callback.onAdLoadFail()
+                                    callback.onAdLoaded()
                                 }
 
                                 tiePianFeedAd?.setDislikeCallback(activity, getDislikeCallback())

@@ -1696,8 +1696,8 @@ public class MovieDetailActivity extends BaseSplashAdNoStatusBarActivity impleme
             }
 
             @Override
-            public void onAdLoadFail() {
-                super.onAdLoadFail();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 try {
                     videoPlayer.layoutTiepianAd.setVisibility(View.VISIBLE);
                     videoPlayer.tvTiepian.setVisibility(View.VISIBLE);

@@ -206,7 +206,7 @@ public class SplashActivity extends BaseStatusBarActivity {
                 }
 
                 @Override
-                public void onAdLoadFail() {
+                public void onAdLoaded() {
 
                 }
 

@@ -1100,12 +1100,11 @@ public class VideoDownloadDetailActivity
 			}
 
 			@Override
-			public void onAdLoadFail() {
-				super.onAdLoadFail();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 				try {
 					if (videoPlayer != null) {
-						// A failed load still shows the ad container and its label, the same as a
-						// request.
+						// A loaded ad shows the ad container and its label, the same as a request.
 						videoPlayer.layoutTiepianAd.setVisibility(View.VISIBLE);
 						videoPlayer.tvTiepian.setVisibility(View.VISIBLE);
 					}

@@ -16,7 +16,7 @@ abstract class AbstarctAdResultCallback : AdResultCallback {
     override fun onAdListLoaded(adList: MutableList<out Any>) {
     }
 
-    override fun onAdLoadFail() {
+    override fun onAdLoaded() {
 
     }
 

@@ -9,7 +9,7 @@ interface AdResultCallback {
      * With out Any, implementations can read elements only as Any and cannot add to adList.
      */
     fun onAdListLoaded(adList: MutableList<out Any>)
-    fun onAdLoadFail()
+    fun onAdLoaded()
     fun onAdReady()
     fun onAdExpose()
     fun onAdRelease()

@@ -42,7 +42,7 @@ public class SplashFragment extends BaseFragment {
         try {
             AdManager.showSplashAd(getActivity(), layoutAd, new AbstarctAdResultCallback() {
                 @Override
-                public void onAdLoadFail() {
+                public void onAdLoaded() {
                 }
 
                 @Override

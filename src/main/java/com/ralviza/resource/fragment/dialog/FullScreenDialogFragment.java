@@ -43,7 +43,7 @@ public class FullScreenDialogFragment extends DialogFragment {
                 }
 
                 @Override
-                public void onAdLoadFail() {
+                public void onAdLoaded() {
 
                 }
 
