@@ -151,8 +151,7 @@ public class SearchActivity extends BaseActivity implements ViewPager.OnPageChan
                         return false;
                     }
                     // History is one comma-joined string, and a keyword is added unless it equals
-                    // a stored entry. A keyword containing a comma is
-                    // stored as two entries.
+                    // a stored entry. A keyword containing a comma is stored as two entries.
                     String keywords = AppInfoSPManager.getInstance().getKeywords();
                     MyLog.log("TEST--keywords:" + keywords);
                     if (!TextUtils.isEmpty(keywords)) {

@@ -29,7 +29,6 @@ import com.ralviza.resource.widget.AbstractPopupWindow;
 import com.ralviza.resource.widget.MyPopupWindow;
 
 import java.io.File;
-import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -84,7 +83,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void shareAfterDelay(){
-        // The Handler is created on the main thread, so the runnable already runs on the main thread and
+        // The Handler is created on the main thread, so the runnable already runs there and
         // runOnUiThread calls onClickShare directly.
         handler.postDelayed(new Runnable() {
             @Override

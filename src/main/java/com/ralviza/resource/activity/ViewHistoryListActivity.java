@@ -36,7 +36,6 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -28,7 +28,6 @@ import com.ralviza.resource.util.ImageUtil;
 import com.ralviza.resource.util.ToastManager;
 
 import java.io.File;
-import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Subscriber;

@@ -33,7 +33,6 @@ import com.ralviza.resource.util.ToastManager;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.util.concurrent.Executors;
 
 import rx.Observable;
 import rx.Subscriber;
