@@ -203,11 +203,8 @@ public class VideoDetailCommentMoreFragment extends BottomSheetDialogFragment im
                         isLastPage = commentListResult.isLast();
                         if (isFirstLoad) {
                             recyclerView.finishRefresh();
-                            recyclerView.finishLoadMore();
                         }
-                        else {
-                            recyclerView.finishLoadMore();
-                        }
+                        recyclerView.finishLoadMore();
                         if (commentListResult != null && commentListResult.getItems() != null && commentListResult.getItems().size() > 0) {
                             // The first page replaces the list object, which may still hold an
                             // earlier placeholder. Later pages append to it.
