@@ -96,7 +96,7 @@ public class AdRewardVideoUtil {
              * 奖励发放回调，距上次奖励达到间隔时发放奖励并记录时间
              */
             @Override
-            public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
+            public void onRewardArrived(boolean b, int i, Bundle bundle) {
                 MyLog.log("TEST","TEST=----AdRewardVideoUtil onRewardArrived:");
                 MyLog.log("TEST","TEST---AdRewardVideoUtil onReward-s:");
                 MyLog.log("TEST---0: current:"+System.currentTimeMillis()/1000/60+":last:"+AppInfoSPManager.getInstance().getLastVodReward()/1000/60);
@@ -107,7 +107,7 @@ public class AdRewardVideoUtil {
                 // in minutes. For example, a last reward at 10:00:59 and an arrival at 10:05:00
                 // count as 5 minutes apart. With a step of 5 this grants 10; with a step of 6 it
                 // grants nothing and leaves the stored time alone, so the interval still counts
-                // from the last granted reward. The SDK's flag, type and bundle are not
+                // from the last granted reward. The SDK's flag, amount and bundle are not
                 // consulted.
                 if(System.currentTimeMillis()/1000/60-AppInfoSPManager.getInstance().getLastVodReward()/1000/60 >= AppInfoSPManager.getInstance().getVodStep()){
                     ImageUtil.addReward(10);
@@ -149,8 +149,8 @@ public class AdRewardVideoUtil {
         // 通过这里传递广告请求后的结果，判断是否播放广告
         TTAdNative.RewardVideoAdListener adListener = new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int code, String message) {
-                MyLog.log("TEST","TEST=-----AdRewardVideoUtil loadRewardVideoAd onError:"+message);
+            public void onError(int i, String s) {
+                MyLog.log("TEST","TEST=-----AdRewardVideoUtil loadRewardVideoAd onError:"+s);
                 if(adShowCallback != null){
                     adShowCallback.onAdShown();
                 }
