@@ -691,8 +691,8 @@ public class StdJzvd extends JzvdStd {
         if (ivPlayPause == null) {
             return;
         }
-        // Only playing and auto-complete force the button visible. Every other state shows the play icon but
-        // leaves visibility as it was.
+        // Only playing and auto-complete force the button visible. Every other state shows the play
+        // icon but leaves visibility as it was.
         if (state == STATE_PLAYING) {
             ivPlayPause.setVisibility(VISIBLE);
             ivPlayPause.setImageResource(R.drawable.exo_controls_pause);
