@@ -27,9 +27,9 @@ public class AlbumDetailMovieAdapter extends RecyclerView.Adapter<AlbumDetailMov
     }
 
     public void addMovies(List<Movie> movies) {
-        int curPos = this.movies.size() - 1;
+        int curPos = this.movies.size();
         this.movies.addAll(movies);
-        notifyItemRangeChanged(curPos, this.movies.size() - 1);
+        notifyItemRangeInserted(curPos, movies.size());
     }
 
     @Override

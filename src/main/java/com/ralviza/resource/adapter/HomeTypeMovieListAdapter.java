@@ -41,10 +41,10 @@ public class HomeTypeMovieListAdapter extends RecyclerView.Adapter<HomeTypeMovie
      * size() before anything is added.
      */
     public void appendVideos(List<CategoryVideoList.VideoItem> videos) {
-        int curPos = this.videos.size() - 1;
+        int curPos = this.videos.size();
         this.videos.addAll(videos);
-        // With 5 items before and 3 appended, this call gets 4 and 7.
-        notifyItemRangeChanged(curPos, this.videos.size() - 1);
+        // With 5 items before and 3 appended, this call gets 5 and 3.
+        notifyItemRangeInserted(curPos, videos.size());
     }
 
     @Override

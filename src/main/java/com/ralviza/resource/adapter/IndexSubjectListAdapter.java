@@ -31,12 +31,12 @@ public class IndexSubjectListAdapter extends RecyclerView.Adapter<IndexSubjectLi
     }
 
     /**
-     * Mutates the caller's list in place. With 8 albums and 4 added, this call gets 7 and 11.
+     * Mutates the caller's list in place. With 8 albums and 4 added, this call gets 8 and 4.
      */
     public void addAlbums(List<MovieAlbum> albums) {
-        int curPos = this.albums.size() - 1;
+        int curPos = this.albums.size();
         this.albums.addAll(albums);
-        notifyItemRangeChanged(curPos, this.albums.size() - 1);
+        notifyItemRangeInserted(curPos, albums.size());
     }
 
     @Override

@@ -27,12 +27,12 @@ public class MainRankAdapter extends RecyclerView.Adapter<MainRankAdapter.ViewHo
 
     /**
      * The list must be non-null and support addAll, since items are appended in place. Example: 10
-     * items plus 5 appended calls notifyItemRangeChanged(9, 14).
+     * items plus 5 appended calls notifyItemRangeInserted(10, 5).
      */
     public void appendItems(List<CategoryVideoList.VideoItem> items) {
-        int curPos = this.items.size() - 1;
+        int curPos = this.items.size();
         this.items.addAll(items);
-        notifyItemRangeChanged(curPos, this.items.size() - 1);
+        notifyItemRangeInserted(curPos, items.size());
     }
 
     private String filter;
