@@ -41,14 +41,14 @@ public class PromotionListAdapter extends RecyclerView.Adapter<PromotionListAdap
         GlideApp.with(context).load(invite.getImgurl()).placeholder(R.drawable.icon_headerbg).circleCrop().into(holder.avatarImage);
 
         String name = invite.getName();
-        // A name without the prefix is shown unchanged. A null name throws here.
-        if (name.startsWith("用户")) {
+        // A name without the prefix, or with fewer than 7 characters after it, is shown unchanged.
+        // A null name throws here.
+        if (name.startsWith("用户") && name.length() >= 2 + 7) {
             // mask the middle digits of the number after the prefix
             name = name.substring(2);
             String prefix = name.substring(0, 3);
-            // After the prefix the name needs at least 7 characters, or substring throws. Example:
-            // "用户13812345678" becomes "用户138****5678", the four characters at indexes 3 to 6
-            // replaced by stars.
+            // Example: "用户13812345678" becomes "用户138****5678", the four characters at indexes
+            // 3 to 6 replaced by stars.
             String suffix = name.substring(7, name.length());
             name = "用户" + prefix + "****" + suffix;
         }

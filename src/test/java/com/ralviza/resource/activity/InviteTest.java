@@ -116,6 +116,7 @@ public class InviteTest {
         IndexActivity index = mainScreenAsNewUser(harness);
         String code = AppInfoSPManager.getInstance().getInviteCode();
         backend().newInvitee(code, "小红");
+        backend().newInvitee(code, "用户12");
         TabHost tabs = index.findViewById(android.R.id.tabhost);
         tabs.getTabWidget().getChildAt(3).performClick();
         ViewPager pager = index.findViewById(R.id.view_pager);
@@ -125,8 +126,8 @@ public class InviteTest {
 
         promotion.findViewById(R.id.tv_count).performClick();
         MyPromotionListActivity list = (MyPromotionListActivity) harness.follow(index);
-        waitUntil("invitee", () -> shown(list).contains("小红"));
-        assertEquals("1", ((TextView) list.findViewById(R.id.tv_count)).getText().toString());
+        waitUntil("invitees", () -> shown(list).contains("小红") && shown(list).contains("用户12"));
+        assertEquals("2", ((TextView) list.findViewById(R.id.tv_count)).getText().toString());
 
         list.findViewById(R.id.tv_right).performClick();
         Intent back = shadowOf(list).getNextStartedActivity();
