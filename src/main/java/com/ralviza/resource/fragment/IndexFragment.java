@@ -183,10 +183,10 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
     }
 
     /**
-     * Cached channels are used only if they were saved on the same calendar day in the device time
-     * zone. For example, data saved at 23:50 is refetched at 00:10 the next day. When the cache is
-     * empty or unparsable, the built-in default tabs are shown first so the pager is never blank
-     * while the request runs.
+     * Cached channels are used without a request only if they were saved on the same calendar day
+     * in the device time zone. For example, data saved at 23:50 is refetched at 00:10 the next day,
+     * and shown while the request runs. When the cache is empty, the built-in default tabs are
+     * shown first so the pager is never blank while the request runs.
      */
     private void loadChannels() {
         try {
@@ -203,8 +203,7 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
             List<MovieChannel> localChannels = JSON.parseArray(channelData, MovieChannel.class);
             MyLog.log("TEST----getChannels date:" + TextUtils.equals(oldDateStr, newDateStr));
 
-            // A stale but non-empty cache is not shown. In that case tabs appear only once
-            // fetchChannels succeeds.
+            // A stale but non-empty cache is shown until fetchChannels succeeds.
             if (TextUtils.isEmpty(channelData) || localChannels == null || localChannels.size() <= 0 || !TextUtils.equals(oldDateStr, newDateStr)) {
                 MyLog.log("TEST----getChannels from network");
                 if (localChannels == null || localChannels.size() <= 0) {
@@ -212,6 +211,9 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
                     MyLog.log("TEST----getChannels from default:" + ConstantConfig.CHANNEL_TABS_JSON);
                     MovieChannelManager.INSTANCE.setChannels(defaultChannels);
                     showChannels(defaultChannels);
+                } else {
+                    MovieChannelManager.INSTANCE.setChannels(localChannels);
+                    showChannels(localChannels);
                 }
                 fetchChannels();
             } else {

@@ -25,6 +25,7 @@ import com.ralviza.resource.fragment.RankCategoryFragment;
 import com.ralviza.resource.fragment.dialog.ShowUserReplyMsgDialog;
 import com.ralviza.resource.fragment.dialog.V2UpgradeDialogFragment;
 import com.ralviza.resource.manager.AppInfoSPManager;
+import com.ralviza.resource.util.ConstantConfig;
 import com.ralviza.resource.widget.RefreshRecyclerView;
 
 import org.junit.After;
@@ -122,6 +123,22 @@ public class MainScreenTabsTest {
         IndexActivity index = mainScreen();
         waitFor(index, IndexSuggestFragment.class, "星海迷航 热映", "山河故人 全集上线");
         assertFalse(AppHarness.texts(shown(index.getSupportFragmentManager(), IndexSuggestFragment.class).getView()).contains("星之少年 新番"));
+    }
+
+    /** The next day, with the server out of reach, the main screen keeps the channel tabs it saved. */
+    @Test
+    public void yesterdaysChannelsShowWhenTheirRefreshFails() {
+        waitFor(mainScreen(), IndexFragment.class, "推荐", "综艺");
+        com.ralviza.resource.App.getContext().getSharedPreferences("default_preferences", 0).edit()
+                .putLong("ChannelTime", System.currentTimeMillis() - Duration.ofDays(1).toMillis()).commit();
+        String domain = ConstantConfig.API_BASE_URL;
+        ConstantConfig.API_BASE_URL = "http://127.0.0.1:1/";
+        try {
+            harness.close();
+            waitFor(harness.start(IndexActivity.class, null), IndexFragment.class, "推荐", "综艺");
+        } finally {
+            ConstantConfig.API_BASE_URL = domain;
+        }
     }
 
     @Test
