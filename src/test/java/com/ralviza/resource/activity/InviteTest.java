@@ -59,12 +59,17 @@ public class InviteTest {
         return screen;
     }
 
-    private static String decodeQr(File png) throws Exception {
-        Bitmap bitmap = BitmapFactory.decodeFile(png.getPath());
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    /** The text of the QR code in this file; null while the file is missing or still being written. */
+    private static String decodeQr(File png) {
+        try {
+            Bitmap bitmap = BitmapFactory.decodeFile(png.getPath());
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @Test
@@ -83,7 +88,7 @@ public class InviteTest {
     }
 
     @Test
-    public void theInvitePosterCarriesAQrCodeOfTheUsersInviteUrl() throws Exception {
+    public void theInvitePosterCarriesAQrCodeOfTheUsersInviteUrl() {
         IndexActivity index = mainScreenAsNewUser(harness);
         String code = AppInfoSPManager.getInstance().getInviteCode();
         backend().newInvitee(code, "小明");
@@ -92,8 +97,8 @@ public class InviteTest {
         File dir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 ? Environment.getExternalStorageDirectory() : invite.getFilesDir();
         File qr = new File(dir, "kuaikan/Picture/qrcode_" + code + ".png");
-        waitUntil("poster QR code", () -> qr.length() > 0 && shown(invite).contains(code));
-        assertEquals(backend().baseUrl() + "download?inviteCode=" + code, decodeQr(qr));
+        String url = backend().baseUrl() + "download?inviteCode=" + code;
+        waitUntil("poster QR code of " + url, () -> shown(invite).contains(code) && url.equals(decodeQr(qr)));
 
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         invite.findViewById(R.id.tv_share).performClick();
