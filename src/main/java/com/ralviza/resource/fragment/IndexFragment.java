@@ -185,8 +185,8 @@ public class IndexFragment extends BaseFragment implements OnTabSelectListener {
     /**
      * Cached channels are used without a request only if they were saved on the same calendar day
      * in the device time zone. For example, data saved at 23:50 is refetched at 00:10 the next day,
-     * and shown while the request runs. When the cache is empty, the built-in default tabs are
-     * shown first so the pager is never blank while the request runs.
+     * and shown while the request runs. When the cache is empty or unparsable, the built-in default
+     * tabs are shown first so the pager is never blank while the request runs.
      */
     private void loadChannels() {
         try {
